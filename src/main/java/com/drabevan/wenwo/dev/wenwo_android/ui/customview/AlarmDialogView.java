@@ -1,0 +1,168 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.customview;
+
+import android.content.Context;
+import android.support.constraint.ConstraintLayout;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.drabevan.wenwo.dev.wenwo_android.utils.Utils;
+
+/**
+ * Dialog body whose look is picked by setType; the host sets title and content text and receives
+ * button and background taps through OnItemClickListener.
+ */
+public class AlarmDialogView extends ConstraintLayout {
+
+    @BindView
+    LinearLayout mBackground;
+    @BindView
+    ImageView mIcon;
+    @BindView
+    TextView mTitle;
+    @BindView
+    TextView mContent;
+    @BindView
+    View mLine1;
+    @BindView
+    View mLine2;
+    @BindView
+    TextView mBtnLeft;
+    @BindView
+    TextView mBtnRight;
+    Context context;
+    private OnItemClickListener itemClickListener;
+
+    public AlarmDialogView(Context context) {
+        super(context);
+        this.context = context;
+        initView();
+    }
+
+    public AlarmDialogView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        initView();
+    }
+
+    public AlarmDialogView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        initView();
+    }
+
+    /**
+     * Inflation has to come before ButterKnife.bind, because binding looks the child views up by
+     * id and fails if they are not there yet.
+     */
+    private void initView() {
+        inflate(getContext(), 2131427450, this);
+        ButterKnife.bind(this);
+    }
+
+    /**
+     * Only types 3, 4, 6, 7 and 8 change anything; any other value leaves the inflated defaults as
+     * they are. Call after initView, since every branch touches bound views.
+     */
+    public void setType(int type) {
+        switch (type) {
+            case 3:
+                mIcon.setImageResource(2131231380);
+                mBtnLeft.setTextColor(getResources().getColor(2131099881));
+                mBtnLeft.setText(getContext().getResources().getString(2131689786));
+                mBtnRight.setText(2131689939);
+                break;
+            // Same as type 6 except the right button text is left unchanged.
+            case 4:
+                mBackground.setBackgroundResource(2131231467);
+                mIcon.setImageResource(2131231378);
+                mTitle.setTextColor(getResources().getColor(2131099912));
+                mContent.setTextColor(getResources().getColor(2131099912));
+                mLine1.setBackgroundResource(2131099881);
+                mLine2.setBackgroundResource(2131099881);
+                mBtnLeft.setText(2131689785);
+                break;
+            case 6:
+                mBackground.setBackgroundResource(2131231467);
+                mIcon.setImageResource(2131231378);
+                mTitle.setTextColor(getResources().getColor(2131099912));
+                mContent.setTextColor(getResources().getColor(2131099912));
+                mLine1.setBackgroundResource(2131099881);
+                mLine2.setBackgroundResource(2131099881);
+                mBtnLeft.setText(2131689785);
+                mBtnRight.setText(2131689939);
+                break;
+            case 7:
+                mBackground.setBackgroundResource(2131231467);
+                mIcon.setImageResource(2131231377);
+                mTitle.setTextColor(getResources().getColor(2131099912));
+                mContent.setTextColor(getResources().getColor(2131099912));
+                mLine1.setBackgroundResource(2131099881);
+                mLine2.setBackgroundResource(2131099881);
+
+                // Adds bottom padding below the icon for this type only; other types never reset
+                // it, so reusing a view across types keeps the 30dp.
+                mIcon.setPadding(0, 0, 0,
+                        Utils.instance.dpToPx(30));
+                mBtnLeft.setText(2131689785);
+                mBtnRight.setText(2131689939);
+                break;
+            case 8:
+                mIcon.setImageResource(2131231379);
+                // Resolves the string through the stored context rather than getContext(); both
+                // come from the same constructor argument.
+                mBtnLeft.setText(context.getResources().getString(2131689784));
+                mBtnRight.setText(2131689939);
+                break;
+            default:
+                return;
+        }
+    }
+
+    public void setTitle(String str) {
+        mTitle.setText(str);
+    }
+
+    public void setContent(String str) {
+        mContent.setText(str);
+    }
+
+    public void setItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    /**
+     * Listener calls are null-checked, so taps before setItemClickListener are silently dropped.
+     */
+    @OnClick
+    void onClickLeftButton() {
+        if (itemClickListener != null)
+            itemClickListener.onLeftButtonClick();
+    }
+
+    @OnClick
+    void onClickRightButton() {
+        if (itemClickListener != null)
+            itemClickListener.onRightButtonClick();
+    }
+
+    @OnClick
+    void onClickLayout() {
+        if (itemClickListener != null)
+            itemClickListener.onLayoutClick();
+    }
+
+    public interface OnItemClickListener {
+        void onLeftButtonClick();
+
+        void onRightButtonClick();
+
+        void onLayoutClick();
+    }
+}

@@ -1,0 +1,109 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.drabevan.wenwo.dev.wenwo_android.http.models.NotAdoptQuestion;
+import com.drabevan.wenwo.dev.wenwo_android.utils.BusProvider;
+import com.drabevan.wenwo.dev.wenwo_android.utils.MediaPlayerUtil;
+import com.squareup.otto.Subscribe;
+
+/**
+ * List row for a question that has not been adopted; the sound button plays or stops the
+ * question's audio.
+ */
+public class AsksItemView extends RelativeLayout {
+
+    private static final String TAG = "AsksItemView";
+
+    @BindView
+    public TextView mTitle;
+    @BindView
+    public TextView mDate;
+    @BindView
+    public TextView mLocation;
+    @BindView
+    public TextView mDirectory;
+    @BindView
+    public TextView mAnswerCount;
+    @BindView
+    public TextView mViewCount;
+    @BindView
+    public TextView mContent;
+    @BindView
+    public ImageView mDirectoryIcon;
+    @BindView
+    public ImageView mLocationIcon;
+    @BindView
+    public View mLocationLine;
+    @BindView
+    public Button mSoundButton;
+    @BindView
+    public View mLine;
+    public NotAdoptQuestion question;
+
+    public AsksItemView(Context context) {
+        super(context);
+        initView();
+    }
+
+    public AsksItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    public AsksItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    private void initView() {
+        inflate(getContext(), 2131427631, this);
+        ButterKnife.bind(this);
+    }
+
+    /**
+     * Requires question to be set first. Only the first entry of getParams() is played; an empty
+     * list throws, and the catch swallows the error.
+     */
+    @OnClick
+    void onSoundButtonClicked() {
+        MediaPlayerUtil util = MediaPlayerUtil.getInstance();
+        try {
+            if (!util.isPlayingSound(question.getQuestionIdNum())) {
+                util.play(question.getParams().get(0), question.getQuestionIdNum());
+                mSoundButton.setBackgroundResource(2131231441);
+                // The view registers on the bus only while playing, so it can reset the icon when
+                // the finish event arrives.
+                BusProvider.getInstance().register(this);
+            } else {
+                // Stopping does not unregister or reset the icon here; that depends on
+                // playFinished receiving a finish event.
+                util.stop();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Events for other questions are ignored, so only the row whose id matches resets its icon and
+     * unregisters.
+     */
+    @Subscribe
+    public void playFinished(BusProvider.SoundFinishEvent event) {
+        if (question.getQuestionIdNum().equals(event.questionIdNum)){
+            mSoundButton.setBackgroundResource(2131231463);
+            BusProvider.getInstance().unregister(this);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.customview;
+
+import android.support.annotation.UiThread;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drabevan.wenwo.dev.wenwo_android.R;
+
+public class LatestSearchWordView_ViewBinding implements Unbinder {
+  private LatestSearchWordView target;
+
+  @UiThread
+  public LatestSearchWordView_ViewBinding(LatestSearchWordView target, View source) {
+    this.target = target;
+
+    // All three ids must be present in layout_search_recent_word_view or binding throws.
+    target.mLayout = Utils.a(source, R.id.layout, "field 'mLayout'", ConstraintLayout.class);
+    target.mCancelButton = Utils.a(source, R.id.cancel, "field 'mCancelButton'", ImageButton.class);
+    target.mText = Utils.a(source, R.id.text, "field 'mText'", TextView.class);
+  }
+}

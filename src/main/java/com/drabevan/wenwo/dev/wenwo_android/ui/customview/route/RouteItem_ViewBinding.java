@@ -1,0 +1,24 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.customview.route;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drabevan.wenwo.dev.wenwo_android.R;
+
+public class RouteItem_ViewBinding implements Unbinder {
+  private RouteItem target;
+
+  /**
+   * Fills the left and right connector fields and the text label from the inflated layout.
+   */
+  public RouteItem_ViewBinding(RouteItem target, View source) {
+    this.target = target;
+
+    target.left = Utils.a(source, R.id.left, "field 'left'");
+    target.right = Utils.a(source, R.id.right, "field 'right'");
+    target.text = Utils.a(source, R.id.tv_route, "field 'text'", TextView.class);
+  }
+}

@@ -1,0 +1,24 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.customview.route;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drabevan.wenwo.dev.wenwo_android.R;
+
+public class RouteSide_ViewBinding implements Unbinder {
+  private RouteSide target;
+
+  /**
+   * Binds the four arm views of the side piece.
+   */
+  public RouteSide_ViewBinding(RouteSide target, View source) {
+    this.target = target;
+
+    target.left = Utils.a(source, R.id.left, "field 'left'");
+    target.right = Utils.a(source, R.id.right, "field 'right'");
+    target.top = Utils.a(source, R.id.top, "field 'top'");
+    target.bottom = Utils.a(source, R.id.bottom, "field 'bottom'");
+  }
+}

@@ -1,0 +1,22 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.customview.route;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drabevan.wenwo.dev.wenwo_android.R;
+
+public class RouteView_ViewBinding implements Unbinder {
+  private RouteView target;
+
+  /**
+   * Binds the container that holds one RouteLinear per row.
+   */
+  public RouteView_ViewBinding(RouteView target, View source) {
+    this.target = target;
+
+    target.mlayout = Utils.a(source, R.id.container, "field 'mlayout'", LinearLayout.class);
+  }
+}

@@ -1,0 +1,98 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.main.answer;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.drabevan.wenwo.dev.wenwo_android.R;
+
+/**
+ * Full-screen wait dialog that shows a spinner while work runs, then a completion message before
+ * it closes itself.
+ */
+class WaitDialog extends Dialog {
+  @BindView(R.id.progressBar)
+  ProgressBar mProgressBar;
+
+  @BindView(R.id.progressbar2)
+  ProgressBar mProgressBar2;
+
+  @BindView(R.id.imageView)
+  ImageView mImageView;
+
+  @BindView(R.id.textView)
+  TextView mTextView;
+
+  /**
+   * The theme is passed as a raw resource number.
+   */
+  public WaitDialog(Context context) {
+    super(context, 2131755025);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Set before the content view so the dialog fills the whole screen.
+    getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+    setContentView(2131427481);
+    // Binding must follow setContentView, or the annotated fields stay null.
+    ButterKnife.bind(this);
+    // Start in the waiting state: only the second progress bar shows.
+    mTextView.setVisibility(View.GONE);
+    mImageView.setVisibility(View.GONE);
+    mProgressBar2.setVisibility(View.VISIBLE);
+    mProgressBar2.getIndeterminateDrawable().setColorFilter(getContext().getResources().getColor(2131099881), PorterDuff.Mode.MULTIPLY);
+  }
+
+  /**
+   * Values above 95 are shown as 100, so 96 draws a full bar; any exception from the bar is
+   * printed and not thrown on.
+   */
+  public final synchronized void updateProgress(int percent) {
+    int i;
+    try {
+      if (percent > 95) {
+        i = 100;
+      } else {
+        i = percent;
+      }
+      mProgressBar.setProgress(i);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * Left empty so the back key cannot close the dialog while it waits.
+   */
+  @Override
+  public void onBackPressed() {
+
+  }
+
+  /**
+   * Swaps the spinner for the completion text and image, then closes the dialog 2500 ms later.
+   */
+  public final void showComplete() {
+    mTextView.setVisibility(View.VISIBLE);
+    mImageView.setVisibility(View.VISIBLE);
+    mProgressBar2.setVisibility(View.GONE);
+    new Handler().postDelayed(new Runnable() {
+      @Override
+      public void run() {
+        dismiss();
+      }
+    }, 2500);
+  }
+}

@@ -1,0 +1,286 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.main.home
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import com.drabevan.wenwo.dev.wenwo_android.R
+import com.drabevan.wenwo.dev.wenwo_android.WenwoApplication
+import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper
+import com.drabevan.wenwo.dev.wenwo_android.http.models.AdoptQuestion
+import com.drabevan.wenwo.dev.wenwo_android.http.models.Contents
+import com.drabevan.wenwo.dev.wenwo_android.http.models.Main
+import com.drabevan.wenwo.dev.wenwo_android.http.models.NotAdoptQuestion
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.MainRequest
+import com.drabevan.wenwo.dev.wenwo_android.ui.base.BaseFragment
+import com.drabevan.wenwo.dev.wenwo_android.ui.begin.LoginActivity
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.find.question.FindActivity
+import com.drabevan.wenwo.dev.wenwo_android.ui.myquestion.MyQuestionActivity
+import com.drabevan.wenwo.dev.wenwo_android.utils.BusProvider
+import com.drabevan.wenwo.dev.wenwo_android.utils.Utils
+import com.drabevan.wenwo.dev.wenwo_android.utils.WenwoConverter
+
+class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, MainRequest.ResultListener {
+
+
+    private var adapter: HomeMainAdapter? = null
+
+    lateinit var homeRecyclerView: RecyclerView
+    lateinit var linearLayoutManager: LinearLayoutManager
+    var loadType: Int = 0
+
+
+    /**
+     * State here lives on the companion object, so it is shared by every instance of this fragment
+     * and survives recreation of the view; a new instance starts with whatever page, cachedMain
+     * and loading the last one left behind.
+     */
+    companion object {
+
+        private var loading = false
+        private var mainRequest: MainRequest? = null
+        private var initialLoad = true
+        private var cachedMain: Main? = null
+        var page: Int = 0
+        private var isRefresh: Boolean = true
+
+        private var needReset = false
+
+        fun clearLoading() {
+            loading = false
+        }
+
+        fun newInstance(): NewHomeFragment {
+            val fragment = NewHomeFragment()
+            fragment.s()
+            return fragment
+        }
+    }
+
+    /**
+     * loadType 0 means a refresh that replaces the list; any other value appends the returned page
+     * to what is already shown.
+     */
+    public fun loadMain(newPage: Int, loadType: Int) {
+        if (loadType == 0) {
+            isRefresh = true
+
+        }else{
+            isRefresh = false
+        }
+        page = newPage
+        showProgressDialog()
+
+        // One MainRequest is created lazily and reused by every later load, including loads from
+        // other instances, because it is held in the companion.
+        if (mainRequest == null) {
+            mainRequest = MainRequest()
+        }
+
+        mainRequest!!.send(this,page,loadType)
+    }
+
+    override fun onMainSuccessed(result: Main?) {
+
+        var i = 0
+        // result is force-unwrapped, so a null Main from the request throws here instead of
+        // reaching onMainFailed.
+        while (i < result!!.contents.size) {
+            // Counts above 1000 are reformatted for display, so viewCount stops holding a plain
+            // integer after this; an empty string is skipped, but any other non-numeric value
+            // makes parseInt throw.
+            if ((result.contents.get(i) as Contents).viewCount!!.length != 0 && Integer.parseInt((result.contents.get(i) as Contents).viewCount!!) > 1000) {
+                (result.contents.get(i) as Contents).viewCount = Utils.formatCount(Integer.parseInt((result.contents.get(i) as Contents).viewCount!!))
+            }
+            i++
+        }
+
+        i = 0
+        while (i < result.questions.size) {
+            // Null title and content fields become empty strings so the adapter never receives
+            // null text; non-null text is passed through WenwoConverter first.
+            if ((result.questions.get(i) as NotAdoptQuestion).questionContent != null) {
+                (result.questions.get(i) as NotAdoptQuestion).questionContent = WenwoConverter.convert((result.questions.get(i) as NotAdoptQuestion).questionContent!!)
+
+            } else {
+                (result.questions.get(i) as NotAdoptQuestion).questionContent = ""
+            }
+            if ((result.questions.get(i) as NotAdoptQuestion).questionTitle != null) {
+                (result.questions.get(i) as NotAdoptQuestion).questionTitle = WenwoConverter.convert((result.questions.get(i) as NotAdoptQuestion).questionTitle!!)
+            } else {
+                (result.questions.get(i) as NotAdoptQuestion).questionTitle = ""
+            }
+            i++
+        }
+
+        i = 0
+        while (i < result.hotQuestions.size) {
+            if ((result.hotQuestions.get(i) as AdoptQuestion).answer_content != null) {
+                (result.hotQuestions.get(i) as AdoptQuestion).answer_content = WenwoConverter.convert((result.hotQuestions.get(i) as AdoptQuestion).answer_content!!)
+            } else {
+                (result.hotQuestions.get(i) as AdoptQuestion).answer_content = ""
+            }
+            if ((result.hotQuestions.get(i) as AdoptQuestion).question_title != null) {
+                (result.hotQuestions.get(i) as AdoptQuestion).question_title = WenwoConverter.convert((result.hotQuestions.get(i) as AdoptQuestion).question_title!!)
+            } else {
+                (result.hotQuestions.get(i) as AdoptQuestion).question_title = ""
+            }
+            i++
+        }
+
+        cachedMain = result
+        // An empty page while paging ends the load without touching the adapter; an empty first
+        // page still replaces the adapter's data so stale items disappear.
+        if (result.questions.size == 0 && isRefresh == false) {
+            loading = false
+            dismissProgressDialog()
+            return
+        } else if (result.questions.size == 0 && isRefresh == true) {
+            loading = false
+            adapter?.clearMainData()
+            adapter?.addMainData(result!!)
+            adapter?.notifyDataChanged()
+            dismissProgressDialog()
+            return
+        }
+
+        // The first successful result builds the adapter and attaches it to the list, then returns
+        // early, so the swipe indicator is not stopped on this path.
+        if (adapter == null) {
+            adapter = HomeMainAdapter(this@NewHomeFragment, result!!, activity as MainActivity)
+            homeRecyclerView = view!!.findViewById<RecyclerView>(R.id.home_recyclerView)
+            homeRecyclerView.adapter = adapter
+            linearLayoutManager = LinearLayoutManager(WenwoApplication.getContext(), LinearLayoutManager.VERTICAL, false)
+            homeRecyclerView.layoutManager = linearLayoutManager
+            loading = false
+            view!!.findViewById<RecyclerView>(R.id.home_recyclerView).a(object : RecyclerView.OnScrollListener() {
+                override fun a(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+                    super.a(recyclerView, dx, dy)
+                    //현재 화면에 보이는 아이템들 갯수
+                    val visibleItemCount = recyclerView!!.getChildCount()
+                    val pastVisiblesItems = recyclerView.getLayoutManager().t()
+                    val totalItemCount = (recyclerView.getLayoutManager() as LinearLayoutManager).j()
+                }
+            })
+            dismissProgressDialog()
+            return
+        } else if (needReset) {
+            HomeMainAdapter.resetPage()
+
+            adapter!!.clearMainData()
+            adapter!!.addMainData(result)
+            adapter!!.notifyDataChanged()
+            needReset = false
+            dismissProgressDialog()
+            return
+        }
+        if (isRefresh == true) {
+
+            adapter!!.clearMainData()
+            adapter!!.addMainData(result)
+            adapter!!.notifyDataChanged()
+            loading = false
+            dismissProgressDialog()
+        } else {
+            // Paging appends only banners and questions to the adapter's existing data; the hot
+            // questions and contents from a later page are converted above but never shown.
+            adapter!!.mainData!!.banners.addAll(result.banners)
+            adapter!!.mainData!!.questions.addAll(result.questions)
+            clearLoading()
+            // The redraw is delayed 200 ms after the lists are appended, and loading is cleared
+            // both before and inside the delayed block, so a further page request can start before
+            // this one is drawn.
+            Handler().postDelayed(object : Runnable {
+                override fun run() {
+                    clearLoading()
+                    dismissProgressDialog()
+                    adapter!!.notifyDataChanged()
+                }
+            }, 200)
+
+        }
+        if (isProgressDialogShowing()) {
+            dismissProgressDialog()
+        }
+        val swipeLayout = view?.findViewById<SwipeRefreshLayout>(R.id.swipeLayout)
+        if (swipeLayout != null) {
+            swipeLayout.setRefreshing(false)
+
+        }
+
+
+    }
+
+    override fun onMainFailed() {
+
+    }
+
+    override fun a(context: Context) {
+        super.a(context)
+        BusProvider.getInstance().register(this)
+    }
+
+    override fun m_() {
+        super.m_()
+        BusProvider.getInstance().unregister(this)
+
+    }
+
+
+    override fun a(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        showProgressDialog()
+        // Every time the view is created, loading restarts from page 0 with the current loadType,
+        // before the layout is even inflated; results therefore arrive against whichever view
+        // exists when the request completes.
+        page = 0
+        loadMain(page, loadType)
+        val view = inflater!!.inflate(R.layout.fragment_new_home, container, false)
+
+        val context = activity!!.getBaseContext()
+        view.findViewById<LinearLayout>(R.id.newHome_find_layout).setOnClickListener {
+            val intent = Intent(context, FindActivity::class.java)
+            a(intent)
+        }
+
+        view.findViewById<ImageView>(R.id.myQuestion_btn).setOnClickListener {
+            // A missing user id is treated as logged out, so the my-question button opens login
+            // instead.
+            if (PreferenceHelper.getInstance().wenwoUserId == null) {
+                val intent = Intent(context, LoginActivity::class.java)
+                a(intent)
+            } else {
+                val intent = Intent(WenwoApplication.getContext(), MyQuestionActivity::class.java)
+                a(intent)
+
+            }
+
+        }
+
+        view.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(this);
+        return view
+    }
+
+    /**
+     * Pull-to-refresh forces a replacing load of the current page rather than page 0, and hides
+     * the spinner right away without waiting for the result.
+     */
+    override fun i_() {
+        loadType = 0
+        loadMain(page, loadType)
+        view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setRefreshing(false)
+    }
+
+    override fun p_() {
+        super.p_()
+    }
+
+}

@@ -1,0 +1,148 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.main.me.title;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.Title;
+import com.drabevan.wenwo.dev.wenwo_android.ui.base.BaseFragment;
+import com.drabevan.wenwo.dev.wenwo_android.ui.customview.CustomTitle;
+
+import java.util.List;
+
+/**
+ * Same behaviour as AnswerTitleFragment but over the question-type titles.
+ */
+public class QuestionTitleFragment extends BaseFragment {
+
+    @BindView(R.id.custom_title)
+    CustomTitle mCustomTitle;
+
+    @BindView(R.id.container_layout)
+    LinearLayout mLinearLayout;
+
+    private Unbinder unbinder;
+    private List<Title> titles;
+            /**
+             * 0 makes titles selectable; other values show them read-only.
+             */
+            int type;
+
+    public static QuestionTitleFragment newInstance(int type) {
+        QuestionTitleFragment fragment = new QuestionTitleFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        fragment.f(bundle);
+        // Set before the fragment is returned, so it is in place before the pager attaches it.
+        fragment.K = true;
+        return fragment;
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        super.a(bundle);
+
+        // Without arguments type stays 0 (selectable); a missing key gives 1.
+        if(p != null)
+            type = p.getInt("type", 1);
+
+        if(l() instanceof TitleSelectActivity) {
+            // Shares the activity's list, so selections made here reach onComplete.
+            titles = ((TitleSelectActivity)l()).questionTitles;
+        }
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view =  inflater.inflate(2131427528, container, false);
+        unbinder = ButterKnife.a(this, view);
+
+        mCustomTitle.setInfo(null);
+
+        // titles is null unless the host is TitleSelectActivity and its list has been loaded.
+        if(titles.size() != 0) {
+            for(Title title : titles) {
+                if(title.getSetNumber() == null) {
+                    addTitleView(title);
+                } else {
+                    mCustomTitle.setInfo(title);
+                }
+            }
+        }
+        return view;
+    }
+
+    /**
+     * Tapping the selected slot returns its title to the list and empties the slot.
+     */
+    @OnClick(R.id.custom_title)
+    void onTitle() {
+
+        Title title = mCustomTitle.getTitle();
+
+        if(title != null) {
+            title.setSetNumber(null);
+            addTitleView(title);
+            mCustomTitle.setInfo(null);
+        }
+    }
+
+    @Override
+    public void p_() {
+        super.p_();
+    }
+
+    public void addTitleView(Title title) {
+
+        CustomTitle customTitle = new CustomTitle(l());
+        customTitle.setInfo(title);
+
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
+
+        int dp10 = (int) n().getDimension(2131165415);
+
+        params.setMargins(0,dp10,0,dp10);
+        customTitle.setLayoutParams(params);
+
+        // Read-only mode (any type but 0) adds no click listener.
+        if(type == 0) {
+            customTitle.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // The previous selection returns to the list first, so one title at most stays
+                    // set.
+                    Title title = mCustomTitle.getTitle();
+
+                    if(title != null) {
+                        title.setSetNumber(null);
+                        addTitleView(title);
+                    }
+
+                    CustomTitle customTitle = (CustomTitle)v;
+
+                    mLinearLayout.removeView((customTitle));
+
+                    title = customTitle.getTitle();
+                    // Any non-null set number counts as chosen in onComplete.
+                    title.setSetNumber(1);
+
+                    mCustomTitle.setInfo(title);
+                }
+            });
+        }
+
+        mLinearLayout.addView(customTitle);
+    }
+}

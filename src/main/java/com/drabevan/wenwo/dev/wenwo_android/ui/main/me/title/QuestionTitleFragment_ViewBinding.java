@@ -1,0 +1,40 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.main.me.title;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.ui.customview.CustomTitle;
+
+/**
+ * Binds the selected-title view and the container of QuestionTitleFragment.
+ */
+public class QuestionTitleFragment_ViewBinding implements Unbinder {
+  private QuestionTitleFragment target;
+
+  private View customTitleViewSource;
+
+  public QuestionTitleFragment_ViewBinding(final QuestionTitleFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // The view must exist in the layout; the description string names the field and method it
+    // serves.
+    view = Utils.a(source, R.id.custom_title, "field 'mCustomTitle' and method 'onTitle'");
+    target.mCustomTitle = Utils.b(view, R.id.custom_title, "field 'mCustomTitle'", CustomTitle.class);
+    customTitleViewSource = view;
+    // Debounced, so repeated quick taps call onTitle only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public final void a(View p0) {
+        target.onTitle();
+      }
+    });
+    // The container that addTitleView fills with unselected titles.
+    target.mLinearLayout = Utils.a(source, R.id.container_layout, "field 'mLinearLayout'", LinearLayout.class);
+  }
+}
