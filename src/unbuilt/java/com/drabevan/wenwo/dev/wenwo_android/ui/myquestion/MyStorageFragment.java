@@ -24,7 +24,7 @@ import com.drabevan.wenwo.dev.wenwo_android.http.models.StoredQuestionResult;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.StoredQuestionRequest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.base.BaseFragment;
 import com.drabevan.wenwo.dev.wenwo_android.ui.detail.QuestionDetailActivity;
-import com.drabevan.wenwo.dev.wenwo_android.ui.main.hotquestions.HotQuestionsActivity;
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.hotquestions.NewHotQuestionsActivity;
 import com.drabevan.wenwo.dev.wenwo_android.utils.WenwoUtil;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public class MyStorageFragment extends BaseFragment implements StoredQuestionReq
         goQuestionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(l(), HotQuestionsActivity.class);
+                Intent intent = new Intent(l(), NewHotQuestionsActivity.class);
                 startActivity(intent);
             }
         });

@@ -21,7 +21,7 @@ import com.drabevan.wenwo.dev.wenwo_android.ui.etc.WebViewActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.ContentsDetailActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.discover.TrailMapActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.event.EventActivity;
-import com.drabevan.wenwo.dev.wenwo_android.ui.main.hotquestions.HotQuestionsActivity;
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.hotquestions.NewHotQuestionsActivity;
 
 /**
  * Header row with the banner slider, two adopted-question items and a button that opens the hot
@@ -52,7 +52,7 @@ class HeaderViewHolder extends RecyclerView.ViewHolder implements BaseSliderView
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(v.getContext(), HotQuestionsActivity.class);
+                Intent intent = new Intent(v.getContext(), NewHotQuestionsActivity.class);
                 v.getContext().startActivity(intent);
             }
         });
