@@ -58,8 +58,8 @@ public class AudioPlayButton extends ConstraintLayout implements MediaPlayer.OnC
     void onDelete() {
         QuestionActivity activity = (QuestionActivity) getContext();
         activity.question.setRecord_update(true);
-        QuestionContentFragment contentFragment = (QuestionContentFragment) activity.c()
-                .a("CONTENT");
+        QuestionContentFragment contentFragment = (QuestionContentFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("CONTENT");
         activity.question.setRecording(null);
         contentFragment.mAudioPlayButton.setVisibility(GONE);
         contentFragment.mRecord.setImageResource(2131230843);

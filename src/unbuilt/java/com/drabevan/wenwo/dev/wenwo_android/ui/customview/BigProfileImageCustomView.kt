@@ -57,14 +57,14 @@ class BigProfileImageCustomView: FrameLayout {
 
         // An empty url shows the bundled user_profile drawable instead, also circle-cropped.
         if (url.isNotEmpty()) {
-            GlideApp.b(mContext).load(url)
+            GlideApp.with(mContext).load(url)
                     .transform(CircleCrop())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(v.findViewById<ImageView>(R.id.profile_img))
         }else {
-            GlideApp.b(mContext).load(R.drawable.user_profile)
+            GlideApp.with(mContext).load(R.drawable.user_profile)
                     .transform(CircleCrop())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(v.findViewById<ImageView>(R.id.profile_img))
         }
 
@@ -92,14 +92,14 @@ class BigProfileImageCustomView: FrameLayout {
         }
 
         if (url.isNotEmpty()) {
-            GlideApp.b(mContext).load(url)
+            GlideApp.with(mContext).load(url)
                     .transform(CircleCrop())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(v.findViewById<ImageView>(R.id.profile_img))
         }else {
-            GlideApp.b(mContext).load(R.drawable.user_profile)
+            GlideApp.with(mContext).load(R.drawable.user_profile)
                     .transform(CircleCrop())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(v.findViewById<ImageView>(R.id.profile_img))
         }
 

@@ -18,6 +18,6 @@ public class CustomEditText_ViewBinding implements Unbinder {
 
     // Runs during ButterKnife binding; the layout passed as source must contain flexbox_layout or
     // the lookup fails here rather than later.
-    target.mFlexboxLayout = Utils.a(source, R.id.flexbox_layout, "field 'mFlexboxLayout'", FlexboxLayout.class);
+    target.mFlexboxLayout = Utils.findRequiredViewAsType(source, R.id.flexbox_layout, "field 'mFlexboxLayout'", FlexboxLayout.class);
   }
 }

@@ -36,7 +36,7 @@ public class CustomImageView extends RelativeLayout {
     // The layout is inflated before binding because mImageView and mDelete only exist once
     // layout_custom_image_view is attached to this view.
     View view = inflate(getContext(), R.layout.layout_custom_image_view, this);
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
   }
 
 
@@ -52,7 +52,7 @@ public class CustomImageView extends RelativeLayout {
 
   public void setImageFromUri(Uri uri) {
     this.uri = uri;
-    GlideApp.with(getContext()).load(this.uri).a(mImageView);
+    GlideApp.with(getContext()).load(this.uri).into(mImageView);
     // Requires setCustomCallback to have been called first; with no callback this line throws
     // after the image load has already been started.
     resultCallBack.onImageChanged(this, index);
@@ -65,7 +65,7 @@ public class CustomImageView extends RelativeLayout {
     GlideApp.with(getContext()).load(this.url +
         "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion
         .initWidthForView(mImageView))
-        .a(mImageView);
+        .into(mImageView);
     resultCallBack.onImageChanged(this, index);
   }
 

@@ -20,11 +20,11 @@ public class CustomImageView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mImageView = Utils.a(source, R.id.custom_imageview, "field 'mImageView'", ImageView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.custom_imageview, "field 'mImageView'", ImageView.class);
     // One view serves both the field and the click handler, so the delete button id must exist
     // exactly once in the layout.
-    view = Utils.a(source, R.id.delete_image_button, "field 'mDelete' and method 'onDelete'");
-    target.mDelete = Utils.b(view, R.id.delete_image_button, "field 'mDelete'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.delete_image_button, "field 'mDelete' and method 'onDelete'");
+    target.mDelete = Utils.castView(view, R.id.delete_image_button, "field 'mDelete'", ImageView.class);
     // The view is kept for the click listener.
     deleteView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap reports only one deletion.

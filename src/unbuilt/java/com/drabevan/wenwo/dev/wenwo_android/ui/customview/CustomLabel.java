@@ -52,8 +52,8 @@ public class CustomLabel extends RelativeLayout {
     if (TextUtils.isEmpty(colorString)) {
       drawable.setColor(Color.WHITE);
       // Stroke width is 2 px, not dp, so the outline looks thinner on dense screens.
-      drawable.setStroke(2, ContextCompat.c(context, R.color.colorAccent));
-      tagText.setTextColor(ContextCompat.c(context, R.color.colorAccent));
+      drawable.setStroke(2, ContextCompat.getColor(context, R.color.colorAccent));
+      tagText.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
     } else {
       Timber.d("Color = ".concat(String.valueOf(colorString)));
       try {

@@ -55,7 +55,7 @@ public class CustomTitle extends RelativeLayout {
 
   private void initView() {
     View view = inflate(getContext(), R.layout.layout_custom_title, this);
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
   }
 
   public Title getTitle() {
@@ -160,7 +160,7 @@ public class CustomTitle extends RelativeLayout {
     String text = a.getString(1);
     // Defaults to colorSecondaryPink when the XML gives no color.
     int color = a.getColor(0, android.support.v4.content.ContextCompat
-        .c(getContext(), R.color.colorSecondaryPink));
+        .getColor(getContext(), R.color.colorSecondaryPink));
     boolean isOutline = a.getBoolean(2, false);
     // Recycled once values are read; reading from the array after this is not allowed.
     a.recycle();

@@ -18,7 +18,7 @@ public class CustomTitle_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both ids must exist in layout_custom_title or binding fails at construction.
-    target.mLayout = Utils.a(source, R.id.layout, "field 'mLayout'", RelativeLayout.class);
-    target.mTextView = Utils.a(source, R.id.textview, "field 'mTextView'", TextView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'mLayout'", RelativeLayout.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.textview, "field 'mTextView'", TextView.class);
   }
 }

@@ -27,13 +27,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
   }
 
   @Override
-  public final void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-    super.a(canvas, recyclerView, state);
+  public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    super.onDraw(canvas, recyclerView, state);
   }
 
   @Override
-  public final void b(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-    super.b(canvas, recyclerView, state);
+  public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    super.onDrawOver(canvas, recyclerView, state);
     int dividerLeft = recyclerView.getPaddingLeft();
     int dividerRight = recyclerView.getWidth() - recyclerView.getPaddingRight();
     int childCount = recyclerView.getChildCount();
@@ -42,7 +42,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
       RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
       // The translation is added so the divider follows items while they animate.
       int dividerTop = child.getBottom() + layoutParams.bottomMargin + Math
-          .round(ViewCompat.j(child));
+          .round(ViewCompat.getTranslationY(child));
       int dividerBottom = dividerTop + dividerHeight;
       divider.setBounds(dividerLeft, dividerTop, dividerRight, dividerBottom);
       divider.draw(canvas);
@@ -50,11 +50,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
   }
 
   @Override
-  public final void a(Rect outRect,
+  public final void getItemOffsets(Rect outRect,
       View view,
       RecyclerView parent,
       RecyclerView.State state) {
-    super.a(outRect, view, parent, state);
+    super.getItemOffsets(outRect, view, parent, state);
     // Reserving exactly dividerHeight at the bottom keeps the drawn divider from overlapping the
     // next item.
     outRect.set(0, 0, 0, dividerHeight);

@@ -28,6 +28,6 @@ public class LatestSearchWordView extends RelativeLayout {
     super(context);
     // Inflate before binding; the ids bound below come from this layout.
     View view = inflate(getContext(), R.layout.layout_search_recent_word_view, this);
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
   }
 }

@@ -19,8 +19,8 @@ public class LatestSearchWordView_ViewBinding implements Unbinder {
     this.target = target;
 
     // All three ids must be present in layout_search_recent_word_view or binding throws.
-    target.mLayout = Utils.a(source, R.id.layout, "field 'mLayout'", ConstraintLayout.class);
-    target.mCancelButton = Utils.a(source, R.id.cancel, "field 'mCancelButton'", ImageButton.class);
-    target.mText = Utils.a(source, R.id.text, "field 'mText'", TextView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'mLayout'", ConstraintLayout.class);
+    target.mCancelButton = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'mCancelButton'", ImageButton.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
   }
 }

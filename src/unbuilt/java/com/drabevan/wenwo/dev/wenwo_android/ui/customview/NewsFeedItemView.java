@@ -125,15 +125,15 @@ public class NewsFeedItemView extends RelativeLayout {
           .load(question.getProfile_image() +
               "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion
               .initWidthForView(profileImage))
-          .a(new CircleCrop())
-          .a(profileImage);
+          .transform(new CircleCrop())
+          .into(profileImage);
     } else {
       // Without a profile image the default avatar is loaded, so recycled cards do not keep an
       // earlier user's picture.
       GlideApp.with(getContext())
           .load(R.drawable.ic_default_user)
-          .a(new CircleCrop())
-          .a(profileImage);
+          .transform(new CircleCrop())
+          .into(profileImage);
     }
 
     directoryIcon.setImageResource(WenwoUtil.getCategoryMarkerRes(question.getDirectory()));

@@ -49,13 +49,13 @@ class ProfileImageCustomView :FrameLayout{
             GlideApp.with(mContext)
                 .load(url)
                 .transform(CircleCrop())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(v.findViewById<ImageView>(R.id.profile_img))
         } else{
             GlideApp.with(mContext)
                 .load(R.drawable.ic_profile)
                 .transform(CircleCrop())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(v.findViewById<ImageView>(R.id.profile_img))
         }
 
@@ -82,13 +82,13 @@ class ProfileImageCustomView :FrameLayout{
             GlideApp.with(mContext)
                 .load(url)
                 .transform(CircleCrop())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(v.findViewById<ImageView>(R.id.profile_img))
         } else{
             GlideApp.with(mContext)
                 .load(R.drawable.ic_profile)
                 .transform(CircleCrop())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(v.findViewById<ImageView>(R.id.profile_img))
         }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.facebook.common.R
+import com.drabevan.wenwo.dev.wenwo_android.R
 
 /**
  * A frame holding a background image and a label that shows one of ten categories (types 0 to 9)
@@ -123,10 +123,8 @@ class SelectContentsCategroyButton : FrameLayout
         // Children are attached to this frame, so lookups below run against this view.
         val root = inflate(context, 2131427669, this)
 
-        // The text id comes from the imported library R class, while the background id comes from
-        // the app's own R class.
         mTextView = root.findViewById(R.id.text)
-        mBackGround = root.findViewById(com.drabevan.wenwo.dev.wenwo_android.R.id.background)
+        mBackGround = root.findViewById(R.id.background)
 
         // Pressed look on touch down, normal look on up/cancel; up also reports the click.
         mBackGround.setOnTouchListener(object: View.OnTouchListener {
@@ -197,7 +195,7 @@ class SelectContentsCategroyButton : FrameLayout
 
     private fun applyAttributes(attrs: AttributeSet)
     {
-        val a: TypedArray = context.obtainStyledAttributes(attrs, com.drabevan.wenwo.dev.wenwo_android.R.styleable.SelectContentsCategroyButton)
+        val a: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectContentsCategroyButton)
 
         // An unset attribute yields type 0.
         setType(a.getInt(0, 0))

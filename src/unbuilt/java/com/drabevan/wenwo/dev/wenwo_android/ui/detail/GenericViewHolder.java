@@ -123,7 +123,7 @@ class GenericViewHolder extends RecyclerView.ViewHolder implements LikeAnswerReq
 
 	@OnClick(R.id.comment_report)
 	void onChoiceButtonClicked(){
-		Timber.a().d("답변 수정 클릭");
+		Timber.asTree().d("답변 수정 클릭");
 		// A null user id is treated as logged out, so every choice mode goes to login first.
 		if ( PreferenceHelper.companion.getInstance().getWenwoUserId() == null ) {
 			Intent intent = new Intent(itemView.getContext(), LoginActivity.class);

@@ -337,7 +337,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     genericHolder.mRank.setVisibility(View.GONE);
                 }
 
-                if (!ObjectUtils.a(data.getUserTitle())) {
+                if (!ObjectUtils.isEmpty(data.getUserTitle())) {
                     genericHolder.mAchievement.setVisibility(View.VISIBLE);
                     Title title = data.getUserTitle().get(0);
                     genericHolder.mAchievement.setTitleInfo(title.getColor(),title.getTitle());

@@ -185,7 +185,7 @@ class ContentsWriteButton : FrameLayout {
         }
 
         if (Build.VERSION.SDK_INT < 21) {
-            ViewCompat.a(mBackground, 3.toFloat())
+            ViewCompat.setElevation(mBackground, 3.toFloat())
         }
     }
 

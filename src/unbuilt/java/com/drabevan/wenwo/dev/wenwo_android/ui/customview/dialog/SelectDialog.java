@@ -78,7 +78,7 @@ public class SelectDialog extends Dialog {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new DividerItemDecoration(getContext()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
     }
 
     /**

@@ -49,7 +49,7 @@ public class SelectDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       super(view);
 
       this.container = (ConstraintLayout) view.findViewById(R.id.container);
-      this.textView = (TextView) view.findViewById(com.facebook.common.R.id.text);
+      this.textView = (TextView) view.findViewById(R.id.text);
       this.indicator = (ImageView) view.findViewById(R.id.indicator);
       this.divider = (View) view.findViewById(R.id.divider);
 
@@ -59,7 +59,7 @@ public class SelectDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         switch (motionEvent.getAction()) {
           case MotionEvent.ACTION_DOWN:
             // the first item is not highlighted
-            if (e() != 0) {
+            if (getAdapterPosition() != 0) {
               this.textView.setTextColor(
                   view1.getContext().getResources().getColor(R.color.green02));
               this.container
@@ -81,7 +81,7 @@ public class SelectDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           case MotionEvent.ACTION_UP:
             // Release reports the position without resetting the highlight, which relies on the
             // dialog closing.
-            itemClickListener.onItemClick(e());
+            itemClickListener.onItemClick(getAdapterPosition());
             return true;
 
         }

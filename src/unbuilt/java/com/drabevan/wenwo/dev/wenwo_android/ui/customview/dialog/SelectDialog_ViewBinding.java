@@ -24,10 +24,10 @@ public class SelectDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.a(source, R.id.list_item, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list_item, "field 'mRecyclerView'", RecyclerView.class);
     // The container view serves as both the mLayout field and the click target for onClickLayout.
-    view = Utils.a(source, R.id.container, "field 'mLayout' and method 'onClickLayout'");
-    target.mLayout = Utils.b(view, R.id.container, "field 'mLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.container, "field 'mLayout' and method 'onClickLayout'");
+    target.mLayout = Utils.castView(view, R.id.container, "field 'mLayout'", LinearLayout.class);
     layoutView = view;
     // A debouncing listener drops repeated taps that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,6 +36,6 @@ public class SelectDialog_ViewBinding implements Unbinder {
         target.onClickLayout();
       }
     });
-    target.mTitleView = Utils.a(source, R.id.tv_select_dialog_title, "field 'mTitleView'", TextView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.tv_select_dialog_title, "field 'mTitleView'", TextView.class);
   }
 }

@@ -17,8 +17,8 @@ public class RouteItem_ViewBinding implements Unbinder {
   public RouteItem_ViewBinding(RouteItem target, View source) {
     this.target = target;
 
-    target.left = Utils.a(source, R.id.left, "field 'left'");
-    target.right = Utils.a(source, R.id.right, "field 'right'");
-    target.text = Utils.a(source, R.id.tv_route, "field 'text'", TextView.class);
+    target.left = Utils.findRequiredView(source, R.id.left, "field 'left'");
+    target.right = Utils.findRequiredView(source, R.id.right, "field 'right'");
+    target.text = Utils.findRequiredViewAsType(source, R.id.tv_route, "field 'text'", TextView.class);
   }
 }

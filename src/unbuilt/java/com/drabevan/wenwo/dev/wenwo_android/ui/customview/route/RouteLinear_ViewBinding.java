@@ -17,8 +17,8 @@ public class RouteLinear_ViewBinding implements Unbinder {
   public RouteLinear_ViewBinding(RouteLinear target, View source) {
     this.target = target;
 
-    target.leftSide = Utils.a(source, R.id.leftSide, "field 'leftSide'", RouteSide.class);
-    target.rightSide = Utils.a(source, R.id.rightSide, "field 'rightSide'", RouteSide.class);
-    target.mLinearLayout = Utils.a(source, R.id.linear, "field 'mLinearLayout'", LinearLayout.class);
+    target.leftSide = Utils.findRequiredViewAsType(source, R.id.leftSide, "field 'leftSide'", RouteSide.class);
+    target.rightSide = Utils.findRequiredViewAsType(source, R.id.rightSide, "field 'rightSide'", RouteSide.class);
+    target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.linear, "field 'mLinearLayout'", LinearLayout.class);
   }
 }

@@ -16,9 +16,9 @@ public class RouteSide_ViewBinding implements Unbinder {
   public RouteSide_ViewBinding(RouteSide target, View source) {
     this.target = target;
 
-    target.left = Utils.a(source, R.id.left, "field 'left'");
-    target.right = Utils.a(source, R.id.right, "field 'right'");
-    target.top = Utils.a(source, R.id.top, "field 'top'");
-    target.bottom = Utils.a(source, R.id.bottom, "field 'bottom'");
+    target.left = Utils.findRequiredView(source, R.id.left, "field 'left'");
+    target.right = Utils.findRequiredView(source, R.id.right, "field 'right'");
+    target.top = Utils.findRequiredView(source, R.id.top, "field 'top'");
+    target.bottom = Utils.findRequiredView(source, R.id.bottom, "field 'bottom'");
   }
 }

@@ -17,6 +17,6 @@ public class RouteView_ViewBinding implements Unbinder {
   public RouteView_ViewBinding(RouteView target, View source) {
     this.target = target;
 
-    target.mlayout = Utils.a(source, R.id.container, "field 'mlayout'", LinearLayout.class);
+    target.mlayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'mlayout'", LinearLayout.class);
   }
 }

@@ -88,7 +88,7 @@ class CommentDetailActivity: BaseActivity() {
         summonWatcher = object : SummonTextWatcher(this.mEditText) {
             override fun onSummonDetected(summon: String) {
                 if (this@CommentDetailActivity.summonFragment == null) {
-                    Timber.b("summon: " + summon)
+                    Timber.d("summon: " + summon)
                 }
                 // The list fragment is added only when it is not already on screen. Otherwise the
                 // new summon text goes to its adapter, or is kept as pending until the adapter
@@ -236,7 +236,7 @@ class CommentDetailActivity: BaseActivity() {
                     }
                     MixPanelEventTime.eventStartTime = System.currentTimeMillis()
 
-                    Timber.a().d("EditText focused!!")
+                    Timber.asTree().d("EditText focused!!")
                 }
             }
         })
@@ -254,7 +254,7 @@ class CommentDetailActivity: BaseActivity() {
         super.onBackPressed()
         var fm = supportFragmentManager
 
-        Timber.d("Fragments : " + fm.e())
+        Timber.d("Fragments : " + fm.fragments)
     }
 
     fun submitComment() {
@@ -322,7 +322,7 @@ class CommentDetailActivity: BaseActivity() {
                 val eventName = "reg_comment"
                 MixPanel.trackFourPropertyEvent("type", sourceName, "text", text, "target_id", targetId, "duration", duration.toString(), pageName, eventName)
 
-                Timber.a().d("보내기 클릭")
+                Timber.asTree().d("보내기 클릭")
                 hideKeyboard()
                 getEditText().setText("")
 
@@ -334,7 +334,7 @@ class CommentDetailActivity: BaseActivity() {
                     it.getAdapter()?.appendComments(result.comments)
                     it.getAdapter()?.refreshList()
                     // This scrolls to the last item, so the comment just appended is in view.
-                    it.getRecyclerView().d(it.getAdapter()?.getItemCount()!! -1)
+                    it.getRecyclerView().scrollToPosition(it.getAdapter()?.getItemCount()!! -1)
                 }
 
                 getSendButton().setClickable(true)

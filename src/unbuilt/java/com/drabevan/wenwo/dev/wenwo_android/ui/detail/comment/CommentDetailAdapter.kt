@@ -151,7 +151,7 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
                             mImageLayout.addView(mImage)
                             GlideApp.with(WenwoApplication.context)
                                     .load(imageUrl + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.initWidthForView(mImage))
-                                    .e()
+                                    .dontAnimate()
                                     .into(mImage)
                         }
                     } else {

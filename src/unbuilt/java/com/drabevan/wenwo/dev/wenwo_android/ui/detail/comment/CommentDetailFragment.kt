@@ -151,7 +151,7 @@ class CommentDetailFragment : BaseFragment(), AdoptAnswerRequest.ResultListener,
             } else {
                 adapter!!.appendResultComments(answerDetail)
             }
-            adapter!!.b()
+            adapter!!.notifyDataSetChanged()
             mSwipeLayout.isRefreshing = false
         }
     }
@@ -181,16 +181,16 @@ class CommentDetailFragment : BaseFragment(), AdoptAnswerRequest.ResultListener,
     @Subscribe
     fun requestAdpotAnswer(event: BusProvider.AdoptAnswerComment) {
         val alertDialog = AlertDialog.Builder(context)
-        alertDialog.a(R.string.comment_detail_alert_answer_message)
-        alertDialog.a(DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
-        alertDialog.a(R.string.comment_detail_alert_answer_adopt, DialogInterface.OnClickListener { dialog, which ->
+        alertDialog.setTitle(R.string.comment_detail_alert_answer_message)
+        alertDialog.setNegativeButton(R.string.btn_cancel, DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
+        alertDialog.setPositiveButton(R.string.comment_detail_alert_answer_adopt, DialogInterface.OnClickListener { dialog, which ->
             val request = AdoptAnswerRequest()
             // The answer to adopt comes from the event, not from this fragment's answerId.
             request.send(this@CommentDetailFragment, context, event.answerId)
             dialog.dismiss()
         })
 
-        alertDialog.c()
+        alertDialog.show()
     }
 
     @Subscribe

@@ -16,11 +16,11 @@ class DeleteCommentClickListener(
         private val comment: Comment) : View.OnClickListener {
     override fun onClick(v: View) {
         AlertDialog.Builder(v.context).let {
-            it.a(R.string.dialog_title_cancel_offer)
-            it.b(R.string.dialog_text_cancel_offer)
+            it.setTitle(R.string.dialog_title_cancel_offer)
+            it.setMessage(R.string.dialog_text_cancel_offer)
             // This handler only dismisses, so choosing it sends no request.
-            it.a(DismissDialogListener.instance)
-            it.a(R.string.dialog_button_yes, object : DialogInterface.OnClickListener {
+            it.setNegativeButton(R.string.btn_cancel, DismissDialogListener.instance)
+            it.setPositiveButton(R.string.dialog_button_yes, object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int) {
                     // The holder keeps the dialog so its result callback can close it after the
                     // request finishes.
@@ -34,7 +34,7 @@ class DeleteCommentClickListener(
                     }
                 }
             })
-            it.c()
+            it.show()
         }
     }
 }

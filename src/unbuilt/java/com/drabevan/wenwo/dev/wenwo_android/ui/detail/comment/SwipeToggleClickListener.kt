@@ -11,9 +11,9 @@ class SwipeToggleClickListener(private val holder: GenericViewHolder) : View.OnC
     override fun onClick(arg0: View) {
         // Only the fully open and fully closed states are handled; a click mid-swipe does nothing.
         if (holder.getSwipeLayout().getOpenStatus() === SwipeLayout.Status.Open) {
-            holder.getSwipeLayout().c()
+            holder.getSwipeLayout().close()
         } else if (holder.getSwipeLayout().getOpenStatus() === SwipeLayout.Status.Close) {
-            holder.getSwipeLayout().a()
+            holder.getSwipeLayout().open()
         }
     }
 }

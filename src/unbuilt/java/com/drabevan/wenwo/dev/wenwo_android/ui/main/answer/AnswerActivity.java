@@ -165,8 +165,8 @@ public class AnswerActivity extends BaseActivity implements ModifyAnswerRequest.
 
         mETContent.addTextChangedListener(textWatcher);
 
-        Timber.a().d("init question_id : " + registerAnswer.getQuestion_id());
-        Timber.a().d("init answer_id : " + registerAnswer.getAnswer_id());
+        Timber.asTree().d("init question_id : " + registerAnswer.getQuestion_id());
+        Timber.asTree().d("init answer_id : " + registerAnswer.getAnswer_id());
 
         MixPanelEventTime.Companion.setReferrer(registerAnswer.getAnswer_id()+"");
 

@@ -53,8 +53,8 @@ class EventMainAdapter(var data: ArrayList<Event>, private val callback: eventMa
 
         GlideApp.with(context)
             .load("${eventList[i].mainImage}${MainActivity.resizedImageSuffix}${EventMainViewHolder.imageSizeKey}")
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .e()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .dontAnimate()
             .into(eventHolder.itemView.event_img2)
 
 

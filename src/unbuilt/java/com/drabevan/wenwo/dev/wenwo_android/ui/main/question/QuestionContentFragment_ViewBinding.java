@@ -37,10 +37,10 @@ public class QuestionContentFragment_ViewBinding implements Unbinder {
 
         View view;
         // Required lookups fail fast if the layout lacks the id, and not at first use.
-        target.mCustomEdit = Utils.a(source, R.id.custom_et, "field 'mCustomEdit'", CustomEditText.class);
-        target.mGridLayout = Utils.a(source, R.id.gridLayout, "field 'mGridLayout'", GridLayout.class);
+        target.mCustomEdit = Utils.findRequiredViewAsType(source, R.id.custom_et, "field 'mCustomEdit'", CustomEditText.class);
+        target.mGridLayout = Utils.findRequiredViewAsType(source, R.id.gridLayout, "field 'mGridLayout'", GridLayout.class);
         view = Utils.findRequiredView(source, R.id.record_button, "field 'mRecord' and method 'onRecordClicked'");
-        target.mRecord = Utils.b(view, R.id.record_button, "field 'mRecord'", ImageView.class);
+        target.mRecord = Utils.castView(view, R.id.record_button, "field 'mRecord'", ImageView.class);
         view2131296667 = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so for example a double tap on Next
         // calls onNextClicked only once.
@@ -51,7 +51,7 @@ public class QuestionContentFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.album_imageButton, "field 'mAlbum' and method 'onClicked'");
-        target.mAlbum = Utils.b(view, R.id.album_imageButton, "field 'mAlbum'", ImageView.class);
+        target.mAlbum = Utils.castView(view, R.id.album_imageButton, "field 'mAlbum'", ImageView.class);
         view2131296487 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,10 +59,10 @@ public class QuestionContentFragment_ViewBinding implements Unbinder {
                 target.onClicked();
             }
         });
-        target.mContents = Utils.a(source, R.id.et_answer_content, "field 'mContents'", WenwoUrlEditText.class);
-        target.mTextCount = Utils.a(source, R.id.text_count, "field 'mTextCount'", TextView.class);
+        target.mContents = Utils.findRequiredViewAsType(source, R.id.et_answer_content, "field 'mContents'", WenwoUrlEditText.class);
+        target.mTextCount = Utils.findRequiredViewAsType(source, R.id.text_count, "field 'mTextCount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.cancelButton, "field 'mCancelButton' and method 'onCancelClicked'");
-        target.mCancelButton = Utils.b(view, R.id.cancelButton, "field 'mCancelButton'", AppCompatImageButton.class);
+        target.mCancelButton = Utils.castView(view, R.id.cancelButton, "field 'mCancelButton'", AppCompatImageButton.class);
         view2131296465 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class QuestionContentFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.nextButton, "field 'mNextButton' and method 'onNextClicked'");
-        target.mNextButton = Utils.b(view, R.id.nextButton, "field 'mNextButton'", TextView.class);
+        target.mNextButton = Utils.castView(view, R.id.nextButton, "field 'mNextButton'", TextView.class);
         view2131297173 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,9 +79,9 @@ public class QuestionContentFragment_ViewBinding implements Unbinder {
                 target.onNextClicked();
             }
         });
-        target.mTitleCount = Utils.a(source, R.id.title_count, "field 'mTitleCount'", TextView.class);
-        target.mAudioPlayButton = Utils.a(source, R.id.audio_button, "field 'mAudioPlayButton'", AudioPlayButton.class);
-        target.mLayout = Utils.a(source, R.id.home_layout, "field 'mLayout'", ConstraintLayout.class);
+        target.mTitleCount = Utils.findRequiredViewAsType(source, R.id.title_count, "field 'mTitleCount'", TextView.class);
+        target.mAudioPlayButton = Utils.findRequiredViewAsType(source, R.id.audio_button, "field 'mAudioPlayButton'", AudioPlayButton.class);
+        target.mLayout = Utils.findRequiredViewAsType(source, R.id.home_layout, "field 'mLayout'", ConstraintLayout.class);
         // layout2 has no field; it is kept only so its listener can be removed.
         view = Utils.findRequiredView(source, R.id.layout2, "method 'onLayoutClicked'");
         view2131297039 = view;

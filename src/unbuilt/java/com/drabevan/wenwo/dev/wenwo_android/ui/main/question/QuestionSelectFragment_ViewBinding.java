@@ -26,9 +26,9 @@ public class QuestionSelectFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRecyclerView = Utils.a(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.cancelButton, "field 'mCancelButton' and method 'onCancel'");
-        target.mCancelButton = Utils.b(view, R.id.cancelButton, "field 'mCancelButton'", AppCompatImageButton.class);
+        target.mCancelButton = Utils.castView(view, R.id.cancelButton, "field 'mCancelButton'", AppCompatImageButton.class);
         view2131296465 = view;
         // Debounced, so repeated taps during one click window call onCancel only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,8 +37,8 @@ public class QuestionSelectFragment_ViewBinding implements Unbinder {
                 target.onCancel();
             }
         });
-        target.mAddChatRecyclerView = Utils.a(source, R.id.addCertificateUserChat_recyclerView, "field 'mAddChatRecyclerView'", RecyclerView.class);
-        target.mCertificateIsEmpty = Utils.a(source, R.id.certificate_is_empty_tv, "field 'mCertificateIsEmpty'", TextView.class);
+        target.mAddChatRecyclerView = Utils.findRequiredViewAsType(source, R.id.addCertificateUserChat_recyclerView, "field 'mAddChatRecyclerView'", RecyclerView.class);
+        target.mCertificateIsEmpty = Utils.findRequiredViewAsType(source, R.id.certificate_is_empty_tv, "field 'mCertificateIsEmpty'", TextView.class);
     }
 
     @Override
