@@ -72,7 +72,7 @@ class ContentsDetailRecyclerAdapter(mDatas: ContentsDetailResult) : RecyclerView
             holder.let {
                 GlideApp.with(holder.itemView.context)
                         .loadString(details.mainImage + MainActivity.resizedImageSuffix + backgroundImageWidth)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(it.backgroundImage)
 
                 it.viewCountText.text = details.viewCount
@@ -191,7 +191,7 @@ class ContentsDetailRecyclerAdapter(mDatas: ContentsDetailResult) : RecyclerView
             // and like state.
             GlideApp.with(holder.itemView.context)
                     .loadString(details.mainImage + MainActivity.resizedImageSuffix + backgroundImageWidth)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.backgroundImage)
 
             holder.viewCountText.text = details.viewCount
@@ -240,7 +240,7 @@ class ContentsDetailRecyclerAdapter(mDatas: ContentsDetailResult) : RecyclerView
                         .loadString(detail.content + MainActivity.resizedImageSuffix + bodyImageWidth)
                         .lock()
                         .thumbnail(0.05f) // 저용량 이미지 먼저 로딩 -> 불러오는 이미지 용량을 줄여서 속도 빠르게 로딩
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.itemView.findViewById<ImageView>(R.id.imageView))
 
             } else {
@@ -249,7 +249,7 @@ class ContentsDetailRecyclerAdapter(mDatas: ContentsDetailResult) : RecyclerView
                 // intrinsic size.
                 GlideApp.with(holder.itemView.context).asDrawable()
                         .loadString(detail.content + MainActivity.resizedImageSuffix + bodyImageWidth)
-                        .transition(DrawableTransitionOptions().b())
+                        .transition(DrawableTransitionOptions().crossFade())
                         .into(object : SimpleTarget<Drawable>() {
                             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                 // This is height over width. For example, an 800x600 image gives

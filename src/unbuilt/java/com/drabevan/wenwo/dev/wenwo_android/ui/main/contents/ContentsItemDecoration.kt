@@ -48,7 +48,7 @@ class ContentsItemDecoration (private val spanCount: Int) : RecyclerView.ItemDec
             }
         }
 
-        val pos = RecyclerView.e(child)
+        val pos = parent.getChildAdapterPosition(child)
 
         when (spanCount) {
             1,2,3 -> {

@@ -38,6 +38,13 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.WenwoUtil
 import com.drabevan.wenwo.dev.wenwo_android.utils.glide.GlideApp
 import com.squareup.otto.Subscribe
 
+/**
+ * Counts as logged in whenever a user id is stored, even if that id is empty.
+ */
+fun isLoggedIn(): Boolean {
+    return PreferenceHelper.getInstance().wenwoUserId != null
+}
+
 class ContentsMainAdapter(
         mNewContentsData: NewContents,
         context: Context,
@@ -372,8 +379,8 @@ class ContentsMainAdapter(
 
                     GlideApp.with(holder.itemView.context)
                             .load(editorContents!!.mainImage + MainActivity.resizedImageSuffix + "" + editorImageWidth)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .transition(DrawableTransitionOptions().b())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .transition(DrawableTransitionOptions().crossFade())
                             .into(holder.itemView.findViewById<ImageView>(R.id.editor_image))
 
                     val dateView = holder.itemView.findViewById<TextView>(R.id.contents_editorPick_date_tv)
@@ -455,8 +462,8 @@ class ContentsMainAdapter(
                         .load(newContents!![position].mainImage + MainActivity.resizedImageSuffix + "" + contentsImageWidth)
                         .priority(Priority.HIGH)
                         .lock()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .transition(DrawableTransitionOptions().b())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transition(DrawableTransitionOptions().crossFade())
                         .into(holder.itemView.findViewById<ImageView>(R.id.new_contents_image))
 
             }
@@ -542,8 +549,8 @@ class ContentsMainAdapter(
             }
             GlideApp.with(mHolder.itemView.context)
                     .load(items[position].mainImage + MainActivity.resizedImageSuffix + "" + forYouContentsImageWidth)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .transition(DrawableTransitionOptions().b())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transition(DrawableTransitionOptions().crossFade())
                     .into(mHolder.itemView.findViewById<ImageView>(R.id.for_user_contents_image))
 
             mHolder.itemView.findViewById<TextView>(R.id.for_user_contents_title).text = items[position].title

@@ -36,12 +36,12 @@ class FixAppBarLayoutBehavior : AppBarLayout.Behavior {
         // Only flings (non-touch scrolls) are handled; a finger drag is left to the default
         // behavior.
         if (type == ViewCompat.TYPE_NON_TOUCH) {
-            val offset = c()
+            val offset = topAndBottomOffset
 
             // An offset of 0 means fully expanded and -totalScrollRange fully collapsed; scrolling
             // further in that direction has nothing left to move.
             if ((dy < 0 && offset == 0) || (dy > 0 && offset == -layout.totalScrollRange)) {
-                ViewCompat.y(view)
+                ViewCompat.stopNestedScroll(view)
             }
         }
     }

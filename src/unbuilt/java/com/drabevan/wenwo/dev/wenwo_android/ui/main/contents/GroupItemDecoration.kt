@@ -29,7 +29,7 @@ class GroupItemDecoration : RecyclerView.ItemDecoration(){
             firstOffset = gapSmallDimen.toInt()
             secondOffset = gapXLargeDimen.toInt()
         }
-        val pos = RecyclerView.e(child)
+        val pos = parent.getChildAdapterPosition(child)
 
         when (layoutType) {
             1 -> {

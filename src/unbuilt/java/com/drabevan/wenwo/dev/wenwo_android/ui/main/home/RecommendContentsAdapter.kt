@@ -117,8 +117,8 @@ class RecommendContentsAdapter(private val tag: String, var contentsList: ArrayL
                 // value, so all items request the same size.
                 GlideApp.with(itemView.context)
                         .load(contentsData.mainImage + MainActivity.resizedImageSuffix + category )
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .transition(DrawableTransitionOptions().b())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transition(DrawableTransitionOptions().crossFade())
                         .into(itemView.findViewById<ImageView>(R.id.contents_main_img))
 
                 val converted = WenwoConverter.convert(contentsData.title)

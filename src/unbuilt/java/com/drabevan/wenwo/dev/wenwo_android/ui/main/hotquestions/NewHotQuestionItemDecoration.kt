@@ -30,7 +30,7 @@ class NewHotQuestionItemDecoration : RecyclerView.ItemDecoration() {
         val itemRect = rect!!
         // Only the item at position 6 is changed; every other item keeps the offsets set by the
         // base call.
-        val position = RecyclerView.e(view)
+        val position = parent.getChildAdapterPosition(view)
         // Only the item at position 6 gets the extra right margin
         if (viewType == 1) {
             if (position == 6) {

@@ -57,6 +57,10 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
         var defaultLatitude = ""
         var defaultLocationCode = ""
         var locationName = ""
+
+        fun resetFirst() {
+            isFirst = true
+        }
     }
     var adapter: NewHotQuestionAdapter? = null
     lateinit var linearManager: LinearLayoutManager
@@ -268,7 +272,7 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
             category = if (directory.trim().isEmpty()) {
                 ""
             } else {
-                WenwoUtil.getNewDirString(Integer.parseInt(directory), baseContext)
+                WenwoUtil.getCategoryTitle(Integer.parseInt(directory), baseContext)
             }
             // With neither a location name nor a category the unselected filter bar is shown;
             // otherwise the selected bar lists only the parts that are set.

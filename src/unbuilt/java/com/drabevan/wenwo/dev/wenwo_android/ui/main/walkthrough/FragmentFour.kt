@@ -35,9 +35,9 @@ class FragmentFour : BaseFragment()  {
         GlideApp
             .with(this)
             .load(SplashActivity.fourthBannerUrl)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .centerCrop()
-            .transition(DrawableTransitionOptions().b())
+            .transition(DrawableTransitionOptions().crossFade())
             .into(imageView!!)
 
         return view

@@ -25,9 +25,9 @@ class FragmentOne : BaseFragment() {
         GlideApp
             .with(this)
             .load(SplashActivity.firstBannerUrl)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .centerCrop()
-            .transition(DrawableTransitionOptions().b())
+            .transition(DrawableTransitionOptions().crossFade())
             .into(imageView!!)
 
         return view

@@ -28,8 +28,8 @@ class FragmentThree : BaseFragment() {
         GlideApp.with(this)
             .load(SplashActivity.getThirdBannerUrl())
             .centerCrop()
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .transition(DrawableTransitionOptions().b())
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .transition(DrawableTransitionOptions().crossFade())
             .into(image)
 
         return v

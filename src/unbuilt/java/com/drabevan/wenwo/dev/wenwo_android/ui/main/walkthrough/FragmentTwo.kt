@@ -26,9 +26,9 @@ class FragmentTwo : BaseFragment() {
 
         GlideApp.with(this)
             .load(SplashActivity.getSecondBannerUrl())
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .centerCrop()
-            .transition(DrawableTransitionOptions().b())
+            .transition(DrawableTransitionOptions().crossFade())
             .into(image)
         return v
     }

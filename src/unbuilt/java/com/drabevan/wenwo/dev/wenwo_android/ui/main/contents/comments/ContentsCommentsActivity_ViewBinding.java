@@ -18,6 +18,6 @@ public final class ContentsCommentsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no EditText with this id.
-    target.mEditText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'mEditText'", EditText.class);
+    target.mEditText = Utils.findRequiredViewAsType(source, R.id.write_comment, "field 'mEditText'", EditText.class);
   }
 }

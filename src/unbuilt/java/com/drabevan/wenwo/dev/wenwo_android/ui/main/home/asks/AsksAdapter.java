@@ -53,7 +53,7 @@ public class AsksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             //first view : banner
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.advertise_slider, parent, false);
             // Kept so the fragment can pause and resume the slider's automatic cycling.
-            sliderLayout = ((SliderLayout) v.findViewById(R.id.slider));
+            sliderLayout = ((SliderLayout) v.findViewById(R.id.bannerSlider));
             HeaderViewHolder headerViewHolder = new HeaderViewHolder(context, v);
             List<BannerV1> bannerList = this.banners;
             // Clears earlier slides so that a rebuilt header does not show the banners twice.
@@ -121,7 +121,7 @@ public class AsksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (questions.size() > 0) {
             if (holder instanceof FooterViewHolder) {
                 FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-                footerViewHolder.progressView.setVisibility(View.GONE);
+                footerViewHolder.noResult.setVisibility(View.GONE);
             }
 
             if (position == begin) {
@@ -131,7 +131,7 @@ public class AsksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             if (holder instanceof FooterViewHolder) {
                 FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
-                footerViewHolder.progressView.setVisibility(View.VISIBLE);
+                footerViewHolder.noResult.setVisibility(View.VISIBLE);
             }
         }
 
