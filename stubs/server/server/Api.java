@@ -62,7 +62,6 @@ final class Api {
         route("POST", "/mobile/v2/users/login/wenwo-token", r -> {
             device(r);
             if (r.user == null || !r.user.b("is-member")) throw new Fail(603);
-            for (String id : ids(r.f("id-list"))) { Row p = pushes.get(Integer.valueOf(id)); if (p != null) p.with("is_read", false); }
             return login(r.user, r);
         });
         route("POST", "/mobile/v2/users/join/email", r -> {
@@ -207,13 +206,16 @@ final class Api {
 
     // ---------------------------------------------------------------- questions, answers, comments
 
-    static Row question(Req r, Row q) {
-        String recording = keepAll(r, n -> n.equals("recording")).stream().findFirst().orElse(null);
+    /** Fills a question from the posted parts; an edit changes images and recording only when image-update / record-update is "t". */
+    static Row question(Req r, Row q, boolean created) {
         for (String k : new String[]{"title", "directory", "type", "lat", "lon", "si", "gu", "dong"}) if (r.f(k) != null) q.put(k, r.f(k));
         if (r.f("text") != null) q.with("content", r.f("text"));
-        if (recording != null) q.with("type-param", new ArrayList<>(Arrays.asList(recording)));
-        else if (r.f("param") != null) q.with("type-param", new ArrayList<>(Arrays.asList(r.f("param").split("@#@#"))));
-        if (r.f("image-param") != null || q.get("images") == null) q.with("images", images(r, r.f("image-param")));
+        if (r.f("param") != null) q.with("type-param", new ArrayList<>(Arrays.asList(r.f("param").split("@#@#"))));
+        if (created || "t".equals(r.f("record-update"))) {
+            List<String> recording = keepAll(r, n -> n.equals("recording"));
+            if (!recording.isEmpty()) q.with("type-param", recording);
+        }
+        if (created || "t".equals(r.f("image-update"))) q.with("images", images(r, r.f("image-param")));
         return q;
     }
 
@@ -318,7 +320,7 @@ final class Api {
             if (r.f("title") == null || r.f("text") == null) throw new Fail(603);
             int id = id();
             Row q = question(r, new Row().with("question-id-num", id, "user", me.i("wenwo-user-id"), "written-date-time", date(now()),
-                    "view-count", 0, "adopted", false, "type-param", new ArrayList<>(), "lat", "", "lon", "", "si", "", "gu", "", "dong", ""));
+                    "view-count", 0, "adopted", false, "type-param", new ArrayList<>(), "lat", "", "lon", "", "si", "", "gu", "", "dong", ""), true);
             questions.put(id, q);
             gainExp(me, 10);
             return new Row();
@@ -326,7 +328,7 @@ final class Api {
         route("POST", "/mobile/questions/{qid}/edit", r -> {
             Row q = found(questions, r.p("qid"));
             if (q.i("user") != r.me().i("wenwo-user-id") || !answersOf(q).isEmpty()) throw new Fail(612);
-            question(r, q);
+            question(r, q, false);
             return new Row();
         });
         route("GET", "/mobile/questions/{qid}", r -> {
@@ -736,7 +738,7 @@ final class Api {
             for (Row n : seedList("notices")) if (n.s("notice-id").equals(r.p("nid")) || String.valueOf(n.i("notice-id")).equals(r.p("nid"))) return n;
             throw new Fail(604);
         });
-        route("GET", "/api/v1/events", r -> new Row().with("events", page(seedList("events"), r.qi("page") > 0 ? r.qi("page") - 1 : 0)));
+        route("GET", "/api/v1/events", r -> new Row().with("events", page(seedList("events"), r.qi("page"))));
         route("GET", "/banners", r -> new Row().with("banners", seed.get("banners")));
         route("POST", "/api/v1/banner/view", r -> { bannerViews.add(new Row().with("banner-id", r.f("banner-id"), "uuid", r.f("wenwo-uuid"))); return new Row(); });
         route("POST", "/api/v1/share", r -> {
