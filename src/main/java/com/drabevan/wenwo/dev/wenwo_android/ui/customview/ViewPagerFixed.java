@@ -1,0 +1,33 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.customview;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * ViewPager whose touch handling survives the "pointerIndex out of range" error that zoomable
+ * pages raise on multi-touch.
+ */
+public class ViewPagerFixed extends ViewPager {
+    public ViewPagerFixed(Context context) { super(context); }
+    public ViewPagerFixed(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        try {
+            return super.onTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        try {
+            return super.onInterceptTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+}
