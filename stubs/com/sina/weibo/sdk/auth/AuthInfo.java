@@ -1,0 +1,30 @@
+// Stands in for the Weibo SDK (com.sina.weibo.sdk.auth.AuthInfo), which Maven Central does not serve.
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+/** The app's Weibo registration: key, redirect URL and scope sent with a sign-in request. */
+public class AuthInfo {
+
+    private final String appKey;
+    private final String redirectUrl;
+    private final String scope;
+
+    public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+        this.appKey = appKey;
+        this.redirectUrl = redirectUrl;
+        this.scope = scope;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
+    public String getScope() {
+        return scope;
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for the Weibo SDK (com.sina.weibo.sdk.auth.WeiboAuthListener), which Maven Central does not serve.
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface WeiboAuthListener {
+
+    void onComplete(Bundle values);
+
+    void onWeiboException(WeiboException e);
+
+    void onCancel();
+}
