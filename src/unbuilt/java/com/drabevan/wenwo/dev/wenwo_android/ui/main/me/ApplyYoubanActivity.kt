@@ -19,14 +19,14 @@ open class ApplyYoubanActivity : BaseActivity(), GetHtmlRequest.ResultListener {
     override fun onGetHtml(html: GetHtml) {
         val html_string: String?
         if (html.html == null) {
-            html_string = PreferenceHelper.instance.applyYoubanHtml
+            html_string = PreferenceHelper.getInstance().applyYoubanHtml
         } else {
             html_string = html.html
-            PreferenceHelper.instance.applyYoubanHtml = html.html
+            PreferenceHelper.getInstance().applyYoubanHtml = html.html
         }
         // The version is stored even when the HTML came from the cache, and it is sent back on the
         // next request.
-        PreferenceHelper.instance.applyYoubanVersion = html.version.toString()
+        PreferenceHelper.getInstance().applyYoubanVersion = html.version.toString()
         // With a null encoding, loadData treats the string as URL-encoded or base64 content, so a
         // raw '#' or '%' in the HTML can cut off or alter the page.
         webView.loadData(html_string, "text/html; charset=utf-8", null)
@@ -43,7 +43,7 @@ open class ApplyYoubanActivity : BaseActivity(), GetHtmlRequest.ResultListener {
         val getHtmlRequest = GetHtmlRequest()
         // Sends the stored version so the server can reply without HTML when the cached page is
         // current.
-        getHtmlRequest.send(this, 2, PreferenceHelper.instance.applyYoubanVersion)
+        getHtmlRequest.send(this, 2, PreferenceHelper.getInstance().applyYoubanVersion)
     }
 
     @OnClick(R.id.fragment_me_youban_button) open fun onYoubanButton() {

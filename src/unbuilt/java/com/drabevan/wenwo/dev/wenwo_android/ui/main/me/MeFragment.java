@@ -18,13 +18,13 @@ public class MeFragment extends BaseFragment {
 
   public static MeFragment newInstance() {
     MeFragment fragment = new MeFragment();
-    fragment.K = true;
+    fragment.setRetainInstance(true);
     return fragment;
   }
 
   @Override
-  public final void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -36,9 +36,9 @@ public class MeFragment extends BaseFragment {
     if (wenwoUserId == null) {
       // The child is replaced on every onCreateView, so recreating the view swaps in a fresh
       // fragment.
-      o().a().b(R.id.me_container, NotLoginMyPageFragment.Companion.newInstance()).b();
+      getChildFragmentManager().beginTransaction().replace(R.id.me_container, NotLoginMyPageFragment.Companion.newInstance()).commitAllowingStateLoss();
     } else {
-      o().a().b(R.id.me_container, MyPageFragment.newInstance()).b();
+      getChildFragmentManager().beginTransaction().replace(R.id.me_container, MyPageFragment.newInstance()).commitAllowingStateLoss();
     }
     return view;
   }
@@ -46,12 +46,12 @@ public class MeFragment extends BaseFragment {
   final void showMyInfo(MyInfo myInfo) {
     // Added to the back stack with no name, so back pops MyInfoFragment and plays the pop
     // animations.
-    o().a().a(
+    getChildFragmentManager().beginTransaction().setCustomAnimations(
             R.anim.act_up,   // enter
             R.anim.act_down,      // exit
             R.anim.act_pop_up,   // popEnter
             R.anim.act_pop_down  // popExit
-    ).b(R.id.me_container, MyInfoFragment.newInstance(myInfo)).a((String) null).c();
+    ).replace(R.id.me_container, MyInfoFragment.newInstance(myInfo)).addToBackStack((String) null).commit();
   }
 
 }

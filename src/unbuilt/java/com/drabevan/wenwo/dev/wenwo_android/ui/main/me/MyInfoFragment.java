@@ -60,29 +60,29 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 	Boolean isDefaultImage;
 	private Toast toast;
 
-	@BindView
+	@BindView(R.id.change_password)
 	ConstraintLayout mChangePWLayout;
-	@BindView
+	@BindView(R.id.et_discription)
 	EditText mDiscription;
-	@BindView
+	@BindView(R.id.nickname_editText)
 	EditText mEt_NickName;
-	@BindView
+	@BindView(R.id.iv_profile)
 	ImageView mIv_Profile;
-	@BindView
+	@BindView(R.id.parent_layout)
 	LinearLayout mLayout;
-	@BindView
+	@BindView(R.id.scrollView)
 	NestedScrollView mScrollView;
-	@BindView
+	@BindView(R.id.tv_birthyear)
 	TextView mTvBirthYear;
-	@BindView
+	@BindView(R.id.tv_location)
 	TextView mTv_Location;
-	@BindView
+	@BindView(R.id.tv_position)
 	TextView mTv_Position;
-	@BindView
+	@BindView(R.id.tv_sex)
 	TextView mTv_Sex;
-	@BindView
+	@BindView(R.id.tv_title_a)
 	TextView mTv_Title_a;
-	@BindView
+	@BindView(R.id.tv_title_q)
 	TextView mTv_Title_q;
 
 	private boolean isSubmitting = false;
@@ -91,21 +91,21 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 		MyInfoFragment fragment = new MyInfoFragment();
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("data", info);
-		fragment.f(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		if (p != null) {
-			myInfo = (MyInfo) p.getParcelable("data");
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			myInfo = (MyInfo) getArguments().getParcelable("data");
 		}
-		toast = Toast.makeText(l(), 2131689936, Toast.LENGTH_LONG);
+		toast = Toast.makeText(getContext(), 2131689936, Toast.LENGTH_LONG);
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(2131427513, container, false);
 		ButterKnife.bind(this, rootView);
 		final StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
@@ -127,7 +127,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 			mChangePWLayout.setVisibility(View.GONE);
 		}
 
-		inputMethodManager = (InputMethodManager) m().getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		mEt_NickName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
@@ -159,20 +159,20 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 			// The image URL gets resize parameters for the view's measured width, so the server
 			// returns a webp scaled to fit the avatar.
 			if (profileImage != null) {
-				GlideRequests requests = GlideApp.with(l());
+				GlideRequests requests = GlideApp.with(getContext());
 				requests.load(profileImage + "?x-oss-process=image/format,webp/resize,w_"
 						+ DeviceInfoUtil.Companion.getViewWidth(mIv_Profile))
-						.d()
-						.a(new CircleCrop())
-						.a(R.drawable.default_avatar)
+						.fitCenter()
+						.transform(new CircleCrop())
+						.placeholder(R.drawable.default_avatar)
 						.into(mIv_Profile);
 			}
 			mEt_NickName.setText(myInfo.getNick_name());
 			if (sex != null) {
 				if (sex) {
-					mTv_Sex.setText(c_(R.string.sign_up_female));
+					mTv_Sex.setText(getString(R.string.sign_up_female));
 				} else {
-					mTv_Sex.setText(c_(R.string.sign_up_male));
+					mTv_Sex.setText(getString(R.string.sign_up_male));
 				}
 			}
 			if (currentAddress != null) {
@@ -213,23 +213,23 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 	}
 
 	@Override
-	public final void v() {
-		super.v();
+	public final void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public final void t_() {
-		super.t_();
+	public final void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public final void p_() {
-		super.p_();
+	public final void onStop() {
+		super.onStop();
 		//mixPanel report
 		MyProfileFlag.Companion.reportScreenViews();
 	}
@@ -277,16 +277,16 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 				String sexBefore = null;
 				if (myInfo.getSex() != null) {
 					if (myInfo.getSex()) {
-						sexBefore = c_(R.string.sign_up_female);
+						sexBefore = getString(R.string.sign_up_female);
 					} else {
-						sexBefore = c_(R.string.sign_up_male);
+						sexBefore = getString(R.string.sign_up_male);
 					}
 				}
 				if (mTv_Sex.getText().toString().equals(sexBefore)) {
 					sexValue = null;
-				} else if(mTv_Sex.getText().toString().equals(c_(R.string.sign_up_female))) {
+				} else if(mTv_Sex.getText().toString().equals(getString(R.string.sign_up_female))) {
 					sexValue = true;
-				} else if(mTv_Sex.getText().toString().equals(c_(R.string.sign_up_male))) {
+				} else if(mTv_Sex.getText().toString().equals(getString(R.string.sign_up_male))) {
 					sexValue = false;
 				} else {
 					sexValue = null;
@@ -399,7 +399,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 
 	@OnClick
 	void onNickNameLayout() {
-		inputMethodManager.hideSoftInputFromWindow(Q.getWindowToken(), 0);
+		inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
 		mEt_NickName.clearFocus();
 	}
 
@@ -409,7 +409,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 			MixPanel.Companion.trackTypedEvent("close", getClass().getSimpleName(), "button_touch");
 			MixPanel.Companion.trackButtonTouch(getClass().getSimpleName()+" close");
 		}
-		m().onBackPressed();
+		getActivity().onBackPressed();
 	}
 
 	@OnClick
@@ -420,12 +420,12 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 			MixPanel.Companion.trackButtonTouch(getClass().getSimpleName()+" sex");
 		}
 		List<String> items = new ArrayList<>();
-		items.add(c_(R.string.sign_up_female));
-		items.add(c_(R.string.sign_up_male));
+		items.add(getString(R.string.sign_up_female));
+		items.add(getString(R.string.sign_up_male));
 		final CharSequence[] sexItems = items.toArray(new String[items.size()]);
-		AlertDialog.Builder builder = new AlertDialog.Builder(l());
-		builder.a(2131690031);
-		builder.a(new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+		builder.setTitle(2131690031);
+		builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
@@ -433,8 +433,8 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 		});
 		// Picking an item only updates the label. Nothing is saved until done is tapped and the
 		// label is compared against the loaded profile.
-		builder.a(sexItems, (dialog, which) -> mTv_Sex.setText(sexItems[which].toString()));
-		builder.c();
+		builder.setItems(sexItems, (dialog, which) -> mTv_Sex.setText(sexItems[which].toString()));
+		builder.show();
 	}
 
 	@OnClick
@@ -445,7 +445,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 		}
 		// The chosen string becomes the label that onDone turns back into a decade code, so it
 		// must be one that parseDecadeCode accepts.
-		SelectDialog dialog = new SelectDialog(m(), c_(2131689592), Arrays.asList(n().getStringArray(2130903040)));
+		SelectDialog dialog = new SelectDialog(getActivity(), getString(2131689592), Arrays.asList(getResources().getStringArray(2130903040)));
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.callback = item -> mTvBirthYear.setText(item);
 		dialog.show();
@@ -458,7 +458,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 			MixPanel.Companion.trackButtonTouch(getClass().getSimpleName()+" current_address");
 		}
 		// The chosen string is parsed back with parseGroupCode on submit.
-		SelectDialog dialog = new SelectDialog(m(), c_(R.string.stay_location), Arrays.asList(n().getStringArray(2130903044)));
+		SelectDialog dialog = new SelectDialog(getActivity(), getString(R.string.stay_location), Arrays.asList(getResources().getStringArray(2130903044)));
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.callback = item -> mTv_Location.setText(item);
 		dialog.show();
@@ -472,7 +472,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 		}
 		// The chosen string is parsed back with parseOptionCode on submit and parseOptionText for
 		// analytics.
-		SelectDialog dialog = new SelectDialog(m(), c_(R.string.stay_location), Arrays.asList(n().getStringArray(R.array.group_position)));
+		SelectDialog dialog = new SelectDialog(getActivity(), getString(R.string.stay_location), Arrays.asList(getResources().getStringArray(R.array.group_position)));
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.callback = item -> mTv_Position.setText(item);
 		dialog.show();
@@ -480,7 +480,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 
 	@OnClick
 	void onChagePassword() {
-		a(new Intent(l(), ChangePasswordActivity.class));
+		startActivity(new Intent(getContext(), ChangePasswordActivity.class));
 	}
 
 	@OnClick
@@ -491,7 +491,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 			MixPanel.Companion.trackButtonTouch(getClass().getSimpleName()+" open_title_detail");
 		}
 		// Request code 0 routes the result to the title branch in the result handler.
-		a(new Intent(l(), TitleSelectActivity.class), 0);
+		startActivityForResult(new Intent(getContext(), TitleSelectActivity.class), 0);
 	}
 
 	@OnClick
@@ -500,10 +500,10 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 			MixPanel.Companion.trackTypedEvent("edit_profile_image", getClass().getSimpleName(), "button_touch");
 			MixPanel.Companion.trackButtonTouch(getClass().getSimpleName()+" edit_profile_image");
 		}
-		final CharSequence[] items = {c_(R.string.camera_photo), c_(R.string.from_gallery)};
-		AlertDialog.Builder builder = new AlertDialog.Builder(l());
-		builder.a(R.string.upload_photo);
-		builder.a(items, new DialogInterface.OnClickListener() {
+		final CharSequence[] items = {getString(R.string.camera_photo), getString(R.string.from_gallery)};
+		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+		builder.setTitle(R.string.upload_photo);
+		builder.setItems(items, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (which == 0) {
@@ -514,17 +514,17 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 					}
 					// Both storage and camera permission must be granted before the crop activity
 					// starts. A denial or an error is dropped silently.
-					TedRx2Permission.Builder permissionBuilder = TedRx2Permission.with(l())
+					TedRx2Permission.Builder permissionBuilder = TedRx2Permission.with(getContext())
 							.a(R.string.permission_denied)
 							.a();
-					permissionBuilder.b = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-							Manifest.permission.CAMERA};
-					permissionBuilder.b().subscribe((TedPermissionResult tedPermissionResult) -> {
-						if (tedPermissionResult.a) {
+					permissionBuilder.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+							Manifest.permission.CAMERA);
+					permissionBuilder.request().subscribe((TedPermissionResult tedPermissionResult) -> {
+						if (tedPermissionResult.isGranted()) {
 							// The crop uses a 1:1 aspect ratio to match the circular avatar. It is
 							// launched against this fragment so the result comes back to this
 							// fragment's result handler.
-							CropImage.a().a(CropImageView.Guidelines.ON).a(1, 1).a(l(), MyInfoFragment.this);
+							CropImage.activity().setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(1, 1).start(getContext(), MyInfoFragment.this);
 						}
 					}, throwable -> { }, () -> { });
 				} else if (which == 1) {
@@ -541,28 +541,28 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 				}
 			}
 		});
-		AlertDialog alertDialog = builder.b();
+		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 
 	@OnClick
 	void onLayout() {
-		inputMethodManager.hideSoftInputFromWindow(Q.getWindowToken(), 0);
+		inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
 		mEt_NickName.clearFocus();
 	}
 
 	@Override
-	public final void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// The crop result is applied only on RESULT_OK; a cancelled crop keeps the current image
 		// and uri.
 		if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-			CropImageView.CropResult result = CropImage.a(data);
+			CropImageView.CropResult result = CropImage.getActivityResult(data);
 			if (resultCode == Activity.RESULT_OK) {
-				Uri resultUri = result.b;
+				Uri resultUri = result.getUri();
 				isDefaultImage = true;
-				GlideApp.with(l()).load(resultUri).a(new CircleCrop()).into(mIv_Profile);
+				GlideApp.with(getContext()).load(resultUri).transform(new CircleCrop()).into(mIv_Profile);
 				// The crop output uri is kept so onDone can upload its path.
 				imageUri = resultUri;
 			}
@@ -593,7 +593,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 		isSubmitting = false;
 
 		// On success the screen closes itself by going back.
-		m().onBackPressed();
+		getActivity().onBackPressed();
 	}
 
 	@Override
@@ -607,7 +607,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 		dismissProgressDialog();
 		isSubmitting = false;
 		// A duplicate nickname keeps the screen open so the user can pick another name.
-		Toast.makeText(l(), R.string.sign_up_duplicate_name, Toast.LENGTH_SHORT).show();
+		Toast.makeText(getContext(), R.string.sign_up_duplicate_name, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -116,37 +116,37 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
 
     private var realm: Realm? = null
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
-        // These are guarded so that a repeated a() on the same instance reuses the existing Glide
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // These are guarded so that a repeated onCreate() on the same instance reuses the existing Glide
         // request manager and realm instead of opening new ones.
         if (glideRequests == null) {
             glideRequests = GlideApp.with(this)
         }
         if (realm == null){
-            realm = Realm.l()
+            realm = Realm.getDefaultInstance()
         }
     }
 
-    override fun v() {
-        super.v()
+    override fun onResume() {
+        super.onResume()
     }
 
-    override fun a() {
-        super.a()
+    override fun onPause() {
+        super.onPause()
     }
 
-    override fun t_() {
+    override fun onDestroy() {
         // The realm is closed only if it was opened and is not already closed, so calling this
         // twice is harmless.
-        if (realm != null && !realm!!.j())
+        if (realm != null && !realm!!.isClosed)
             realm!!.close()
-        super.t_()
+        super.onDestroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater!!.inflate(R.layout.fragment_my_page, container, false)
-        mContext = m()
+        mContext = activity!!
         ButterKnife.bind(this, rootView!!)
 
         // The profile-page flags and start time are set on every view creation, before the info
@@ -161,21 +161,21 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         return rootView
     }
 
-    override fun p_() {
-        super.p_()
+    override fun onStop() {
+        super.onStop()
     }
 
-    override fun n_() {
-        super.n_()
-        // The realm may have been closed in t_() while this fragment instance survived, so it is
-        // reopened before the notification query. If a() never ran, realm is still null and this
+    override fun onStart() {
+        super.onStart()
+        // The realm may have been closed in onDestroy() while this fragment instance survived, so it is
+        // reopened before the notification query. If onCreate() never ran, realm is still null and this
         // throws.
-        if(realm!!.j()){
-            realm = Realm.l()
+        if(realm!!.isClosed){
+            realm = Realm.getDefaultInstance()
         }
         // Any stored Noti row counts as new, so the alarm icon switches back only when the table
         // is empty.
-        if (realm!!.b(Noti::class.java).a().size > 0){
+        if (realm!!.where(Noti::class.java).findAll().size > 0){
             mAlarm.setImageResource(R.drawable.alarm_new)
         }else{
             mAlarm.setImageResource(R.drawable.alarm)
@@ -188,8 +188,8 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         super.onAttach(LocaleHelper.wrapContext(context!!))
     }
 
-    override fun m_() {
-        super.m_()
+    override fun onDetach() {
+        super.onDetach()
     }
 
     private fun requestMyInfo() {
@@ -204,7 +204,7 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         MixPanel.trackTypedEvent("niaodan_store",clsname,"button_touch")
         MixPanel.trackButtonTouch(javaClass.simpleName + " " + "niaodan_store")
 
-        val intent = Intent(l(), StoreActivity::class.java)
+        val intent = Intent(context, StoreActivity::class.java)
         startActivity(intent)
     }
 
@@ -215,7 +215,7 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         MixPanel.trackTypedEvent("me_info",clsname,"button_touch")
         MixPanel.trackButtonTouch(javaClass.simpleName + " " + "me_info")
 
-        val fragment = p() as MeFragment
+        val fragment = parentFragment as MeFragment
         MyProfileFlag.reportScreenViews()
         // Until the first onMyInfo arrives there is nothing to show, so the tap only records the
         // screen view. The cast fails unless the parent fragment is a MeFragment.
@@ -232,7 +232,7 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         MixPanel.trackTypedEvent("my_qa",clsname,"button_touch")
         MixPanel.trackButtonTouch(javaClass.simpleName + " " + "my_qa")
 
-        val intent = Intent(l(), MyQuestionActivity::class.java)
+        val intent = Intent(context, MyQuestionActivity::class.java)
         startActivity(intent)
     }
 
@@ -242,7 +242,7 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         MixPanel.trackTypedEvent("travel_plan",clsname,"button_touch")
         MixPanel.trackButtonTouch(javaClass.simpleName + " " + "travel_plan")
 
-        val intent = Intent(l(), TravelPlanActivity::class.java)
+        val intent = Intent(context, TravelPlanActivity::class.java)
 
         val gson = Gson()
         val myTravelPlan = myInfo?.travel_plan
@@ -266,9 +266,9 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         MixPanel.trackTypedEvent("setting",clsname,"button_touch")
         MixPanel.trackButtonTouch(javaClass.simpleName + " " + "setting")
 
-        val intent = Intent(l(), SettingActivity::class.java)
+        val intent = Intent(context, SettingActivity::class.java)
         startActivity(intent)
-        m().overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out_slowing)
+        activity!!.overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out_slowing)
     }
 
     @OnClick(R.id.alarm)
@@ -278,7 +278,7 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         MixPanel.trackTypedEvent("noti_list",clsname,"button_touch")
         MixPanel.trackButtonTouch(javaClass.simpleName + " " + "noti_list")
 
-        val intent = Intent(m(), AlarmActivity::class.java)
+        val intent = Intent(activity, AlarmActivity::class.java)
         startActivity(intent)
     }
 
@@ -289,7 +289,7 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         MixPanel.trackTypedEvent("my_contents",clsname,"button_touch")
         MixPanel.trackButtonTouch(javaClass.simpleName + " " + "my_contents")
 
-        val intent = Intent(l(), MyContentsActivity::class.java)
+        val intent = Intent(context, MyContentsActivity::class.java)
         startActivity(intent)
     }
 
@@ -299,7 +299,7 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         MixPanel.trackTypedEvent("my_event",clsname,"button_touch")
         MixPanel.trackButtonTouch(javaClass.simpleName + " " + "my_event")
 
-        val intent = Intent(l(), EventActivity::class.java)
+        val intent = Intent(context, EventActivity::class.java)
         intent.putExtra("participation", "")
         startActivity(intent)
     }
@@ -310,12 +310,12 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         MixPanel.trackTypedEvent("youban",clsname,"button_touch")
         MixPanel.trackButtonTouch(javaClass.simpleName + " " + "youban")
 
-        Toast.makeText(l(), R.string.youban_info, Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, R.string.youban_info, Toast.LENGTH_SHORT).show()
     }
 
     @OnClick(R.id.myFollow)
     fun onFollowingClick() {
-        val intent = Intent(l(), MyNetworkActivity::class.java)
+        val intent = Intent(context, MyNetworkActivity::class.java)
         // type 0 opens the following list and type 1 the follower list. The two handlers also set
         // the event-time flags in opposite ways before starting the activity.
         intent.putExtra("type", 0)
@@ -326,7 +326,7 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
 
     @OnClick(R.id.myFollower)
     fun onFollowerClick() {
-        val intent = Intent(l(), MyNetworkActivity::class.java)
+        val intent = Intent(context, MyNetworkActivity::class.java)
         intent.putExtra("type", 1)
         MixPanelEventTime.setTimerActive(false)
         MixPanelEventTime.setPendingFlush(true)
@@ -341,7 +341,7 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         MixPanel.trackButtonTouch(javaClass.simpleName + " " + "edit_profile_image")
 
         val dialogItems = arrayOf<CharSequence>(getString(R.string.profile_item0), getString(R.string.profile_item1))
-        val builder = AlertDialog.Builder(l())
+        val builder = AlertDialog.Builder(context)
         builder.setTitle(R.string.dlg_title_set_profile_image)
         builder.setItems(dialogItems
         ) { dialog, which ->
@@ -350,19 +350,19 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
                 MixPanel.trackTypedEvent("camera&gallary",clsname,"button_touch")
                 MixPanel.trackButtonTouch(javaClass.simpleName + " " + "camera&gallary")
 
-                TedRx2Permission.with(l())
-                        .a(R.string.denied_permission_camera_ralation)
+                TedRx2Permission.with(context!!)
+                        .setDeniedMessage(R.string.denied_permission_camera_ralation)
                         .a()
 
                         .setPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
-                        .b()
+                        .request()
 
                         .subscribe(Consumer { result ->
-                            if (result.a()) {
-                                CropImage.a()
+                            if (result.isGranted) {
+                                CropImage.activity()
                                         .setGuidelines(CropImageView.Guidelines.ON)
-                                        .a(1, 1)
-                                        .start(l(), this@MyPageFragment)
+                                        .setAspectRatio(1, 1)
+                                        .start(context!!, this@MyPageFragment)
                             }
                         },
                                 Consumer{},
@@ -395,14 +395,14 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         MixPanel.trackTypedEvent("open_status_detail",clsname,"button_touch")
         MixPanel.trackButtonTouch(javaClass.simpleName + " " + "open_status_detail")
 
-        val intent = Intent(l(), LevelActivity::class.java)
+        val intent = Intent(context, LevelActivity::class.java)
         startActivity(intent)
     }
 
     @OnClick(R.id.levelDetail)
     internal fun onLevelActivity() {
 
-        val intent = Intent(l(), LevelActivity::class.java)
+        val intent = Intent(context, LevelActivity::class.java)
         MixPanel.trackEvent("level_info")
         startActivity(intent)
 
@@ -420,11 +420,11 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
-                val resultUri = result.a()
+                val resultUri = result.uri
 
                 // The cropped image is shown locally right away, before the upload finishes. The
                 // later onMyInfo refresh then replaces it with the server image.
-                GlideApp.with(l())
+                GlideApp.with(context!!)
                         .load(resultUri)
                         .transform(CircleCrop())
                         .into(mProfile.v.findViewById<ImageView>(R.id.profile_img))

@@ -74,7 +74,7 @@ class NotLoginMyPageFragment : BaseFragment(), FacebookLoginRequest.ResultListen
             // Every outcome re-enables the buttons, while the Facebook click itself never disables
             // them; only the LINE and Weibo clicks do.
             setLoginButtonsEnabled(true)
-            Timber.b("facebook token received")
+            Timber.d("facebook token received")
             facebookAccessToken = loginResult.accessToken.token
             val facebookLoginRequest = FacebookLoginRequest()
             facebookLoginRequest.send(this@NotLoginMyPageFragment,
@@ -83,13 +83,13 @@ class NotLoginMyPageFragment : BaseFragment(), FacebookLoginRequest.ResultListen
 
           override fun onCancel() {
             setLoginButtonsEnabled(true)
-            Timber.b("Facebook Managerclose")
+            Timber.d("Facebook Managerclose")
           }
 
           override fun onError(
               error: FacebookException) {
             setLoginButtonsEnabled(true)
-            Timber.b("Facebook Manager: %s", error.message.toString())
+            Timber.d("Facebook Manager: %s", error.message.toString())
           }
         })
 
@@ -163,7 +163,7 @@ class NotLoginMyPageFragment : BaseFragment(), FacebookLoginRequest.ResultListen
       val setIntent = Intent(activity,
           SettingActivity::class.java)
       startActivity(setIntent)
-      activity.overridePendingTransition(R.anim.activity_scroll_fade_in,
+      activity!!.overridePendingTransition(R.anim.activity_scroll_fade_in,
           R.anim.activity_scroll_fade_out)
     }
 
@@ -188,7 +188,7 @@ class NotLoginMyPageFragment : BaseFragment(), FacebookLoginRequest.ResultListen
           setLoginButtonsEnabled(true)
           lineAccessToken = result.lineCredential!!.accessToken.accessToken
 
-          Timber.c("line token received")
+          Timber.i("line token received")
 
           val lineLoginRequest = LineLoginRequest()
           lineLoginRequest.send(this, activity, lineAccessToken)
@@ -262,6 +262,8 @@ class NotLoginMyPageFragment : BaseFragment(), FacebookLoginRequest.ResultListen
       }
       intent.putExtra("nicknameSet", login.is_nickname_set())
       intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+      activity!!.startActivity(intent)
+      return
     } else { // 4.Check nickname exist or not
       // Save and go mainActivity
       if (login.is_nickname_set()) {
@@ -269,7 +271,7 @@ class NotLoginMyPageFragment : BaseFragment(), FacebookLoginRequest.ResultListen
         // happens if something else changes it.
         if (returnResult) {
           val returnIntent = Intent()
-          activity.setResult(android.app.Activity.RESULT_OK, returnIntent)
+          activity!!.setResult(android.app.Activity.RESULT_OK, returnIntent)
           return
         }
       } else {
@@ -278,15 +280,17 @@ class NotLoginMyPageFragment : BaseFragment(), FacebookLoginRequest.ResultListen
             putExtra("profile", login.profileImage)
           }
           flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        }.also {
+          activity!!.startActivity(it)
+          return
         }
       }
     }
-    // This always starts MainActivity and clears the task; the terms and nickname intents built
-    // above are never started.
+    // A complete login starts MainActivity and clears the task.
     Intent(activity, MainActivity::class.java).apply {
       flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     }.also {
-      activity.startActivity(it)
+      activity!!.startActivity(it)
     }
   }
 

@@ -225,14 +225,14 @@ public class TravelPlanActivity extends BaseActivity implements TravelPlanReques
         String date = type == 0 ? startDate : endDate;
 
         if(date == null) {
-            newFragment = DatePickerFragmentDialog.a(new DatePickerFragmentDialog.OnDateSetListener() {
+            newFragment = DatePickerFragmentDialog.newInstance(new DatePickerFragmentDialog.OnDateSetListener() {
                 /**
                  * @param year Year
                  * @param month Month with 0-Jan 11-Dec
                  * @param day Day
                  */
                 @Override
-                public void a(int year, int month, int day) {
+                public void onDateSet(DatePickerFragmentDialog view, int year, int month, int day) {
                     // The picker's month counts from 0, so it is shifted by one and zero-padded.
                     // For example, month 8 becomes "09" and month 11 becomes "12".
                     String m = month < 9 ? "0" + (month+1) : Integer.toString(month+1);
@@ -256,14 +256,14 @@ public class TravelPlanActivity extends BaseActivity implements TravelPlanReques
             int year = Integer.parseInt(datePart[0]);
             int month = Integer.parseInt(datePart[1]);
             int day = Integer.parseInt(datePart[2]);
-            newFragment = DatePickerFragmentDialog.a(new DatePickerFragmentDialog.OnDateSetListener() {
+            newFragment = DatePickerFragmentDialog.newInstance(new DatePickerFragmentDialog.OnDateSetListener() {
                 /**
                  * @param year Year
                  * @param month Month with 0-Jan 11-Dec
                  * @param day Day
                  */
                 @Override
-                public void a(int year, int month, int day) {
+                public void onDateSet(DatePickerFragmentDialog view, int year, int month, int day) {
                     String m = month < 9 ? "0" + (month+1) : Integer.toString(month+1);
                     String d = day < 10 ? "0" + day : Integer.toString(day);
                     if(type == 0) {
@@ -278,7 +278,7 @@ public class TravelPlanActivity extends BaseActivity implements TravelPlanReques
             }, year, month -1, day);
         }
 
-        newFragment.a(getSupportFragmentManager(), "tag");
+        newFragment.show(getSupportFragmentManager(), "tag");
     }
 
     /**

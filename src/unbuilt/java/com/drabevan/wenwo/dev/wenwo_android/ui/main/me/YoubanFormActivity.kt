@@ -26,7 +26,7 @@ open class YoubanFormActivity : BaseActivity(), GetHtmlRequest.ResultListener {
     // Request type 3 sends the last stored form version ("0" at first), which lets the server tell
     // whether the cached URL is still current.
     GetHtmlRequest().also { request ->
-      request.send(this, 3, PreferenceHelper.getInstance().mPrefs.getString("youban_apply_url_version", "0"))
+      request.send(this, 3, PreferenceHelper.getInstance().prefs.getString("youban_apply_url_version", "0"))
     }
   }
 
@@ -40,16 +40,16 @@ open class YoubanFormActivity : BaseActivity(), GetHtmlRequest.ResultListener {
   override fun onGetHtml(html: GetHtml) {
     // The version is stored even when html is null, which marks the cached URL as current for that
     // version.
-    val versionEditor = PreferenceHelper.getInstance().mPrefs.edit()
+    val versionEditor = PreferenceHelper.getInstance().prefs.edit()
     versionEditor.putString("youban_apply_url_version", html.version.toString())
     versionEditor.apply()
 
     // A null html keeps the cached URL; on the first run that is "", so loadUrl gets an empty
     // string.
     val str = if (html.html == null) {
-      PreferenceHelper.getInstance().mPrefs.getString("youban_apply_url", "")
+      PreferenceHelper.getInstance().prefs.getString("youban_apply_url", "")
     } else {
-      val urlEditor = PreferenceHelper.getInstance().mPrefs.edit()
+      val urlEditor = PreferenceHelper.getInstance().prefs.edit()
       urlEditor.putString("youban_apply_url", html.html)
       urlEditor.apply()
       html.html

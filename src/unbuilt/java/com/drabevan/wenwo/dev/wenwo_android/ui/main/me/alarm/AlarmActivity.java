@@ -68,7 +68,7 @@ public class AlarmActivity extends BaseActivity implements GetUnreadPushRequest.
     @Override
     public void onDestroy() {
         // Guards against closing an instance twice, or one that was never opened.
-        if(realm!=null && !realm.j()){
+        if(realm!=null && !realm.isClosed()){
             realm.close();
         }
         super.onDestroy();
@@ -80,14 +80,14 @@ public class AlarmActivity extends BaseActivity implements GetUnreadPushRequest.
         // Messages are saved before the adapter is built, so the tab fragments created next find
         // the stored data.
         RealmHelper.savePushMessages(realm, result.getMessages(), result.getReadMessages());
-        PagerAdapter adapter = new PagerAdapter(c());
+        PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
 
         mViewPager.setAdapter(adapter);
         // Links in both directions: swiping moves the tab indicator, and tapping a tab moves the
         // pager.
         TabLayout.TabLayoutOnPageChangeListener tabLayoutOnPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(mTabLayout);
-        mViewPager.a(tabLayoutOnPageChangeListener);
-        mTabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
+        mViewPager.addOnPageChangeListener(tabLayoutOnPageChangeListener);
+        mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
     }
 
     @Override

@@ -22,8 +22,8 @@ public class AlarmActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The pager and tab layout are looked up by id and cast to their types.
-        target.mViewPager = Utils.a(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-        target.mTabLayout = Utils.a(source, R.id.tablayout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'mTabLayout'", TabLayout.class);
 
         // The close view must exist, and its click calls onCancel.
         this.cancelView = Utils.findRequiredView(source, R.id.alarm_cancel, "method 'onCancel'");

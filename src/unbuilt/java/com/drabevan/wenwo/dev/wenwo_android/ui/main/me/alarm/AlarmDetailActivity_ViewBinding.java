@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.facebook.common.R;
+import com.drabevan.wenwo.dev.wenwo_android.R;
 
 /**
  * Binds the title, body and close button of AlarmDetailActivity.
@@ -20,10 +20,8 @@ public class AlarmDetailActivity_ViewBinding implements Unbinder {
     public AlarmDetailActivity_ViewBinding(AlarmDetailActivity target, View source) {
         this.target = target;
 
-        // The title id is read through a different R class than the other ids; it must resolve to
-        // the same id as in the layout.
-        target.mTitle = Utils.a(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mCommnet = Utils.a(source, com.drabevan.wenwo.dev.wenwo_android.R.id.comment, "field 'mCommnet'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mCommnet = Utils.findRequiredViewAsType(source, com.drabevan.wenwo.dev.wenwo_android.R.id.comment, "field 'mCommnet'", TextView.class);
 
         this.cancelView = Utils.findRequiredView(source, com.drabevan.wenwo.dev.wenwo_android.R.id.alarm_cancel, "method 'onCancel'");
         // Repeated taps within the debounce window trigger onCancel only once.

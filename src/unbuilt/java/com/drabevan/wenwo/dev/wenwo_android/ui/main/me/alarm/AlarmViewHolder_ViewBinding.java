@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.common.R;
+import com.drabevan.wenwo.dev.wenwo_android.R;
 
 /**
  * Binds the layout, title and date views of one alarm row.
@@ -18,10 +18,9 @@ public class AlarmViewHolder_ViewBinding implements Unbinder {
     public AlarmViewHolder_ViewBinding(AlarmViewHolder target, View source) {
         this.target = target;
 
-        target.mLayout = Utils.a(source, com.drabevan.wenwo.dev.wenwo_android.R.id.layout, "field 'mLayout'", ConstraintLayout.class);
-        // The title id comes from another R class than the other two ids.
-        target.mTitle = Utils.a(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mDate = Utils.a(source, com.drabevan.wenwo.dev.wenwo_android.R.id.date, "field 'mDate'", TextView.class);
+        target.mLayout = Utils.findRequiredViewAsType(source, com.drabevan.wenwo.dev.wenwo_android.R.id.layout, "field 'mLayout'", ConstraintLayout.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mDate = Utils.findRequiredViewAsType(source, com.drabevan.wenwo.dev.wenwo_android.R.id.date, "field 'mDate'", TextView.class);
     }
 
     @Override

@@ -51,7 +51,7 @@ class ContentAndEventFragment : BaseFragment(), GetPushMessages.ResultListener, 
     }
 
     override fun onDestroy() {
-        if (realm !=null && !realm!!.j()) {
+        if (realm !=null && !realm!!.isClosed) {
             realm!!.close()
         }
         super.onDestroy()
@@ -130,7 +130,7 @@ class ContentAndEventFragment : BaseFragment(), GetPushMessages.ResultListener, 
                         if (adapter!!.messages[index].externalId.toString() == id) {
                             adapter!!.messages[index].setRead(true)
                         }
-                        adapter!!.b()
+                        adapter!!.notifyDataSetChanged()
                     }
                 }
             }

@@ -47,27 +47,27 @@ public class QandAFragment extends BaseFragment implements GetPushMessages.Resul
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Opened when the fragment is created and closed in t_.
+        // Opened when the fragment is created and closed in onDestroy.
         realm = Realm.getDefaultInstance();
 
     }
 
     @Override
-    public final void t_() {
+    public final void onDestroy() {
 
-        if(realm!=null && !realm.j()){
+        if(realm!=null && !realm.isClosed()){
             realm.close();
         }
 
-        super.t_();
+        super.onDestroy();
     }
 
     @Override
-    public final void n_() {
-        super.n_();
+    public final void onStart() {
+        super.onStart();
         // Resets paging so that a fresh view can request more pages again.
         isLastPage = false;
     }
@@ -84,15 +84,15 @@ public class QandAFragment extends BaseFragment implements GetPushMessages.Resul
 
         // The last argument is 0 for the first page; later pages pass the id of the last loaded
         // message.
-        new GetPushMessages().send(this, l(), 0, 0);
+        new GetPushMessages().send(this, getContext(), 0, 0);
 
         return view;
     }
 
 
     @Override
-    public final void p_() {
-        super.p_();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class QandAFragment extends BaseFragment implements GetPushMessages.Resul
             mRecyclerView.setVisibility(View.VISIBLE);
             adapter = new QandARecyclerAdapter(messages);
             mRecyclerView.setAdapter(adapter);
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(l()));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         } else {
             mLayout.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class QandAFragment extends BaseFragment implements GetPushMessages.Resul
     public void getNextPageSuccessed(PushMessages result) {
         // The adapter must already exist, which it only does after a non-empty first page.
         adapter.messages.addAll(result.getMessages());
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
         if(result.getMessages().size()<10){
             isLastPage = true;
@@ -154,7 +154,7 @@ public class QandAFragment extends BaseFragment implements GetPushMessages.Resul
                         if(String.valueOf(pushMessage.getExternalId()).equals(id)){
                             pushMessage.setRead(true);
                         }
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class QandAFragment extends BaseFragment implements GetPushMessages.Resul
             if(position == messages.size()-1 && !isLastPage){
                 // If the last row is bound again before the response arrives, the same page can be
                 // requested more than once.
-                new GetPushMessages().send(QandAFragment.this, QandAFragment.this.l(), 0, messages.get(position).getId());
+                new GetPushMessages().send(QandAFragment.this, QandAFragment.this.getContext(), 0, messages.get(position).getId());
             }
 
             viewHolder.bind(messages.get(position));
@@ -190,7 +190,7 @@ public class QandAFragment extends BaseFragment implements GetPushMessages.Resul
             viewHolder.mLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(QandAFragment.this.l(), QuestionDetailActivity.class);
+                    Intent intent = new Intent(QandAFragment.this.getContext(), QuestionDetailActivity.class);
                     PushMessages.PushMessage message = messages.get(position);
                     intent.putExtra("id", String.valueOf(message.getExternalId()));
                     // "aid" is only added when a param is present.

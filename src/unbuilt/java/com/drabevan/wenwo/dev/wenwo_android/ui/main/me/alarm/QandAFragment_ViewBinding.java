@@ -15,8 +15,8 @@ public class QandAFragment_ViewBinding implements Unbinder {
     public QandAFragment_ViewBinding(QandAFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mLayout = Utils.a(source, R.id.layout_no_alarm, "field 'mLayout'", ConstraintLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout_no_alarm, "field 'mLayout'", ConstraintLayout.class);
     }
 
     @Override

@@ -36,13 +36,13 @@ public class SystemNotiFragment extends BaseFragment implements NoticeListReques
         Bundle args = new Bundle();
 
         SystemNotiFragment fragment = new SystemNotiFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -59,8 +59,8 @@ public class SystemNotiFragment extends BaseFragment implements NoticeListReques
     }
 
     @Override
-    public final void p_() {
-        super.p_();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -72,14 +72,14 @@ public class SystemNotiFragment extends BaseFragment implements NoticeListReques
             // This fragment is passed as the listener, so row taps come back to onItemClick.
             adapter = new AlarmRecyclerAdapter(result.getNotice_list(), this);
             mRecyclerView.setAdapter(adapter);
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(l()));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
 
     }
 
     @Override
     public final void onItemClick(int notice_id) {
-        Intent intent = new Intent(l(), AlarmDetailActivity.class);
+        Intent intent = new Intent(getContext(), AlarmDetailActivity.class);
         intent.putExtra("id", notice_id);
         startActivity(intent);
     }

@@ -19,8 +19,8 @@ public class SystemNotiFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Both ids must exist in fragment_system_noti with these types.
-        target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mLayout = Utils.a(source, R.id.layout_no_alarm, "field 'mLayout'", ConstraintLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout_no_alarm, "field 'mLayout'", ConstraintLayout.class);
     }
 
     @Override

@@ -71,28 +71,28 @@ class MyNetworkActivity: BaseActivity() {
 
         // Selected tab text turns iron and unselected turns grey1, the same colours the tabs get
         // when built.
-        tabLayout.a(object : TabLayout.OnTabSelectedListener{
-            override fun b(tab: TabLayout.Tab?) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 val tabView = tab?.customView
                 val title = tabView?.findViewById(R.id.text) as TextView
                 title.setTextColor(resources.getColor(R.color.grey1))
             }
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 val tabView = tab?.customView
                 val title = tabView?.findViewById(R.id.text) as TextView
                 title.setTextColor(resources.getColor(R.color.iron))
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
         })
-        viewPager_myNet.a(object: TabLayout.TabLayoutOnPageChangeListener(tabLayout) {
+        viewPager_myNet.addOnPageChangeListener(object: TabLayout.TabLayoutOnPageChangeListener(tabLayout) {
             // Closes the previous page's interval before the flags move, then starts a new
             // interval at the current time.
-            override fun b(position: Int) {
-                super.b(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 MixPanelEventTime.setForegroundTime(System.currentTimeMillis())
                 reportScreenDurations()
                 MixPanelEventTime.setBackgroundTime(System.currentTimeMillis())
@@ -152,8 +152,8 @@ class MyNetworkActivity: BaseActivity() {
 
             val mPagerAdapter = PagerAdapter(supportFragmentManager)
             viewPager_myNet.adapter = mPagerAdapter
-            viewPager_myNet.a(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
-            tabLayout.a(TabLayout.ViewPagerOnTabSelectedListener(viewPager_myNet))
+            viewPager_myNet.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
+            tabLayout.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(viewPager_myNet))
             // The starting page comes from the "type" extra; 0 is also the default.
             viewPager_myNet.currentItem = networkType
         }

@@ -43,8 +43,8 @@ class MyNetworkFragment: BaseFragment(), GetFollowsRequest.ResultListener {
 
             args.putInt("type", type)
             args.putString("id", uid)
-            fragment.f(args)
-            fragment.s()
+            fragment.arguments = args
+            fragment.retainInstance = true
 
             return fragment
         }

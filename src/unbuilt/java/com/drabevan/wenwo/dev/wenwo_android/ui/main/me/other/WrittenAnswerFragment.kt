@@ -24,9 +24,9 @@ import com.drabevan.wenwo.dev.wenwo_android.ui.detail.QuestionDetailActivity
  */
 class WrittenAnswerFragment : BaseFragment(), UserAnswerRequest.ResultListener {
 
-    @BindView
+    @BindView(R.id.recyclerview)
     lateinit var mRecyclerView: CustomRecyclerView
-    @BindView
+    @BindView(R.id.guide)
     lateinit var mGuide: TextView
     
     lateinit var mLm: LinearLayoutManager
@@ -39,7 +39,7 @@ class WrittenAnswerFragment : BaseFragment(), UserAnswerRequest.ResultListener {
         fun newInstance(): WrittenAnswerFragment {
             val args: Bundle = Bundle()
             val fragment = WrittenAnswerFragment()
-            fragment.f(args)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -48,7 +48,7 @@ class WrittenAnswerFragment : BaseFragment(), UserAnswerRequest.ResultListener {
         super.onCreate(savedInstanceState)
         // userId is read from a shared static on OtherProfileActivity, so it reflects whichever
         // profile set it last.
-        userId = OtherProfileActivity.userId
+        userId = OtherProfileActivity.getUserId()
         loadPage(0)
     }
 
@@ -81,11 +81,11 @@ class WrittenAnswerFragment : BaseFragment(), UserAnswerRequest.ResultListener {
                 mRecyclerView.adapter = adapter
                 // The layout manager is created on the first non-empty response, so mLm is
                 // uninitialised until then and reading it earlier throws.
-                mLm = LinearLayoutManager(this.l())
+                mLm = LinearLayoutManager(this.context)
                 mRecyclerView.layoutManager = mLm
             } else if (page != 0) {
                 adapter!!.mDatas.addAll(result.questionList)
-                adapter!!.b()
+                adapter!!.notifyDataSetChanged()
             }
         }
         else if (adapter == null) {

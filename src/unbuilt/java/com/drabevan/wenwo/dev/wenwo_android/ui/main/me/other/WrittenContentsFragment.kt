@@ -29,7 +29,7 @@ class WrittenContentsFragment : BaseFragment(), GetUserContentsRequest.ResultLis
         fun newInstance(): WrittenContentsFragment {
             val args: Bundle = Bundle()
             val fragment = WrittenContentsFragment()
-            fragment.f(args)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -44,7 +44,7 @@ class WrittenContentsFragment : BaseFragment(), GetUserContentsRequest.ResultLis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        userId = OtherProfileActivity.userId
+        userId = OtherProfileActivity.getUserId()
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -85,9 +85,9 @@ class WrittenContentsFragment : BaseFragment(), GetUserContentsRequest.ResultLis
                     addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     // The position is looked up when the click happens, not when the holder is
                     // created, because holders are reused for different rows.
-                    putExtra("cid", mDatas[viewholder.e()].contentsId)
+                    putExtra("cid", mDatas[viewholder.adapterPosition].contentsId)
                 }
-                this@WrittenContentsFragment.a(intent)
+                this@WrittenContentsFragment.startActivity(intent)
             }
             return viewholder
         }
@@ -107,7 +107,7 @@ class WrittenContentsFragment : BaseFragment(), GetUserContentsRequest.ResultLis
                 viewholder.imageCountView.text = "+ "+contentsData.imageCount
                 // The image URL gets a size suffix based on the view's width, so the server
                 // returns an image resized to fit the cell.
-                GlideApp.b(viewholder.itemView.context).load(contentsData.mainImage + MainActivity.resizedImageSuffix + DeviceInfoUtil.initWidthForView(viewholder.imageView)).b(DrawableTransitionOptions().b()).a(viewholder.imageView)
+                GlideApp.with(viewholder.itemView.context).load(contentsData.mainImage + MainActivity.resizedImageSuffix + DeviceInfoUtil.initWidthForView(viewholder.imageView)).transition(DrawableTransitionOptions().crossFade()).into(viewholder.imageView)
 
                 //location text
                 val locationText = RealmHelper.getLocationText(contentsData.si, contentsData.gu, contentsData.dong)
@@ -140,7 +140,7 @@ class WrittenContentsFragment : BaseFragment(), GetUserContentsRequest.ResultLis
         if (adapter == null) {
             adapter = ContentsAdapter(result.contentsList)
             mRecyclerView.layoutManager = GridLayoutManager(mRecyclerView.context, 2)
-            mRecyclerView.b(ContentsGridItemDecoration())
+            mRecyclerView.addItemDecoration(ContentsGridItemDecoration())
             mRecyclerView.adapter = adapter
         }
     }
@@ -155,7 +155,7 @@ class WrittenContentsFragment : BaseFragment(), GetUserContentsRequest.ResultLis
             val newLoad = result.contentsList
             val oldSize = adapter.mDatas.size
             adapter.mDatas.addAll(newLoad)
-            adapter.a(oldSize, newLoad.size)
+            adapter.notifyItemRangeInserted(oldSize, newLoad.size)
         }
     }
 

@@ -189,8 +189,8 @@ class ProductDetailActivity : BaseActivity(), GetProductDetailRequest.ResultList
             MixPanel.trackButtonTouch("${javaClass.simpleName} buy_product")
 
             AlertDialog.Builder(this).apply {
-                a(getString(R.string.buy_product))
-                a(R.string.confirm, DialogInterface.OnClickListener { di, i ->
+                setTitle(getString(R.string.buy_product))
+                setPositiveButton(R.string.confirm, DialogInterface.OnClickListener { di, i ->
                     showLoading()
                     OrderProductRequest()
                             .send(object : OrderProductRequest.ResultListener {
@@ -216,12 +216,12 @@ class ProductDetailActivity : BaseActivity(), GetProductDetailRequest.ResultList
                                 override fun notEnoughPoint() {
                                     dismissLoading()
                                     AlertDialog.Builder(activity).apply {
-                                        b(getString(R.string.dialog_buy_gifticon_no_point))
-                                        a(getString(R.string.dialog_buy_gifticon_no_point_desc))
-                                        a(R.string.confirm, DialogInterface.OnClickListener { di, i ->
+                                        setMessage(getString(R.string.dialog_buy_gifticon_no_point))
+                                        setTitle(getString(R.string.dialog_buy_gifticon_no_point_desc))
+                                        setPositiveButton(R.string.confirm, DialogInterface.OnClickListener { di, i ->
                                             di.dismiss()
                                         })
-                                        c()
+                                        show()
                                     }
 
                                 }
@@ -231,10 +231,10 @@ class ProductDetailActivity : BaseActivity(), GetProductDetailRequest.ResultList
                     // loading indicator stays up until a callback dismisses it.
                     di.dismiss()
                 })
-                a(DialogInterface.OnClickListener { di, i ->
+                setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { di, i ->
                     di.dismiss()
                 })
-                c()
+                show()
             }
         }
     }
@@ -247,8 +247,8 @@ class ProductDetailActivity : BaseActivity(), GetProductDetailRequest.ResultList
         answer_title.text = data.title
         GlideApp.with(this)
                 .load(data.mainImage)
-                .e()
-                .g()
+                .centerInside()
+                .dontAnimate()
                 .into(image)
         // With no options the price shows as "0", but buying still reads options[0].
         if (data.options.size == 0) {
@@ -265,4 +265,8 @@ class ProductDetailActivity : BaseActivity(), GetProductDetailRequest.ResultList
             bottom_like_icon.setImageResource(R.drawable.icon_like_inactive)
         }
     }
+}
+
+private fun String.log() {
+    Timber.d(this)
 }

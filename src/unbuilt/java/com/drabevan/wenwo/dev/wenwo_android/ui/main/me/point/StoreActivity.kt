@@ -81,7 +81,7 @@ class StoreActivity : BaseActivity(), GetProductsRequest.ResultListener {
 
         mRecyclerView.layoutManager = mLayoutManager
         mRecyclerView.setHasFixedSize(true)
-        mRecyclerView.b(StoreItemDecoration())
+        mRecyclerView.addItemDecoration(StoreItemDecoration())
 
         mAdapter = StoreRecyclerAdapter(result)
         mAdapter.callback = object: StoreRecyclerAdapter.AdapterCallBack {
@@ -111,7 +111,7 @@ class StoreActivity : BaseActivity(), GetProductsRequest.ResultListener {
         // products loaded, 5 new rows are inserted from position 11.
         val start = mAdapter.products.size
         mAdapter.products = mAdapter.products + result.productList
-        mAdapter.a(start + 1, result.productList.size)
+        mAdapter.notifyItemRangeInserted(start + 1, result.productList.size)
     }
 //------------------------------------------
 // Bus Event
@@ -125,7 +125,7 @@ class StoreActivity : BaseActivity(), GetProductsRequest.ResultListener {
         for (product in mAdapter.products) {
             if (product.productId == id) {
                 product.setLike(like)
-                mAdapter.b()
+                mAdapter.notifyDataSetChanged()
                 return
             }
         }
@@ -140,6 +140,6 @@ class StoreActivity : BaseActivity(), GetProductsRequest.ResultListener {
 
         mAdapter.result.point = point.toString()
         // Refreshes only the header at position 0, where the points are shown.
-        mAdapter.c(0)
+        mAdapter.notifyItemChanged(0)
     }
 }

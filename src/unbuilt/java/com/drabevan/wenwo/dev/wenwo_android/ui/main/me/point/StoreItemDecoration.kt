@@ -11,7 +11,7 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.Utils
 class StoreItemDecoration: RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
         val params = view.layoutParams as RecyclerView.LayoutParams
-        val position = params.a()
+        val position = params.viewLayoutPosition
         if (position == 0) {
             // the header row gets no offsets
         }  else if (position % 2 == 1) {

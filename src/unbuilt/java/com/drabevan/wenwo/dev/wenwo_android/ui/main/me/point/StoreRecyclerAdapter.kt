@@ -54,19 +54,19 @@ class StoreRecyclerAdapter(val result: ProductResult):RecyclerView.Adapter<Recyc
 
             val headerHolder = HeaderViewHolder(view)
 
-            headerHolder.slider.c()
-            headerHolder.slider.c()
+            headerHolder.slider.removeAllSliders()
+            headerHolder.slider.removeAllSliders()
             for (item in result.bannerList) {
                 val descriptionSliderView = DefaultSliderView(headerHolder.itemView.context)
 
                 descriptionSliderView
-                        .a(item.img)
+                        .image(item.img)
                         .setScaleType(BaseSliderView.ScaleType.Fit)
                         .setOnSliderClickListener(object : BaseSliderView.OnSliderClickListener {
                             override fun onSliderClick(b: BaseSliderView?) {
                                 // The banner is read back from the slider's bundle, where it was
                                 // stored under "data" when the slide was built.
-                                val itemdata = b?.c()?.getParcelable<Banner>("data")
+                                val itemdata = b?.bundle?.getParcelable<Banner>("data")
                                 // The click is reported before navigation; with a null banner the
                                 // id sent is the string "null".
                                 BannerClickRequest().send(itemdata?.banner_id_num.toString())
@@ -79,8 +79,6 @@ class StoreRecyclerAdapter(val result: ProductResult):RecyclerView.Adapter<Recyc
                                     }
 
                                     2 -> {
-                                        // This branch only builds an intent and never starts it,
-                                        // so type 2 banners do not navigate.
                                         var intent: Intent
                                         if (itemdata?.option0 == "3") {
                                             if (itemdata?.option1 == "2") {
@@ -93,6 +91,8 @@ class StoreRecyclerAdapter(val result: ProductResult):RecyclerView.Adapter<Recyc
                                         }else {
                                             intent = Intent(headerHolder.itemView.context, TrailMapActivity::class.java)
                                         }
+                                        intent.addFlags(FLAG_ACTIVITY_SINGLE_TOP)
+                                        headerHolder.itemView.context.startActivity(intent)
                                     }
                                     3 -> {
                                         val intent = Intent(headerHolder.itemView.context, WebViewActivity::class.java)
@@ -139,8 +139,8 @@ class StoreRecyclerAdapter(val result: ProductResult):RecyclerView.Adapter<Recyc
 
                 // The bundle must be attached before this put, otherwise the click handler finds
                 // no banner.
-                descriptionSliderView.c().putParcelable("data", item)
-                headerHolder.slider.a(descriptionSliderView)
+                descriptionSliderView.bundle.putParcelable("data", item)
+                headerHolder.slider.addSlider(descriptionSliderView)
             }
 
             headerHolder.slider.setPresetTransformer(SliderLayout.Transformer.Accordion)
@@ -170,7 +170,7 @@ class StoreRecyclerAdapter(val result: ProductResult):RecyclerView.Adapter<Recyc
 
                     // Adapter position minus one maps back to the product list, skipping the
                     // header row.
-                    val product = products!![itemHolder.e() - 1]
+                    val product = products!![itemHolder.adapterPosition - 1]
                     if (product.isLike) {
                         itemHolder?.likeButton?.setImageResource(R.drawable.icon_love_dis)
                                 MixPanel.trackThreePropertyEvent(
@@ -205,7 +205,7 @@ class StoreRecyclerAdapter(val result: ProductResult):RecyclerView.Adapter<Recyc
 
             itemHolder.image.setOnClickListener(object: View.OnClickListener {
                 override fun onClick(v: View?) {
-                    val product = products!![itemHolder.e() - 1]
+                    val product = products!![itemHolder.adapterPosition - 1]
                     callback?.onItemClick(product.productId)
                 }
             })
@@ -243,7 +243,7 @@ class StoreRecyclerAdapter(val result: ProductResult):RecyclerView.Adapter<Recyc
             holder?.price?.text = product.point
             GlideApp.with(holder.itemView?.context)
                     .load(product.mainImage)
-                    .transition(DrawableTransitionOptions().b())
+                    .transition(DrawableTransitionOptions().crossFade())
                     .into(holder!!.image)
 
             if (product.isLike) {

@@ -60,7 +60,7 @@ class SetTimeDialog(context: Context, private val callback: dialogCallback,
 
                 updateFinishButton()
             }
-        }.b(startString.toInt())
+        }.scrollToPosition(startString.toInt())
 
         //setup endTime recyclerView
         findViewById<RecyclerView>(R.id.rV_end).apply {
@@ -80,7 +80,7 @@ class SetTimeDialog(context: Context, private val callback: dialogCallback,
 
                 updateFinishButton()
             }
-        }.b(endString.toInt())
+        }.scrollToPosition(endString.toInt())
 
         // Tapping either field opens both lists together, so finish stays hidden until a value has
         // been picked in each list.

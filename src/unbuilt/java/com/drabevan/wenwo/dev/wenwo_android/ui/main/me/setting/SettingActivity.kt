@@ -47,6 +47,7 @@ import io.realm.Realm
 
 import java.util.ArrayList
 import java.util.Locale
+import timber.log.Timber
 
 class SettingActivity : BaseActivity(),
     LoginAnonymous.ResultListener,
@@ -143,7 +144,7 @@ class SettingActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_setting)
 
-        realm = Realm.l()
+        realm = Realm.getDefaultInstance()
 
         // A null user id means no account is signed in, so logout, follow and every push-related
         // row are hidden.
@@ -313,9 +314,9 @@ class SettingActivity : BaseActivity(),
         items.add(getString(R.string.locale_tw))
         val items1 = items.toTypedArray()
         val builder = AlertDialog.Builder(this)
-        builder.a(getString(R.string.setting_title_change_language))
-            .a(DialogInterface.OnClickListener { dialog, id -> dialog.dismiss() })
-            .a(items1,   { dialog, which ->
+        builder.setTitle(getString(R.string.setting_title_change_language))
+            .setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog, id -> dialog.dismiss() })
+            .setItems(items1,   { dialog, which ->
             MixPanel.trackNamedPropertyEvent(
                 "type",
                 WenwoUtil.getLanguageCode(which),
@@ -337,7 +338,7 @@ class SettingActivity : BaseActivity(),
 
             "lang : ${locale!!.language} country : ${locale.country}".i
 
-            ChineseConverter.a(this)
+            ChineseConverter.clearDictDataFolder(this)
             LocaleHelper.updateLocale(this, locale.toString())
 
             "setCurrentLocale : ${locale.toString()}".i
@@ -362,7 +363,7 @@ class SettingActivity : BaseActivity(),
             }, which)
 
             which.toString().i
-        }).c()
+        }).show()
 
 
     }
@@ -381,7 +382,7 @@ class SettingActivity : BaseActivity(),
     // realm is lateinit and set in onCreate, so the initialization check keeps onDestroy from
     // throwing if creation stopped before that assignment.
     override fun onDestroy() {
-        if (::realm.isInitialized && !realm.j()) {
+        if (::realm.isInitialized && !realm.isClosed) {
             realm.close()
         }
         super.onDestroy()
@@ -527,22 +528,22 @@ class SettingActivity : BaseActivity(),
         PreferenceHelper.getInstance().setWenwoUserId(null)
         PreferenceHelper.getInstance().setWenwoToken(logout.getWenwo_token())
 
-        realm.b()
-        realm.b(Noti::class.java).a().a()
-        realm.b(SearchWords::class.java).a().a()
-        realm.b(AnswerSave::class.java).a().a()
-        realm.b(ContentsSearchWords::class.java).a().a()
-        realm.b(Image::class.java).a().a()
+        realm.beginTransaction()
+        realm.where(Noti::class.java).findAll().deleteAllFromRealm()
+        realm.where(SearchWords::class.java).findAll().deleteAllFromRealm()
+        realm.where(AnswerSave::class.java).findAll().deleteAllFromRealm()
+        realm.where(ContentsSearchWords::class.java).findAll().deleteAllFromRealm()
+        realm.where(Image::class.java).findAll().deleteAllFromRealm()
 
-        realm.c()
+        realm.commitTransaction()
 
-        val notis = realm.b(Noti::class.java).a()
+        val notis = realm.where(Noti::class.java).findAll()
         val i = notis.size
 
         // login type 1 is a Facebook login, which needs its own sign-out
         if (PreferenceHelper.getInstance().loginType == 1) {
-            val fbLM = LoginManager.a()
-            fbLM.b()
+            val fbLM = LoginManager.getInstance()
+            fbLM.logOut()
         }
         // -1 marks that no login type is active, so a later logout will not repeat the Facebook
         // sign-out.
@@ -663,3 +664,6 @@ class SettingActivity : BaseActivity(),
     }
 
 }
+
+private val String.i: Unit
+    get() = Timber.i(this)

@@ -44,31 +44,31 @@ public class AnswerTitleFragment extends BaseFragment {
         AnswerTitleFragment fragment = new AnswerTitleFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         // Without arguments type keeps its field default 0, so the list is selectable; a missing
         // key gives 1.
-        if(p != null)
-            type = p.getInt("type", 1);
+        if(getArguments() != null)
+            type = getArguments().getInt("type", 1);
 
         // Shares the activity's list objects, so setSetNumber changes here are what onComplete
         // reads.
-        if(l() instanceof TitleSelectActivity) {
-            titles = ((TitleSelectActivity)l()).answerTitles;
+        if(getContext() instanceof TitleSelectActivity) {
+            titles = ((TitleSelectActivity)getContext()).answerTitles;
         }
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(2131427487, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Cleared first so that, if no title is set, the slot stays empty.
         mCustomTitle.setInfo(null);
@@ -101,19 +101,19 @@ public class AnswerTitleFragment extends BaseFragment {
     }
 
     @Override
-    public void p_() {
-        super.p_();
+    public void onStop() {
+        super.onStop();
     }
 
     public void addTitleView(Title title) {
 
-        CustomTitle customTitle = new CustomTitle(l());
+        CustomTitle customTitle = new CustomTitle(getContext());
         customTitle.setInfo(title);
 
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
 
-        int dp10 = (int) n().getDimension(2131165415);
+        int dp10 = (int) getResources().getDimension(2131165415);
 
         params.setMargins(0,dp10,0,dp10);
         customTitle.setLayoutParams(params);

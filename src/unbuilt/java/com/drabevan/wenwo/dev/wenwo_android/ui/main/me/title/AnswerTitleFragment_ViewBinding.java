@@ -24,17 +24,30 @@ public class AnswerTitleFragment_ViewBinding implements Unbinder {
     View view;
     // The view must exist in the layout; the description string names the field and method it
     // serves.
-    view = Utils.a(source, R.id.custom_title, "field 'mCustomTitle' and method 'onTitle'");
-    target.mCustomTitle = Utils.b(view, R.id.custom_title, "field 'mCustomTitle'", CustomTitle.class);
+    view = Utils.findRequiredView(source, R.id.custom_title, "field 'mCustomTitle' and method 'onTitle'");
+    target.mCustomTitle = Utils.castView(view, R.id.custom_title, "field 'mCustomTitle'", CustomTitle.class);
     customTitleViewSource = view;
     // Debounced, so rapid repeated taps on the selected title fire onTitle only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.onTitle();
       }
     });
     // The container that addTitleView fills with unselected titles.
-    target.mLinearLayout = Utils.a(source, R.id.container_layout, "field 'mLinearLayout'", LinearLayout.class);
+    target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.container_layout, "field 'mLinearLayout'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    AnswerTitleFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCustomTitle = null;
+    target.mLinearLayout = null;
+
+    customTitleViewSource.setOnClickListener(null);
+    customTitleViewSource = null;
   }
 }

@@ -41,31 +41,31 @@ public class QuestionTitleFragment extends BaseFragment {
         QuestionTitleFragment fragment = new QuestionTitleFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
         // Set before the fragment is returned, so it is in place before the pager attaches it.
-        fragment.K = true;
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         // Without arguments type stays 0 (selectable); a missing key gives 1.
-        if(p != null)
-            type = p.getInt("type", 1);
+        if(getArguments() != null)
+            type = getArguments().getInt("type", 1);
 
-        if(l() instanceof TitleSelectActivity) {
+        if(getContext() instanceof TitleSelectActivity) {
             // Shares the activity's list, so selections made here reach onComplete.
-            titles = ((TitleSelectActivity)l()).questionTitles;
+            titles = ((TitleSelectActivity)getContext()).questionTitles;
         }
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(2131427528, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         mCustomTitle.setInfo(null);
 
@@ -98,19 +98,19 @@ public class QuestionTitleFragment extends BaseFragment {
     }
 
     @Override
-    public void p_() {
-        super.p_();
+    public void onStop() {
+        super.onStop();
     }
 
     public void addTitleView(Title title) {
 
-        CustomTitle customTitle = new CustomTitle(l());
+        CustomTitle customTitle = new CustomTitle(getContext());
         customTitle.setInfo(title);
 
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
 
-        int dp10 = (int) n().getDimension(2131165415);
+        int dp10 = (int) getResources().getDimension(2131165415);
 
         params.setMargins(0,dp10,0,dp10);
         customTitle.setLayoutParams(params);

@@ -81,7 +81,7 @@ public class TitleSelectActivity extends BaseActivity implements MyInfoRequest.R
 
         // Throws NumberFormatException if the id is not numeric; the pager is only built after
         // this request answers.
-        String userId = id != null? id : PreferenceHelper.Companion.getPushToken().getWenwoUserId();
+        String userId = id != null? id : PreferenceHelper.Companion.getInstance().getWenwoUserId();
         new TitleListRequest().send(this, Integer.parseInt(userId));
     }
 
@@ -147,10 +147,10 @@ public class TitleSelectActivity extends BaseActivity implements MyInfoRequest.R
 
         // The adapter is created only here, after the lists exist, because fragments read them in
         // onCreate.
-        PagerAdapter adapter = new PagerAdapter(c());
+        PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
-        mTabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
-        mViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
 
         if(type != null) {
             try {
@@ -175,7 +175,7 @@ public class TitleSelectActivity extends BaseActivity implements MyInfoRequest.R
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
 
             switch(position) {
@@ -202,7 +202,7 @@ public class TitleSelectActivity extends BaseActivity implements MyInfoRequest.R
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Must match the two cases above, or a null fragment would be returned.
             return 2;
         }
