@@ -13,19 +13,19 @@ open class ContentsDetailSave : RealmObject() {
      */
     @SerializedName("contents-detail-id")
     @Expose
-    private var contentsDetailId: String? = null
+    var contentsDetailId: String? = null
 
     @SerializedName("content")
     @Expose
-    private var content: String? = null
+    var content: String? = null
 
     @SerializedName("type")
     @Expose
-    private var type: String? = null
+    var type: String? = null
 
     @SerializedName("ratio")
     @Expose
-    private var ratio: Float? = null
+    var ratio: Float? = null
 
     /**
      * Fields start as empty strings and zero, not null, so a fresh object stores no nulls.
@@ -38,15 +38,4 @@ open class ContentsDetailSave : RealmObject() {
 
     }
 
-    /**
-     * Only content and type can be changed from outside; the id and ratio keep their initial
-     * values.
-     */
-    fun setContent(content: String) {
-        this.content = content
-    }
-
-    fun setType(type: String) {
-        this.type = type
-    }
 }
