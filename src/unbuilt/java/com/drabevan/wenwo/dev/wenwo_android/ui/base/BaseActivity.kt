@@ -285,7 +285,7 @@ open class BaseActivity : AppCompatActivity() {
 
             try {
 
-                realm.a {
+                realm.executeTransaction {
                     val noti = Noti()
                     noti.setIdValue(data.getId())
                     if (data.getType() != null) noti.setTypeValue(data.getType().toInt())
@@ -299,7 +299,7 @@ open class BaseActivity : AppCompatActivity() {
                     noti.setParam0(data.getParam0())
                     noti.resetView()
 
-                    realm.a(noti)
+                    realm.copyToRealm(noti)
 
                     Timber.d(noti.toString())
 
@@ -334,7 +334,7 @@ open class BaseActivity : AppCompatActivity() {
                     window.attributes = lp
                     result = true
                 } catch (e: Exception) {
-                    Timber.a(e)
+                    Timber.e(e)
                 }
 
             }
@@ -358,7 +358,7 @@ open class BaseActivity : AppCompatActivity() {
                         extraFlagField.invoke(window, 0, darkModeFlag)//清除黑色字体
                     }
                 } catch (e: Exception) {
-                    Timber.a(e)
+                    Timber.e(e)
                     return false
                 }
                 try {
@@ -371,7 +371,7 @@ open class BaseActivity : AppCompatActivity() {
                         }
                     }
                 } catch (e: Exception) {
-                    Timber.a(e)
+                    Timber.e(e)
                 }
                 return true
             }

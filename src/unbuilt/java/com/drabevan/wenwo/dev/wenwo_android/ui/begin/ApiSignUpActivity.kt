@@ -101,7 +101,7 @@ class ApiSignUpActivity : BaseActivity(), FacebookJoinRequest.ResultListener, Li
 
                 // Realm is opened only on the join path; clearNotifications dereferences it with
                 // !!, so it must run only after a join succeeds.
-                realm = Realm.l()
+                realm = Realm.getDefaultInstance()
             }
         } catch (e: Exception) {
 
@@ -172,17 +172,17 @@ class ApiSignUpActivity : BaseActivity(), FacebookJoinRequest.ResultListener, Li
         MixPanel.trackButtonTouch(javaClass.simpleName + "close")
 
         val alertBuilder = AlertDialog.Builder(this)
-        alertBuilder.a(R.string.dialog_title)
-        alertBuilder.b(R.string.dialog_msg)
-        alertBuilder.a(DialogInterface.OnClickListener { di, i ->
+        alertBuilder.setTitle(R.string.dialog_title)
+        alertBuilder.setMessage(R.string.dialog_msg)
+        alertBuilder.setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { di, i ->
             mInputMethodManager.hideSoftInputFromWindow(mEmail!!.windowToken, 0)
             finish()
         })
-        alertBuilder.a(R.string.confirm, DialogInterface.OnClickListener { di, i ->
+        alertBuilder.setPositiveButton(R.string.confirm, DialogInterface.OnClickListener { di, i ->
             di.dismiss()
         })
 
-        alertBuilder.c()
+        alertBuilder.show()
     }
 
     override fun onBackPressed() {
@@ -337,16 +337,16 @@ class ApiSignUpActivity : BaseActivity(), FacebookJoinRequest.ResultListener, Li
      * them.
      */
     private fun clearNotifications() {
-        realm!!.b()
-        val result = realm!!.b(Noti::class.java).a()
+        realm!!.beginTransaction()
+        val result = realm!!.where(Noti::class.java).findAll()
 
         // Deletion is skipped when there are no stored notifications.
         if (!result.isEmpty()) {
-            result.a()
+            result.deleteAllFromRealm()
         }
 
         // The transaction opened at the start is closed here, after the delete.
-        realm!!.c()
+        realm!!.commitTransaction()
     }
 
     private fun handleJoinSuccess(up: ApiSignUp?, joinType: Int) {

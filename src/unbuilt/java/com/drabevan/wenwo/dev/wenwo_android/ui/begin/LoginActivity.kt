@@ -200,14 +200,14 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
             if (extras.containsKey("isUpdated") && getIntent().getBooleanExtra("isUpdated", false)) {
                 try {
                     val builder = AlertDialog.Builder(this)
-                    builder.a(getString(R.string.update_available))
-                    builder.b(getString(R.string.update_desc))
-                    builder.b(getString(R.string.update_desc))
-                    builder.b(getString(R.string.update), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
-                    builder.a(getString(R.string.no), DialogInterface.OnClickListener { _, _ -> finish() })
+                    builder.setTitle(getString(R.string.update_available))
+                    builder.setMessage(getString(R.string.update_desc))
+                    builder.setMessage(getString(R.string.update_desc))
+                    builder.setPositiveButton(getString(R.string.update), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
+                    builder.setNegativeButton(getString(R.string.no), DialogInterface.OnClickListener { _, _ -> finish() })
                     // The dialog is kept in a field so onDestroy can dismiss it and the window
                     // does not outlive the activity.
-                    updateDialog = builder.c()
+                    updateDialog = builder.show()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -251,7 +251,7 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
                 // Every outcome re-enables the social buttons, because onLoginFacebook disabled
                 // them to block a second tap.
                 enableSocialButtons(this@LoginActivity)
-                Timber.b("facebook token received")
+                Timber.d("facebook token received")
                 // The token is stored before the request so onFaceBookLoginNotJoined can pass the
                 // same token to sign-up.
                 setFacebookToken(this@LoginActivity, loginResult.getAccessToken().getToken())
@@ -260,12 +260,12 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
 
             override fun onCancel() {
                 enableSocialButtons(this@LoginActivity)
-                Timber.b("Facebook Managerclose")
+                Timber.d("Facebook Managerclose")
             }
 
             override fun onError(exception: FacebookException) {
                 enableSocialButtons(this@LoginActivity)
-                Timber.b("Facebook Manager: %s", exception.getMessage().toString())
+                Timber.d("Facebook Manager: %s", exception.getMessage().toString())
             }
         })
     }
@@ -311,7 +311,7 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
                         // Kept in a field so onLineLoginNotJoined can hand the same token to
                         // sign-up.
                         lineToken = accessToken.getAccessToken()
-                        Timber.c("line token received")
+                        Timber.i("line token received")
                         LineLoginRequest().send(this@LoginActivity, this@LoginActivity, lineToken)
                         return
                     }
@@ -386,7 +386,7 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
         setSocialButtonsEnabled(false)
         // Only the public_profile permission is requested; the result arrives through
         // callbackManager in onActivityResult.
-        LoginManager.getInstance().a(this@LoginActivity, Arrays.asList("public_profile"))
+        LoginManager.getInstance().logInWithReadPermissions(this@LoginActivity, Arrays.asList("public_profile"))
     }
 
     @OnClick(R.id.login_line)

@@ -115,7 +115,7 @@ public class SaveNickNameV2Activity extends BaseActivity implements SaveNickName
         final String nickname = et_save_nickname.getText().toString();
 
         // Records the entered nickname as an analytics property before the request is sent.
-        MixPanel.Companion.getMixpanelAPI().a.a("닉네임", nickname);
+        MixPanel.Companion.getMixpanelAPI().getPeople().set("닉네임", nickname);
 
         // Every path below must end in dismissLoading, which happens through a listener callback
         // or the download error handler.
@@ -129,16 +129,16 @@ public class SaveNickNameV2Activity extends BaseActivity implements SaveNickName
                 String profileUrl = getIntent().getStringExtra("profile");
 
                 // Download the profile image off the main thread, then upload it with the nickname
-                disposables.a(Maybe.a(profileUrl)
-                        .b(Schedulers.b())
-                        .a(new Function<String, Bitmap>() {
+                disposables.add(Maybe.just(profileUrl)
+                        .subscribeOn(Schedulers.io())
+                        .map(new Function<String, Bitmap>() {
                             @Override
                             public Bitmap apply(String s) throws Exception {
                                 return ImageUtil.downloadBitmap(s);
                             }
                         })
-                        .a(AndroidSchedulers.a())
-                        .a(new Consumer<Bitmap>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Bitmap>() {
                             @Override
                             public void accept(Bitmap bitmap) throws Exception {
                                 // Runs on the main thread after the download finishes in the

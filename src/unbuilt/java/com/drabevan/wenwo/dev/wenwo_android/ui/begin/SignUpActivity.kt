@@ -185,7 +185,7 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
     override fun onDestroy() {
         // realm is assigned in onCreate. The isInitialized check covers an activity that is
         // destroyed before that assignment ran, where touching realm would throw.
-        if(::realm.isInitialized && realm.j().not()) realm.close()
+        if(::realm.isInitialized && realm.isClosed.not()) realm.close()
         super.onDestroy()
     }
     //endregion
@@ -231,7 +231,7 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
         setSocialLoginEnabled(false)
         // Only the public_profile permission is requested. The resulting token is later sent to
         // the server by the callback registered in accessFacebook.
-        LoginManager.getInstance().a(this, Arrays.asList("public_profile"))
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"))
     }
 
     @OnClick(R.id.btn_wechat)
@@ -239,7 +239,7 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
         try {
             setSocialLoginEnabled(false)
             // Request code 0 below must match the check in onActivityResult.
-            val loginIntent: Intent = LineLoginApi.a(this, "YOUR_LINE_CHANNEL_ID")
+            val loginIntent: Intent = LineLoginApi.getLoginIntent(this, "YOUR_LINE_CHANNEL_ID")
             // Request code 0 identifies the LINE login result in onActivityResult
             startActivityForResult(loginIntent, 0)
         } catch (e: Exception) {
@@ -254,7 +254,7 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
     fun onLoginWeibo() {
         setSocialLoginEnabled(false)
         weiboSsoHandler = SsoHandler(this@SignUpActivity, weiboAuthInfo)
-        weiboSsoHandler!!.a(object : WeiboAuthListener {
+        weiboSsoHandler!!.authorize(object : WeiboAuthListener {
             override fun onComplete(bundle: Bundle?) {
                 setSocialLoginEnabled(true)
                 val mAccessToken = Oauth2AccessToken.parseAccessToken(bundle)
@@ -312,13 +312,13 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
     }
 
     private fun clearNotifications() {
-        // The order is open, delete, close around the write: b(), then the Noti deletion, then
-        // c(). The deletion is skipped when the result is empty, but the open and close around it
-        // always run as a pair.
-        realm.b()
-        val notis = realm.b(Noti::class.java).a()
-        if (!notis.isEmpty()) notis.a()
-        realm.c()
+        // The order is open, delete, close around the write: beginTransaction, then the Noti
+        // deletion, then commitTransaction. The deletion is skipped when the result is empty, but
+        // the open and close around it always run as a pair.
+        realm.beginTransaction()
+        val notis = realm.where(Noti::class.java).findAll()
+        if (!notis.isEmpty()) notis.deleteAllFromRealm()
+        realm.commitTransaction()
     }
     //endregion
 
@@ -617,12 +617,12 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
 
             override fun onCancel() {
                 setSocialLoginEnabled(true)
-                Timber.b("Facebook Managerclose")
+                Timber.d("Facebook Managerclose")
             }
 
             override fun onError(exception: FacebookException) {
                 setSocialLoginEnabled(true)
-                Timber.b("Facebook Manager: %s", exception.message.toString())
+                Timber.d("Facebook Manager: %s", exception.message.toString())
 
             }
         })
@@ -652,8 +652,8 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
             when (result.responseCode) {
                 LineApiResponseCode.SUCCESS -> {
                     setSocialLoginEnabled(true)
-                    lineAccessToken = result.c.a.a
-                    Timber.c("line token received")
+                    lineAccessToken = result.lineCredential.accessToken.accessToken
+                    Timber.i("line token received")
                     LineLoginRequest().send(this, this, lineAccessToken)
                 }
                 LineApiResponseCode.CANCEL -> {
@@ -663,7 +663,7 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
                 else -> {
                     setSocialLoginEnabled(true)
                     Timber.d("Line Login Failed")
-                    Timber.d(result.d.toString())
+                    Timber.d(result.errorData.toString())
                 }
             }
         }

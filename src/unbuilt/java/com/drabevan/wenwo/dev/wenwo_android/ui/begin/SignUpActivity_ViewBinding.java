@@ -39,13 +39,13 @@ public class SignUpActivity_ViewBinding implements Unbinder {
      */
     public SignUpActivity_ViewBinding(final SignUpActivity target, View source) {
         this.target = target;
-        target.mEmail = Utils.a(source, R.id.signup_email, "field 'mEmail'", EditText.class);
-        target.mPassword = Utils.a(source, R.id.signup_password, "field 'mPassword'", EditText.class);
-        target.mPasswordAgain = Utils.a(source, R.id.signup_password_again, "field 'mPasswordAgain'", EditText.class);
+        target.mEmail = Utils.findRequiredViewAsType(source, R.id.signup_email, "field 'mEmail'", EditText.class);
+        target.mPassword = Utils.findRequiredViewAsType(source, R.id.signup_password, "field 'mPassword'", EditText.class);
+        target.mPasswordAgain = Utils.findRequiredViewAsType(source, R.id.signup_password_again, "field 'mPasswordAgain'", EditText.class);
         // One lookup serves both the field and the click handler, so the view is fetched once and
         // then cast to its concrete type.
         View viewSignupButton = Utils.findRequiredView(source, R.id.signup_button, "field 'mSignupButton' and method 'onSignupClicked'");
-        target.mSignupButton = Utils.b(viewSignupButton, R.id.signup_button, "field 'mSignupButton'", Button.class);
+        target.mSignupButton = Utils.castView(viewSignupButton, R.id.signup_button, "field 'mSignupButton'", Button.class);
         this.viewSignupButton = viewSignupButton;
         // The debouncing listener drops clicks that arrive in quick succession, so a double tap
         // does not start sign-up twice.
@@ -55,9 +55,9 @@ public class SignUpActivity_ViewBinding implements Unbinder {
                 target.onSignupClicked();
             }
         });
-        target.agreeButton = Utils.a(source, R.id.signup_agree_button, "field 'agreeButton'", CheckBox.class);
+        target.agreeButton = Utils.findRequiredViewAsType(source, R.id.signup_agree_button, "field 'agreeButton'", CheckBox.class);
         View viewServiceAgree = Utils.findRequiredView(source, R.id.tv_signup_service_agree, "field 'serviceAgree' and method 'onServiceAgree'");
-        target.serviceAgree = Utils.b(viewServiceAgree, R.id.tv_signup_service_agree, "field 'serviceAgree'", TextView.class);
+        target.serviceAgree = Utils.castView(viewServiceAgree, R.id.tv_signup_service_agree, "field 'serviceAgree'", TextView.class);
         this.viewServiceAgree = viewServiceAgree;
         viewServiceAgree.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
             }
         });
         View viewPersonalAgree = Utils.findRequiredView(source, R.id.tv_signup_personal_agree, "field 'personalAgree' and method 'onPersonalAgree'");
-        target.personalAgree = Utils.b(viewPersonalAgree, R.id.tv_signup_personal_agree, "field 'personalAgree'", TextView.class);
+        target.personalAgree = Utils.castView(viewPersonalAgree, R.id.tv_signup_personal_agree, "field 'personalAgree'", TextView.class);
         this.viewPersonalAgree = viewPersonalAgree;
         viewPersonalAgree.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
             }
         });
         View viewLocationAgree = Utils.findRequiredView(source, R.id.tv_signup_location_agree, "field 'locationAgree' and method 'onLocationAgree'");
-        target.locationAgree = Utils.b(viewLocationAgree, R.id.tv_signup_location_agree, "field 'locationAgree'", TextView.class);
+        target.locationAgree = Utils.castView(viewLocationAgree, R.id.tv_signup_location_agree, "field 'locationAgree'", TextView.class);
         this.viewLocationAgree = viewLocationAgree;
         viewLocationAgree.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
             }
         });
         View viewWeibo = Utils.findRequiredView(source, R.id.signup_login_weibo, "field 'mWeibo' and method 'onLoginWeibo'");
-        target.mWeibo = Utils.b(viewWeibo, R.id.signup_login_weibo, "field 'mWeibo'", ImageView.class);
+        target.mWeibo = Utils.castView(viewWeibo, R.id.signup_login_weibo, "field 'mWeibo'", ImageView.class);
         this.viewWeibo = viewWeibo;
         viewWeibo.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
             }
         });
         View viewFacebook = Utils.findRequiredView(source, R.id.signup_login_facebook, "field 'mFacebookLoginButton' and method 'onLoginFacebook'");
-        target.mFacebookLoginButton = Utils.b(viewFacebook, R.id.signup_login_facebook, "field 'mFacebookLoginButton'", ImageView.class);
+        target.mFacebookLoginButton = Utils.castView(viewFacebook, R.id.signup_login_facebook, "field 'mFacebookLoginButton'", ImageView.class);
         this.viewFacebook = viewFacebook;
         viewFacebook.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
             }
         });
         View viewLine = Utils.findRequiredView(source, R.id.signup_login_line, "field 'mLineLoginButton' and method 'onLoginLine'");
-        target.mLineLoginButton = Utils.b(viewLine, R.id.signup_login_line, "field 'mLineLoginButton'", ImageView.class);
+        target.mLineLoginButton = Utils.castView(viewLine, R.id.signup_login_line, "field 'mLineLoginButton'", ImageView.class);
         this.viewLine = viewLine;
         viewLine.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
             }
         });
         View viewEmailDel = Utils.findRequiredView(source, R.id.iv_signup_email_del, "field 'mEmailDel' and method 'onEmailDel'");
-        target.mEmailDel = Utils.b(viewEmailDel, R.id.iv_signup_email_del, "field 'mEmailDel'", ImageView.class);
+        target.mEmailDel = Utils.castView(viewEmailDel, R.id.iv_signup_email_del, "field 'mEmailDel'", ImageView.class);
         this.viewEmailDel = viewEmailDel;
         viewEmailDel.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
             }
         });
         View viewPwDel = Utils.findRequiredView(source, R.id.iv_signup_pw_del, "field 'mPwDel' and method 'onPwDel'");
-        target.mPwDel = Utils.b(viewPwDel, R.id.iv_signup_pw_del, "field 'mPwDel'", ImageView.class);
+        target.mPwDel = Utils.castView(viewPwDel, R.id.iv_signup_pw_del, "field 'mPwDel'", ImageView.class);
         this.viewPwDel = viewPwDel;
         viewPwDel.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class SignUpActivity_ViewBinding implements Unbinder {
             }
         });
         View viewPwAgainDel = Utils.findRequiredView(source, R.id.iv_signup_pw_again_del, "field 'mPwAgainDel' and method 'onPwAgainDel'");
-        target.mPwAgainDel = Utils.b(viewPwAgainDel, R.id.iv_signup_pw_again_del, "field 'mPwAgainDel'", ImageView.class);
+        target.mPwAgainDel = Utils.castView(viewPwAgainDel, R.id.iv_signup_pw_again_del, "field 'mPwAgainDel'", ImageView.class);
         this.viewPwAgainDel = viewPwAgainDel;
         viewPwAgainDel.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -142,9 +142,9 @@ public class SignUpActivity_ViewBinding implements Unbinder {
         target.pwAgainLine = Utils.findRequiredView(source, R.id.pwAgainLine, "field 'pwAgainLine'");
         target.pwLine = Utils.findRequiredView(source, R.id.pwLine, "field 'pwLine'");
         target.emailLine = Utils.findRequiredView(source, R.id.emailLine, "field 'emailLine'");
-        target.mEmailPrompt = Utils.a(source, R.id.email_prompt, "field 'mEmailPrompt'", TextView.class);
-        target.mPwPrompt = Utils.a(source, R.id.pw_prompt, "field 'mPwPrompt'", TextView.class);
-        target.mPwAgainPrompt = Utils.a(source, R.id.pw_again_prompt, "field 'mPwAgainPrompt'", TextView.class);
+        target.mEmailPrompt = Utils.findRequiredViewAsType(source, R.id.email_prompt, "field 'mEmailPrompt'", TextView.class);
+        target.mPwPrompt = Utils.findRequiredViewAsType(source, R.id.pw_prompt, "field 'mPwPrompt'", TextView.class);
+        target.mPwAgainPrompt = Utils.findRequiredViewAsType(source, R.id.pw_again_prompt, "field 'mPwAgainPrompt'", TextView.class);
         // Cancel, the login link and the root layout bind only a click handler with no field, so
         // the activity holds no reference to them.
         View viewCancel = Utils.findRequiredView(source, R.id.cancel_button, "method 'onCancelClicked'");

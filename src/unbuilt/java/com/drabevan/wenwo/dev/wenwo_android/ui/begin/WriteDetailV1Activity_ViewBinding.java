@@ -26,7 +26,7 @@ public class WriteDetailV1Activity_ViewBinding implements Unbinder {
         // Each selection text view is both a field and a click target, so one required lookup
         // serves both and a missing id fails at bind time.
         View viewCurrentAddress = Utils.findRequiredView(source, R.id.tv_current_address, "field 'tv_current_address' and method 'onCurrentAddressSelect'");
-        target.tv_current_address = Utils.b(viewCurrentAddress, R.id.tv_current_address, "field 'tv_current_address'", TextView.class);
+        target.tv_current_address = Utils.castView(viewCurrentAddress, R.id.tv_current_address, "field 'tv_current_address'", TextView.class);
         this.viewCurrentAddress = viewCurrentAddress;
         viewCurrentAddress.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class WriteDetailV1Activity_ViewBinding implements Unbinder {
             }
         });
         View viewBirthYear = Utils.findRequiredView(source, R.id.tv_birthyear, "field 'tv_birthyear' and method 'onBirthYearSelect'");
-        target.tv_birthyear = Utils.b(viewBirthYear, R.id.tv_birthyear, "field 'tv_birthyear'", TextView.class);
+        target.tv_birthyear = Utils.castView(viewBirthYear, R.id.tv_birthyear, "field 'tv_birthyear'", TextView.class);
         this.viewBirthYear = viewBirthYear;
         viewBirthYear.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class WriteDetailV1Activity_ViewBinding implements Unbinder {
             }
         });
         View viewPosition = Utils.findRequiredView(source, R.id.tv_position, "field 'tv_position' and method 'onPositionSelect'");
-        target.tv_position = Utils.b(viewPosition, R.id.tv_position, "field 'tv_position'", TextView.class);
+        target.tv_position = Utils.castView(viewPosition, R.id.tv_position, "field 'tv_position'", TextView.class);
         this.viewPosition = viewPosition;
         viewPosition.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class WriteDetailV1Activity_ViewBinding implements Unbinder {
         });
         // ll_complete is only bound as a field; the activity shows it once all three choices are
         // made.
-        target.ll_complete = Utils.a(source, R.id.ll_complete, "field 'll_complete'", LinearLayout.class);
+        target.ll_complete = Utils.findRequiredViewAsType(source, R.id.ll_complete, "field 'll_complete'", LinearLayout.class);
         // The complete button has only a click handler and no field, so its view is kept here
         // solely to detach its listener in unbind.
         View viewCompleteWriteDetail = Utils.findRequiredView(source, R.id.btn_complete_write_detail, "method 'onCompleteWriteDetail'");

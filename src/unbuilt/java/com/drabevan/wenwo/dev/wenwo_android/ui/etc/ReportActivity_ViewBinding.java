@@ -25,21 +25,21 @@ public class ReportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContent = Utils.a(source, R.id.report_edittext, "field 'mContent'", EditText.class);
-    view = Utils.a(source, R.id.img_close, "method 'onCancel'");
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.report_edittext, "field 'mContent'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'onCancel'");
     closeView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap sends one report, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCancel();
       }
     });
-    view = Utils.a(source, R.id.txt_report, "method 'onReport'");
+    view = Utils.findRequiredView(source, R.id.txt_report, "method 'onReport'");
     reportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onReport();
       }
     });

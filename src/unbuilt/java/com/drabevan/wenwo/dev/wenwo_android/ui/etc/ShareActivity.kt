@@ -364,7 +364,7 @@ class ShareActivity : BaseActivity() {
                             // 1. 创建微博 OpenApi 对象
                             var weiboShareAPI = WeiboShareSDK.createWeiboAPI(this@ShareActivity, "WEIBO_APP_KEY")
                             // 2. 注册第三方应用到微博客户端
-                            weiboShareAPI.a()
+                            weiboShareAPI.registerApp()
 
                             // 3. 发送请求消息到微博，唤起微博分享界面
                             val b = weiboShareAPI.sendRequest(this@ShareActivity, request)

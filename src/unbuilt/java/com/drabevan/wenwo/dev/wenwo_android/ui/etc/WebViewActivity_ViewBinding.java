@@ -18,7 +18,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
   public WebViewActivity_ViewBinding(WebViewActivity target, View source) {
     this.target = target;
 
-    target.webview = Utils.a(source, R.id.wv_webview, "field 'webview'", WebView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.wv_webview, "field 'webview'", WebView.class);
   }
 
   @Override

@@ -140,13 +140,13 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
     }
 
     private fun clearNotiRealm() {
-        if (!mRealm!!.j()) {
-            mRealm!!.b()
+        if (!mRealm!!.isClosed) {
+            mRealm!!.beginTransaction()
             val notis = mRealm!!.where(Noti::class.java).findAll()
             if (notis.isNotEmpty()) {
-                notis.a()
+                notis.deleteAllFromRealm()
             }
-            mRealm!!.c()
+            mRealm!!.commitTransaction()
         }
     }
 
@@ -336,7 +336,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
 
         mRealm = Realm.getDefaultInstance()
         RealmHelper.init(mRealm)
-        BusProvider.getInstance().a(this)
+        BusProvider.getInstance().register(this)
 
         // Back button initialization
         toast = Toast.makeText(this, R.string.back_toast, Toast.LENGTH_SHORT)
@@ -373,19 +373,19 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
                     // deletes every AnswerSave record.
                     val answerSave = answerSaves[0]
                     val answerId = answerSave?.answerId
-                    AlertDialog.Builder(this).a().a(R.string.title_question).b(R.string.askquit_message)
-                            .a(R.string.move) { dialogInterface, i ->
+                    AlertDialog.Builder(this).setCancelable(false).setTitle(R.string.title_question).setMessage(R.string.askquit_message)
+                            .setPositiveButton(R.string.move) { dialogInterface, i ->
                                 val intent = Intent(appContext, QuestionDetailActivity::class.java)
                                 intent.putExtra("aid", answerId)
                                 startActivity(intent)
                             }
-                            .a(DialogInterface.OnClickListener { dialogInterface, i ->
+                            .setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialogInterface, i ->
                                 val answerSave1 = mRealm!!.where(AnswerSave::class.java).findAll()
-                                mRealm!!.b()
-                                answerSave1.a()
-                                mRealm!!.c()
+                                mRealm!!.beginTransaction()
+                                answerSave1.deleteAllFromRealm()
+                                mRealm!!.commitTransaction()
                             })
-                            .c()
+                            .show()
                 }
             }
 
@@ -449,20 +449,20 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             // The draft prompt appears only if the first ContentsSave has at least one of id,
             // parentId, title or summary. An all-null record is ignored.
             if (contentsSaves[0].id != null || contentsSaves[0].parentId != null || contentsSaves[0].title != null || contentsSaves[0].summary != null) {
-                AlertDialog.Builder(this).a().a(R.string.ask_question_check_save).b(R.string.askquit_message)
-                        .a(R.string.move) { dialogInterface, i ->
+                AlertDialog.Builder(this).setCancelable(false).setTitle(R.string.ask_question_check_save).setMessage(R.string.askquit_message)
+                        .setPositiveButton(R.string.move) { dialogInterface, i ->
                             val intent = Intent(appContext, ContentsDetailActivity::class.java)
                             intent.putExtra("titleImageFile", contentsSaves[0].titleImageFile)
                             intent.putExtra("cid", contentsSaves[0].id)
                             startActivity(intent)
                         }
-                        .a(DialogInterface.OnClickListener { dialogInterface, i ->
+                        .setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialogInterface, i ->
                             val contentsSave = mRealm!!.where(ContentsSave::class.java).findAll()
-                            mRealm!!.b()
-                            contentsSave.a()
-                            mRealm!!.c()
+                            mRealm!!.beginTransaction()
+                            contentsSave.deleteAllFromRealm()
+                            mRealm!!.commitTransaction()
                         })
-                        .c()
+                        .show()
             }
         }
 
@@ -508,11 +508,11 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
     }
 
     override fun onDestroy() {
-        if (mRealm != null && !mRealm!!.j()) {
+        if (mRealm != null && !mRealm!!.isClosed) {
             mRealm!!.close()
         }
         RealmHelper.release()
-        BusProvider.getInstance().b(this)
+        BusProvider.getInstance().unregister(this)
         super.onDestroy()
     }
 
@@ -524,20 +524,20 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
         if (getIntent().getBooleanExtra("isUpdated", false)) {
             try {
                 val builder = AlertDialog.Builder(this@MainActivity)
-                builder.a(getString(R.string.like_the_app))
-                builder.b(getString(R.string.like_the_app_message))
-                builder.a(DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
-                builder.a(R.string.move) { dialog, which ->
+                builder.setTitle(getString(R.string.like_the_app))
+                builder.setMessage(getString(R.string.like_the_app_message))
+                builder.setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
+                builder.setPositiveButton(R.string.move) { dialog, which ->
                     val marketLaunch = Intent(Intent.ACTION_VIEW)
                     marketLaunch.data = Uri.parse("market://details?id=$packageName")
                     startActivity(marketLaunch)
                 }
-                builder.c()
+                builder.show()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        mRealm!!.a { realm ->
+        mRealm!!.executeTransaction { realm ->
         }
 
         handlePushIntent()
@@ -637,14 +637,14 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             val f = supportFragmentManager.findFragmentById(R.id.container)
 
             if (f is NewHomeFragment) {
-                f.i_()
+                f.onRefresh()
             }
         }
 
         // Facebook results go to the shared callback manager. Its login callbacks then reach
         // onFacebookLogin and the related methods here.
         if (FacebookSdk.isFacebookRequestCode(requestCode)) {
-            NotLoginMyPageFragment.callbackManager.a(requestCode, resultCode, data)
+            NotLoginMyPageFragment.callbackManager.onActivityResult(requestCode, resultCode, data)
 
         }
         // On success the LINE token is kept on NotLoginMyPageFragment, so onLineLoginNotJoined can
@@ -653,13 +653,13 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             // Line Login Flow (2/2)
             val result = LineLoginApi.getLoginResultFromIntent(data)
 
-            when (result.a()) {
+            when (result.responseCode) {
                 LineApiResponseCode.SUCCESS -> {
                     // Line Login Success
                     val lineCredential = result.lineCredential!!
                     val lineAccessToken = lineCredential.accessToken
-                    NotLoginMyPageFragment.lineAccessToken = lineAccessToken.a()
-                    Timber.c("line token:${NotLoginMyPageFragment.lineAccessToken}")
+                    NotLoginMyPageFragment.lineAccessToken = lineAccessToken.accessToken
+                    Timber.i("line token:${NotLoginMyPageFragment.lineAccessToken}")
                     LineLoginRequest().send(this, this, NotLoginMyPageFragment.lineAccessToken)
                 }
 
@@ -671,7 +671,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
                 else -> {
                     //Line Login Failed
                     Timber.d("Line Login Failed")
-                    Timber.d(result.c().toString());
+                    Timber.d(result.errorData.toString());
                 }
             }
 
@@ -716,7 +716,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
      * 2 has no case, so passing it only un-highlights the current tab.
      */
     fun selectTab(tab: Int) {
-        fragmentTransaction = supportFragmentManager.a()
+        fragmentTransaction = supportFragmentManager.beginTransaction()
         when (currentTab) {
             0 -> mHomeTab.setClicked(false)
             1 -> mContentTab.setClicked(false)
@@ -729,7 +729,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
                     homeFragment = NewHomeFragment.newInstance()
                     // The tag must stay the class simpleName, because onCreate finds restored
                     // fragments by that tag.
-                    fragmentTransaction!!.a(R.id.container, homeFragment, homeFragment!!.javaClass.simpleName)
+                    fragmentTransaction!!.add(R.id.container, homeFragment, homeFragment!!.javaClass.simpleName)
                     // A false FragmentHideFlag means "visible and being timed". hideOtherFragments
                     // sets it back to true when the fragment is hidden, and onPause reports only
                     // fragments whose flag is false.
@@ -740,7 +740,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
                     tabEnterTime = System.currentTimeMillis()
                 } else {
                     hideOtherFragments(homeFragment!!)
-                    fragmentTransaction!!.c(homeFragment)
+                    fragmentTransaction!!.show(homeFragment)
                     FragmentHideFlag.firstFlag = false
                     HomeFragment.startTime = System.currentTimeMillis()
                     tabEnterTime = System.currentTimeMillis()
@@ -753,13 +753,13 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             1 -> {
                 if (contentsFragment == null) {
                     contentsFragment = NewContentsFragment.createInstance()
-                    fragmentTransaction!!.a(R.id.container, contentsFragment, contentsFragment!!.javaClass.simpleName)
+                    fragmentTransaction!!.add(R.id.container, contentsFragment, contentsFragment!!.javaClass.simpleName)
                     FragmentHideFlag.secondFlag = false
                     hideOtherFragments(contentsFragment!!)
                     tabEnterTime = System.currentTimeMillis()
                 } else {
                     hideOtherFragments(contentsFragment!!)
-                    fragmentTransaction!!.c(contentsFragment)
+                    fragmentTransaction!!.show(contentsFragment)
                     FragmentHideFlag.secondFlag = false
                     tabEnterTime = System.currentTimeMillis()
                 }
@@ -771,13 +771,13 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             3 -> {
                 if (eventFragment == null) {
                     eventFragment = EventFragment.newInstance()
-                    fragmentTransaction!!.a(R.id.container, eventFragment, eventFragment!!.javaClass.simpleName)
+                    fragmentTransaction!!.add(R.id.container, eventFragment, eventFragment!!.javaClass.simpleName)
                     FragmentHideFlag.thirdFlag = false
                     hideOtherFragments(eventFragment!!)
                     tabEnterTime = System.currentTimeMillis()
                 } else {
                     hideOtherFragments(eventFragment!!)
-                    fragmentTransaction!!.c(eventFragment)
+                    fragmentTransaction!!.show(eventFragment)
                     FragmentHideFlag.thirdFlag = false
                     tabEnterTime = System.currentTimeMillis()
                 }
@@ -788,14 +788,14 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             4 -> {
                 if (profileFragment == null) {
                     profileFragment = MeFragment.newInstance()
-                    fragmentTransaction!!.a(R.id.container, profileFragment, profileFragment!!.javaClass.simpleName)
+                    fragmentTransaction!!.add(R.id.container, profileFragment, profileFragment!!.javaClass.simpleName)
                     FragmentHideFlag.fourthFlag = false
                     hideOtherFragments(profileFragment!!)
                     MyProfileFlag.startTime = System.currentTimeMillis()
                     tabEnterTime = System.currentTimeMillis()
                 } else {
                     hideOtherFragments(profileFragment!!)
-                    fragmentTransaction!!.c(profileFragment)
+                    fragmentTransaction!!.show(profileFragment)
                     FragmentHideFlag.fourthFlag = false
                     MyProfileFlag.startTime = System.currentTimeMillis()
                     tabEnterTime = System.currentTimeMillis()
@@ -805,7 +805,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
                 currentTab = 4
             }
         }
-        fragmentTransaction!!.c()
+        fragmentTransaction!!.commit()
     }
 
     /**
@@ -861,7 +861,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
     private fun hideOtherFragments(showFragment: Fragment) {
         // Hide every created fragment except the one being shown
         if (contentsFragment != null && showFragment !== contentsFragment) {
-            fragmentTransaction!!.b(contentsFragment)
+            fragmentTransaction!!.hide(contentsFragment)
             if (!FragmentHideFlag.secondFlag) {
                 FragmentHideFlag.secondFlag = true
                 logFragmentScreenView(contentsFragment!!)
@@ -869,14 +869,14 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             }
         }
         if (eventFragment != null && showFragment !== eventFragment) {
-            fragmentTransaction!!.b(eventFragment)
+            fragmentTransaction!!.hide(eventFragment)
             if (!FragmentHideFlag.thirdFlag) {
                 FragmentHideFlag.thirdFlag = true
                 logFragmentScreenView(eventFragment!!)
             }
         }
         if (profileFragment != null && showFragment !== profileFragment) {
-            fragmentTransaction!!.b(profileFragment)
+            fragmentTransaction!!.hide(profileFragment)
             if (!FragmentHideFlag.fourthFlag) {
                 FragmentHideFlag.fourthFlag = true
                 logFragmentScreenView(profileFragment!!)
@@ -884,7 +884,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             }
         }
         if (homeFragment != null && showFragment !== homeFragment) {
-            fragmentTransaction!!.b(homeFragment)
+            fragmentTransaction!!.hide(homeFragment)
             if (!FragmentHideFlag.firstFlag) {
                 FragmentHideFlag.firstFlag = true
                 logFragmentScreenView(homeFragment!!)
@@ -930,7 +930,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
         MixPanel.trackTypedEvent("back", javaClass.simpleName, "button_touch")
         MixPanel.trackButtonTouch(javaClass.simpleName + " back")
         if (currentTab == 4) {
-            if (profileFragment!!.q() && !profileFragment!!.o().c()) {
+            if (profileFragment!!.isAdded && !profileFragment!!.childFragmentManager.popBackStackImmediate()) {
                 if (toast.view.isShown) {
                     finish()
                 } else {

@@ -33,4 +33,13 @@ public final class MainActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    questionButtonView.setOnClickListener(null);
+    questionButtonView = null;
+  }
 }

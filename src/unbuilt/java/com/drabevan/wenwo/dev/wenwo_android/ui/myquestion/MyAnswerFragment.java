@@ -75,7 +75,7 @@ public class MyAnswerFragment extends BaseFragment implements
         View view = inflater.inflate(2131427511, container, false);
         ButterKnife.bind(this, view);
 
-        Timber.a().d("나의 답변");
+        Timber.asTree().d("나의 답변");
 
         goQuestionButton = (TextView)mGuideLayout.findViewById(R.id.go_question);
         goQuestionButton.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class MyAnswerFragment extends BaseFragment implements
         if (adapter == null) {
             adapter = new MyQuestionAdapter(result.getQuestionList());
             mRecyclerView.setAdapter(adapter);
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(l()));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         } else {
             // On a reload the old items are cleared, so the list restarts with this page.
@@ -247,7 +247,7 @@ public class MyAnswerFragment extends BaseFragment implements
             viewHolder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(l(), QuestionDetailActivity.class);
+                    Intent intent = new Intent(getContext(), QuestionDetailActivity.class);
                     // The detail screen receives the question id as a string under "id".
                     intent.putExtra("id", questions.get(position).getQuestion_id_num().toString());
                     startActivity(intent);

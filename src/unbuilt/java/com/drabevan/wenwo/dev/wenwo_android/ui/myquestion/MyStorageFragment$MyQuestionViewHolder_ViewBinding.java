@@ -19,21 +19,21 @@ public class MyStorageFragment$MyQuestionViewHolder_ViewBinding implements Unbin
   public MyStorageFragment$MyQuestionViewHolder_ViewBinding(MyStorageFragment.MyQuestionViewHolder target, View source) {
     this.target = target;
 
-    target.layout = Utils.a(source, R.id.item_layout, "field 'layout'", ConstraintLayout.class);
-    target.iv_icon = Utils.a(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_content = Utils.a(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.tv_date = Utils.a(source, R.id.tv_date, "field 'tv_date'", TextView.class);
-    target.iv_location = Utils.a(source, R.id.iv_location_icon, "field 'iv_location'", ImageView.class);
-    target.tv_location = Utils.a(source, R.id.tv_location, "field 'tv_location'", TextView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.item_layout, "field 'layout'", ConstraintLayout.class);
+    target.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+    target.iv_location = Utils.findRequiredViewAsType(source, R.id.iv_location_icon, "field 'iv_location'", ImageView.class);
+    target.tv_location = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tv_location'", TextView.class);
     // line_directory has no class argument because the field is a plain View.
-    target.line_directory = Utils.a(source, R.id.divide_line1, "field 'line_directory'");
-    target.iv_directory = Utils.a(source, R.id.iv_directory_icon, "field 'iv_directory'", ImageView.class);
-    target.tv_directory = Utils.a(source, R.id.tv_directory, "field 'tv_directory'", TextView.class);
+    target.line_directory = Utils.findRequiredView(source, R.id.divide_line1, "field 'line_directory'");
+    target.iv_directory = Utils.findRequiredViewAsType(source, R.id.iv_directory_icon, "field 'iv_directory'", ImageView.class);
+    target.tv_directory = Utils.findRequiredViewAsType(source, R.id.tv_directory, "field 'tv_directory'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MyStorageFragment.MyQuestionViewHolder target = this.target;
     // Unbinding works only once, and a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -62,41 +62,41 @@ public class MyStorageFragment extends BaseFragment implements StoredQuestionReq
 
         Bundle bundle = new Bundle();
         bundle.putInt("count", count);
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments count stays 0, so the guide layout is shown instead of the list.
-        if (p != null) {
-            count = p.getInt("count");
+        if (getArguments() != null) {
+            count = getArguments().getInt("count");
         }
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The first page is requested as soon as the fragment attaches, before any view exists.
         requestStoredQuestions(0);
     }
 
     @Override
-    public final void m_() {
-        super.m_();
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onResume() {
+        super.onResume();
     }
 
     View rootView;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_question, container, false);
         ButterKnife.bind(this, rootView);
 
@@ -106,7 +106,7 @@ public class MyStorageFragment extends BaseFragment implements StoredQuestionReq
         goQuestionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(l(), NewHotQuestionsActivity.class);
+                Intent intent = new Intent(getContext(), NewHotQuestionsActivity.class);
                 startActivity(intent);
             }
         });
@@ -130,7 +130,7 @@ public class MyStorageFragment extends BaseFragment implements StoredQuestionReq
         // list instead of extending it.
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public final void i_() {
+            public final void onRefresh() {
                 requestStoredQuestions(0);
             }
         });
@@ -139,8 +139,8 @@ public class MyStorageFragment extends BaseFragment implements StoredQuestionReq
     }
 
     @Override
-    public final void p_() {
-        super.p_();
+    public final void onStop() {
+        super.onStop();
     }
 
     View view;
@@ -168,7 +168,7 @@ public class MyStorageFragment extends BaseFragment implements StoredQuestionReq
             if(adapter == null) {
                 adapter = new MyQuestionAdapter(resultModel.getQuestionList());
                 mRecyclerView.setAdapter(adapter);
-                mRecyclerView.setLayoutManager(new LinearLayoutManager(l(), LinearLayoutManager.VERTICAL, false));
+                mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             } else {
                 // A first-page result replaces the current items, and any later page is appended
                 // after them.
@@ -177,7 +177,7 @@ public class MyStorageFragment extends BaseFragment implements StoredQuestionReq
                 adapter.questions.addAll(resultModel.getQuestionList());
                 // The whole list is marked as changed, so every visible row is rebound, including
                 // after an append.
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 mRefreshLayout.setRefreshing(false);
             }
         }
@@ -195,7 +195,7 @@ public class MyStorageFragment extends BaseFragment implements StoredQuestionReq
         }
 
         @Override
-        public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // The inflated row is also kept in the fragment's view field, which always holds the
             // most recently created row.
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_my_question_detail, parent, false);
@@ -203,7 +203,7 @@ public class MyStorageFragment extends BaseFragment implements StoredQuestionReq
         }
 
         @Override
-        public final void a(RecyclerView.ViewHolder holder, final int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             MyQuestionViewHolder viewHolder = (MyQuestionViewHolder) holder;
 
             new StringBuilder().append(position).append(" / ").append(questions.size());
@@ -238,7 +238,7 @@ public class MyStorageFragment extends BaseFragment implements StoredQuestionReq
             viewHolder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(MyStorageFragment.this.l(), QuestionDetailActivity.class);
+                    Intent intent = new Intent(MyStorageFragment.this.getContext(), QuestionDetailActivity.class);
                     // The question is looked up again at click time by the bound position. If the
                     // list has changed since binding, this can open a different item.
                     intent.putExtra("id", questions.get(position).getQuestion_id_num().toString());
@@ -253,7 +253,7 @@ public class MyStorageFragment extends BaseFragment implements StoredQuestionReq
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return questions.size();
         }
     }

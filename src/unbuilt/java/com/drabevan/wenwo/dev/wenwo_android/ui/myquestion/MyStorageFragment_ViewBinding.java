@@ -19,13 +19,13 @@ public class MyStorageFragment_ViewBinding implements Unbinder {
   public MyStorageFragment_ViewBinding(MyStorageFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.a(source, R.id.refreshQuestionList, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.storedQuestionList, "field 'mRecyclerView'", RecyclerView.class);
-    target.mGuideLayout = Utils.a(source, R.id.guideLayout, "field 'mGuideLayout'", ConstraintLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshQuestionList, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.storedQuestionList, "field 'mRecyclerView'", RecyclerView.class);
+    target.mGuideLayout = Utils.findRequiredViewAsType(source, R.id.guideLayout, "field 'mGuideLayout'", ConstraintLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MyStorageFragment target = this.target;
     // A repeated unbind throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

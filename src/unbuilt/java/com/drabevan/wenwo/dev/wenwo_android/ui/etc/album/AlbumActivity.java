@@ -216,11 +216,11 @@ public class AlbumActivity extends BaseActivity {
                     // One dip converted to pixels gives the grid spacing, e.g. 3 px on a 3.0
                     // density screen.
                     int gridSpacingPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-                    mRecyclerView.a(new GridItemDecoration(gridSpacingPx));
+                    mRecyclerView.addItemDecoration(new GridItemDecoration(gridSpacingPx));
                 }
                 else {
                     adapter.files = currentFiles;
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -361,7 +361,7 @@ public class AlbumActivity extends BaseActivity {
             if(requestCode == 3){
                 // After a cancelled preview the grid and badge are refreshed, since selections may
                 // have changed there.
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 if((selectedFiles.size() + presetCount) == 0){
                     mSelectCountImage.setVisibility(View.GONE);
                     mFrame.setVisibility(View.INVISIBLE);

@@ -30,26 +30,26 @@ public class AlbumActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTitleSpinner = Utils.a(source, R.id.title_spinner, "field 'mTitleSpinner'", Spinner.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitleSpinner = Utils.findRequiredViewAsType(source, R.id.title_spinner, "field 'mTitleSpinner'", Spinner.class);
     // The same view serves as the click target and, cast to LinearLayout below, as mLayout.
-    view = Utils.a(source, R.id.next_layout, "field 'mLayout' and method 'onNextClicked'");
-    target.mLayout = Utils.b(view, R.id.next_layout, "field 'mLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.next_layout, "field 'mLayout' and method 'onNextClicked'");
+    target.mLayout = Utils.castView(view, R.id.next_layout, "field 'mLayout'", LinearLayout.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onNextClicked();
       }
     });
-    target.mSelectCountImage = Utils.a(source, R.id.select_count_image, "field 'mSelectCountImage'", ImageView.class);
-    target.mFrame = Utils.a(source, R.id.img_cnt_frame, "field 'mFrame'", FrameLayout.class);
-    target.mTextView = Utils.a(source, R.id.img_cnt_frame_text, "field 'mTextView'", TextView.class);
-    view = Utils.a(source, R.id.img_close, "method 'onClickCancel'");
+    target.mSelectCountImage = Utils.findRequiredViewAsType(source, R.id.select_count_image, "field 'mSelectCountImage'", ImageView.class);
+    target.mFrame = Utils.findRequiredViewAsType(source, R.id.img_cnt_frame, "field 'mFrame'", FrameLayout.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.img_cnt_frame_text, "field 'mTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'onClickCancel'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickCancel();
       }
     });

@@ -141,7 +141,7 @@ public class AlbumDetailActivity extends BaseActivity {
 
         };
 
-        mViewPager.a(pageListener);
+        mViewPager.addOnPageChangeListener(pageListener);
 
         PagerAdapter adapter = new PagerAdapter();
         mViewPager.setAdapter(adapter);
@@ -178,12 +178,12 @@ public class AlbumDetailActivity extends BaseActivity {
             // Paths are treated as local files.
             Uri imagePath = Uri.fromFile(new File(currentFiles.get(position).path));
 
-            GlideApp.b(container.getContext())
-                    .b(imagePath)
-                    .g()
-                    .a(photoView.getWidth(), photoView.getHeight())
-                    .a(R.drawable.oval_bg)
-                    .b(new RequestListener<Drawable>() {
+            GlideApp.with(container.getContext())
+                    .load(imagePath)
+                    .fitCenter()
+                    .override(photoView.getWidth(), photoView.getHeight())
+                    .placeholder(R.drawable.oval_bg)
+                    .listener(new RequestListener<Drawable>() {
 
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -202,7 +202,7 @@ public class AlbumDetailActivity extends BaseActivity {
                             return false;
                         }
                     })
-                    .a(photoView);
+                    .into(photoView);
             container.addView(photoView);
             return photoView;
         }

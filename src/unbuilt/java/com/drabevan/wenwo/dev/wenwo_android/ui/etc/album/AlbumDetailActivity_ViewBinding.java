@@ -35,7 +35,7 @@ public class AlbumDetailActivity_ViewBinding implements Unbinder {
         // method in the message.
         View btnCancel =
                 Utils.findRequiredView(source, R.id.imageview_prev, "field 'mCancelButton' and method 'onCancel'");
-        target.mCancelButton = Utils.b(btnCancel, R.id.imageview_prev, "field 'mCancelButton'", ImageView.class);
+        target.mCancelButton = Utils.castView(btnCancel, R.id.imageview_prev, "field 'mCancelButton'", ImageView.class);
         cancelView = btnCancel;
         // Debouncing listeners drop rapid repeat taps so one tap does not toggle twice.
         btnCancel.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,18 +46,18 @@ public class AlbumDetailActivity_ViewBinding implements Unbinder {
         });
 
         target.mViewPager =
-                Utils.a(source, R.id.view_pager, "field 'mViewPager'",
+                Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'",
                         ViewPagerFixed.class);
-        target.mSelectCountImage = Utils.a(source, R.id.select_count_image, "field 'mSelectCountImage'", ImageView.class);
-        target.mFrame = Utils.a(source, R.id.img_cnt_frame, "field 'mFrame'", FrameLayout.class);
-        target.mTextView = Utils.a(source, R.id.img_cnt_frame_text, "field 'mTextView'", TextView.class);
-        target.mBtnFrame = Utils.a(source, R.id.img_cnt_button_frame, "field 'mBtnFrame'", FrameLayout.class);
-        target.mBtnTextView = Utils.a(source, R.id.img_cnt_button_frame_text, "field 'mBtnTextView'", TextView.class);
+        target.mSelectCountImage = Utils.findRequiredViewAsType(source, R.id.select_count_image, "field 'mSelectCountImage'", ImageView.class);
+        target.mFrame = Utils.findRequiredViewAsType(source, R.id.img_cnt_frame, "field 'mFrame'", FrameLayout.class);
+        target.mTextView = Utils.findRequiredViewAsType(source, R.id.img_cnt_frame_text, "field 'mTextView'", TextView.class);
+        target.mBtnFrame = Utils.findRequiredViewAsType(source, R.id.img_cnt_button_frame, "field 'mBtnFrame'", FrameLayout.class);
+        target.mBtnTextView = Utils.findRequiredViewAsType(source, R.id.img_cnt_button_frame_text, "field 'mBtnTextView'", TextView.class);
 
 
         View nextLayout =
                 Utils.findRequiredView(source, R.id.next_layout, "field 'mNextLayout' and method 'onClickNext'");
-        target.mNextLayout = Utils.b(nextLayout, R.id.next_layout, "field 'mNextLayout'", LinearLayout.class);
+        target.mNextLayout = Utils.castView(nextLayout, R.id.next_layout, "field 'mNextLayout'", LinearLayout.class);
         nextLayoutView = nextLayout;
         nextLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class AlbumDetailActivity_ViewBinding implements Unbinder {
 
         View btnSelect =
                 Utils.findRequiredView(source, R.id.select_button, "field 'mSelectButton' and method 'onClickSelect'");
-        target.mSelectButton = Utils.b(btnSelect, R.id.select_button, "field 'mSelectButton'", ImageView.class);
+        target.mSelectButton = Utils.castView(btnSelect, R.id.select_button, "field 'mSelectButton'", ImageView.class);
         selectView = btnSelect;
         btnSelect.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -96,13 +96,13 @@ public class AlbumRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Thumbnails are decoded at 120dp square to save memory.
             int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, holder.itemView.getContext().getResources().getDisplayMetrics());
 
-            GlideApp.b(holder.itemView.getContext())
-                    .b(sendUri)
-                    .a(px, px)
-                    .e()
-                    .a(R.drawable.oval_bg)
-                    .b(new DrawableTransitionOptions().b())
-                    .b(new RequestListener<Drawable>() {
+            GlideApp.with(holder.itemView.getContext())
+                    .load(sendUri)
+                    .override(px, px)
+                    .centerCrop()
+                    .placeholder(R.drawable.oval_bg)
+                    .transition(new DrawableTransitionOptions().crossFade())
+                    .listener(new RequestListener<Drawable>() {
 
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -118,7 +118,7 @@ public class AlbumRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                             return false;
                         }
                     })
-                    .a(itemHolder.previewView);
+                    .into(itemHolder.previewView);
         }
     }
 
@@ -159,7 +159,7 @@ public class AlbumRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View v) {
                     // Subtract one to skip the header when reporting the file index.
-                    callback.onItemPreview(e() - 1);
+                    callback.onItemPreview(getAdapterPosition() - 1);
                 }
             });
 
@@ -173,7 +173,7 @@ public class AlbumRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
 
                     // Position is read at click time, since the holder may have been rebound.
-                    int position = e() - 1;
+                    int position = getAdapterPosition() - 1;
                     AlbumFile albumFile = files.get(position);
 
                     int beforeSelectedSize = selectedFiles.size();
@@ -229,7 +229,7 @@ public class AlbumRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                         return;
                     }
 
-                    int position = e() - 1;
+                    int position = getAdapterPosition() - 1;
                     AlbumFile albumFile = files.get(position);
 
                     int beforeSelectedSize = selectedFiles.size();

@@ -25,7 +25,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         //margin of left&right
         int offset = parent.getWidth() / spanCount - itemWidth;
         // Uses the adapter position, so the camera tile is column 0 of row 0.
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).c.e();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
 
         if (position < spanCount) {
             // first row
