@@ -114,7 +114,7 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
     private fun removeNotifications(cid : String) {
         val realm = Realm.getDefaultInstance()
 
-        val list = realm.where(Noti::class.java).a("type").a("externalIdNum", cid).a()
+        val list = realm.where(Noti::class.java).sort("type").equalTo("externalIdNum", cid).findAll()
 
         if (!list.isEmpty()) {
             val stringBuilder = java.lang.StringBuilder()
@@ -129,9 +129,9 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
             stringBuilder.deleteCharAt(stringBuilder.length - 1)
             // The send below uses ids copied into the builder first, because the matching records
             // are deleted inside this transaction.
-            realm.a(object : Realm.Transaction {
+            realm.executeTransaction(object : Realm.Transaction {
                 override fun execute(realm: Realm) {
-                    list.a()
+                    list.deleteAllFromRealm()
                 }
             })
             val postNotification = PushReadPost()
@@ -149,7 +149,7 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
             // data is only set once the detail request succeeds, so pausing before that must skip
             // this call.
             if (this::data.isInitialized) {
-                BusProvider.getInstance().c(data)
+                BusProvider.getInstance().post(data)
             }
         } catch (e: Exception) {
 
@@ -159,7 +159,7 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
 
     override fun onDestroy() {
         super.onDestroy()
-        BusProvider.getInstance().b(this)
+        BusProvider.getInstance().unregister(this)
     }
 
     override fun finish() {
@@ -185,7 +185,7 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
 
         applyStatusBarMode(this, false)
         // Listen the refresh event
-        BusProvider.getInstance().a(this)
+        BusProvider.getInstance().register(this)
 
         if (intent.extras != null) {
             if (intent.extras.containsKey("cid")) {
@@ -201,7 +201,7 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
             }
         }
 
-        recyclerView.a(object: RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
 
             private var lastDy = 0
 
@@ -300,7 +300,7 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
                         // findViewHolder-style lookup returns only bound rows; the header and
                         // footer are updated in place when visible, and the adapter data is also
                         // updated so rows rebound later show the same values.
-                        val viewHolder = recyclerView.e(0)
+                        val viewHolder = recyclerView.findViewHolderForAdapterPosition(0)
                         when (viewHolder) {
                             is ContentsDetailRecyclerAdapter.HeaderViewHolder -> setText(viewHolder, liked, data.likeCount)
                         }
@@ -309,7 +309,7 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
                             viewHolder.likeCountText.text = likeCount
                         }
 
-                        val viewHolder2 = recyclerView.e(adapter.itemCount - 1)
+                        val viewHolder2 = recyclerView.findViewHolderForAdapterPosition(adapter.itemCount - 1)
                         when (viewHolder2) {
                             is ContentsDetailRecyclerAdapter.FooterViewHodler -> setText(viewHolder2, data.likeCount)
                         }
@@ -455,9 +455,9 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
             // substring(0, -4) throws.
             contentsSaveModel.ratio = builder.substring(0, builder.length - 4)
 
-            realm.a(object : Realm.Transaction {
+            realm.executeTransaction(object : Realm.Transaction {
                 override fun execute(realm: Realm) {
-                    val results = realm.where(ContentsSave::class.java).a()
+                    val results = realm.where(ContentsSave::class.java).findAll()
                     StringBuilder("results size : ").append(results.size).append(' ')
 
                     // Only the first stored ContentsSave is reused; a new one is created when none
@@ -539,7 +539,7 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
                     val count = data.getStringExtra("count")
                     if (count != null) {
 
-                        val viewHolder = recyclerView.e(0)
+                        val viewHolder = recyclerView.findViewHolderForAdapterPosition(0)
                         when (viewHolder) {
                             is ContentsDetailRecyclerAdapter.HeaderViewHolder -> if (count == "null") {
                                 viewHolder.commentCountText.text = "0"
@@ -556,7 +556,7 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
                             }
                         }
 
-                        val viewHolder2 = recyclerView.e(adapter.itemCount - 1)
+                        val viewHolder2 = recyclerView.findViewHolderForAdapterPosition(adapter.itemCount - 1)
                         when (viewHolder2) {
                             is ContentsDetailRecyclerAdapter.FooterViewHodler -> setText(viewHolder2)
                         }

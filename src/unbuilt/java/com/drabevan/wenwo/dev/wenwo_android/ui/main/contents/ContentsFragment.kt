@@ -64,7 +64,7 @@ class ContentsFragment : BaseFragment() {
 
         fun newInstance(): ContentsFragment {
             val frag = ContentsFragment()
-            frag.n()
+            frag.retainInstance = true
             return frag
         }
     }
@@ -94,7 +94,7 @@ class ContentsFragment : BaseFragment() {
     lateinit var mViewPager: ViewPager
 
     /**
-     * Filled through putDatas, keyed by the caller's index. It is created in a(), so putDatas must
+     * Filled through putDatas, keyed by the caller's index. It is created in onCreate(), so putDatas must
      * not run before that.
      */
     lateinit var mDatasMap : HashMap<Int,List<Contents>>
@@ -106,8 +106,8 @@ class ContentsFragment : BaseFragment() {
      * The map is created here rather than at declaration, and each call replaces any data stored
      * earlier.
      */
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         mDatasMap = HashMap<Int,List<Contents>>()
     }
 
@@ -206,7 +206,7 @@ class ContentsFragment : BaseFragment() {
                     MixPanel.logEvent(
                             this@ContentsFragment.javaClass.simpleName + " open_search"
                     )
-                    val intent = Intent(g(), ContentsFindActivity::class.java)
+                    val intent = Intent(context, ContentsFindActivity::class.java)
                     startActivity(intent)
                 }
             })
@@ -223,11 +223,11 @@ class ContentsFragment : BaseFragment() {
                     // only recorded on the path that opens the editor.
                     if(PreferenceHelper.getInstance().getLoginInfo() == null){
                         //not login
-                        val intent = Intent(g(), LoginActivity::class.java)
+                        val intent = Intent(context, LoginActivity::class.java)
                         startActivity(intent)
                     } else{
                         MixPanelEventTime.setStartTime(System.currentTimeMillis())
-                        val intent = Intent(g(), ContentsWriteActivity::class.java)
+                        val intent = Intent(context, ContentsWriteActivity::class.java)
                         // SINGLE_TOP keeps repeated taps from stacking another editor on top of an
                         // existing one.
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -239,7 +239,7 @@ class ContentsFragment : BaseFragment() {
 
             val adapter = PagerAdapter(childFragmentManager)
 
-            // Stamped before the pages are built, matching the stamp in v() and in
+            // Stamped before the pages are built, matching the stamp in onResume() and in
             // setCategoryFlags.
             ContentsCategoryFlag.setRefreshTime(System.currentTimeMillis())
 
@@ -280,9 +280,9 @@ class ContentsFragment : BaseFragment() {
             // Wiring order matters. The adapter is set first, then the tab-to-pager and
             // pager-to-tab links, then the tracking and persistence listeners.
             mViewPager.adapter = adapter
-            mTabLayout.a(TabLayout.ViewPagerOnTabSelectedListener(mViewPager))
-            mViewPager.a(TabLayout.TabLayoutOnPageChangeListener(mTabLayout))
-            mViewPager.a(object : ViewPager.OnPageChangeListener {
+            mTabLayout.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(mViewPager))
+            mViewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(mTabLayout))
+            mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
                     // Only the start of a drag sets the flag. The tab callback that follows the
                     // resulting page change then skips analytics, so swipes are not tracked and
@@ -300,7 +300,7 @@ class ContentsFragment : BaseFragment() {
                 override fun onPageSelected(position: Int) {
                     when(position) {
                         0 -> {
-                            mRealm.b(object : Realm.Transaction {
+                            mRealm.executeTransactionAsync(object : Realm.Transaction {
 
                                 override fun execute(realm: Realm?) {
                                     // Assumes the single row created in onCreateView exists.
@@ -315,7 +315,7 @@ class ContentsFragment : BaseFragment() {
                             })
                         }
                         1 -> {
-                            mRealm.b(object : Realm.Transaction {
+                            mRealm.executeTransactionAsync(object : Realm.Transaction {
 
                                 override fun execute(realm: Realm?) {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
@@ -327,7 +327,7 @@ class ContentsFragment : BaseFragment() {
                             })
                         }
                         2 -> {
-                            mRealm.b(object : Realm.Transaction {
+                            mRealm.executeTransactionAsync(object : Realm.Transaction {
 
                                 override fun execute(realm: Realm?) {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
@@ -339,7 +339,7 @@ class ContentsFragment : BaseFragment() {
                             })
                         }
                         3 -> {
-                            mRealm.b(object : Realm.Transaction {
+                            mRealm.executeTransactionAsync(object : Realm.Transaction {
 
                                 override fun execute(realm: Realm?) {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
@@ -351,7 +351,7 @@ class ContentsFragment : BaseFragment() {
                             })
                         }
                         4 -> {
-                            mRealm.b(object : Realm.Transaction {
+                            mRealm.executeTransactionAsync(object : Realm.Transaction {
 
                                 override fun execute(realm: Realm?) {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
@@ -363,7 +363,7 @@ class ContentsFragment : BaseFragment() {
                             })
                         }
                         5 -> {
-                            mRealm.b(object : Realm.Transaction {
+                            mRealm.executeTransactionAsync(object : Realm.Transaction {
 
                                 override fun execute(realm: Realm?) {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
@@ -375,7 +375,7 @@ class ContentsFragment : BaseFragment() {
                             })
                         }
                         6 -> {
-                            mRealm.b(object : Realm.Transaction {
+                            mRealm.executeTransactionAsync(object : Realm.Transaction {
 
                                 override fun execute(realm: Realm?) {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
@@ -387,7 +387,7 @@ class ContentsFragment : BaseFragment() {
                             })
                         }
                         7 -> {
-                            mRealm.b(object : Realm.Transaction {
+                            mRealm.executeTransactionAsync(object : Realm.Transaction {
 
                                 override fun execute(realm: Realm?) {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
@@ -399,7 +399,7 @@ class ContentsFragment : BaseFragment() {
                             })
                         }
                         8 -> {
-                            mRealm.b(object : Realm.Transaction {
+                            mRealm.executeTransactionAsync(object : Realm.Transaction {
 
                                 override fun execute(realm: Realm?) {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
@@ -411,7 +411,7 @@ class ContentsFragment : BaseFragment() {
                             })
                         }
                         9 -> {
-                            mRealm.b(object : Realm.Transaction {
+                            mRealm.executeTransactionAsync(object : Realm.Transaction {
 
                                 override fun execute(realm: Realm?) {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
@@ -423,7 +423,7 @@ class ContentsFragment : BaseFragment() {
                             })
                         }
                         10 -> {
-                            mRealm.b(object : Realm.Transaction {
+                            mRealm.executeTransactionAsync(object : Realm.Transaction {
 
                                 override fun execute(realm: Realm?) {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
@@ -435,7 +435,7 @@ class ContentsFragment : BaseFragment() {
                             })
                         }
                         11 -> {
-                            mRealm.b(object : Realm.Transaction {
+                            mRealm.executeTransactionAsync(object : Realm.Transaction {
 
                                 override fun execute(realm: Realm?) {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
@@ -451,7 +451,7 @@ class ContentsFragment : BaseFragment() {
             })
             // This listener is added after the pager link, so selection colours, the cleared mark
             // and tracking follow both taps and page changes.
-            mTabLayout.a(object : TabLayout.OnTabSelectedListener {
+            mTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                     // A reselect also consumes the flag, so a drag followed by a reselect does not
@@ -549,8 +549,8 @@ class ContentsFragment : BaseFragment() {
         }
     }
 
-    override fun w() {
-        super.w()
+    override fun onDestroy() {
+        super.onDestroy()
 
     }
 
@@ -561,13 +561,13 @@ class ContentsFragment : BaseFragment() {
         mDatasMap.put(index, datas)
     }
 
-    override fun o_() {
-        super.o_()
+    override fun onStart() {
+        super.onStart()
         TAG
     }
 
-    override fun v() {
-        super.v()
+    override fun onResume() {
+        super.onResume()
         // The refresh time is stamped again here as well as when the view is built.
         ContentsCategoryFlag.setRefreshTime(System.currentTimeMillis())
         TAG

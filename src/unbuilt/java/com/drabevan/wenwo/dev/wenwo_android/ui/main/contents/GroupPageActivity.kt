@@ -44,13 +44,13 @@ class GroupPageActivity : AppCompatActivity() {
         groupOneAdapter = GroupOneAdapter()
         groupOneLinearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         group_recyclerView.layoutManager = groupOneLinearLayoutManager
-        group_recyclerView.b(ContentsItemDecoration(2))
+        group_recyclerView.addItemDecoration(ContentsItemDecoration(2))
         group_recyclerView.adapter = groupOneAdapter
 
         groupTwoAdapter = GroupTwoAdapter()
         groupTwoLinearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         group_recyclerView2.layoutManager = groupTwoLinearLayoutManager
-        group_recyclerView2.b(ContentsItemDecoration(2))
+        group_recyclerView2.addItemDecoration(ContentsItemDecoration(2))
         group_recyclerView2.adapter = groupTwoAdapter
 
         groupMainAdapter = GroupMainAdatper()
@@ -68,11 +68,11 @@ class GroupPageActivity : AppCompatActivity() {
             }
         }
         group_main_recyclerView.layoutManager = customGridLayoutManager
-        group_main_recyclerView.b(GroupItemDecoration())
+        group_main_recyclerView.addItemDecoration(GroupItemDecoration())
         group_main_recyclerView.adapter = groupMainAdapter
 
         // Swap the close button image depending on the app bar offset
-        group_appBar.a(object : AppBarLayout.OnOffsetChangedListener {
+        group_appBar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                 verticalOffset.toString()
                 // AppBarLayout reports 0 when fully expanded and a negative offset while

@@ -305,7 +305,7 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         fun createInstance(): NewContentsFragment {
 
             val newContentsFragment = NewContentsFragment()
-            newContentsFragment.s()
+            newContentsFragment.retainInstance = true
 
             return newContentsFragment
         }

@@ -57,8 +57,8 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
   SliderLayout mSliderLayout;
 
   @Override
-  public final void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -70,10 +70,10 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
    * The null check covers calls that come before the view is bound.
    */
   @Override
-  public final void v() {
-    super.v();
+  public final void onResume() {
+    super.onResume();
     if (mSliderLayout != null) {
-      mSliderLayout.a();
+      mSliderLayout.startAutoCycle();
     }
   }
 
@@ -81,11 +81,11 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
    * The slider is handled before the superclass call, while the view may still be bound.
    */
   @Override
-  public final void a() {
+  public final void onPause() {
     if (mSliderLayout != null) {
-      mSliderLayout.b();
+      mSliderLayout.stopAutoCycle();
     }
-    super.a();
+    super.onPause();
   }
 
   /**
@@ -99,14 +99,14 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
   void onMap() {
     MixPanel.Companion.trackTypedEvent("train_map", getClass().getSimpleName(), "button_touch");
     MixPanel.Companion.trackButtonTouch(getClass().getSimpleName() + " train_map");
-    a(new Intent(l(), TrailMapActivity.class));
+    startActivity(new Intent(getContext(), TrailMapActivity.class));
   }
 
   @OnClick(R.id.to_go_event_layout)
   void onEvent() {
     MixPanel.Companion.trackTypedEvent("event_list", getClass().getSimpleName(), "button_touch");
     MixPanel.Companion.trackButtonTouch(getClass().getSimpleName() + " event_list");
-    a(new Intent(l(), EventActivity.class));
+    startActivity(new Intent(getContext(), EventActivity.class));
   }
 
   /**
@@ -119,21 +119,21 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
     // The four entries must stay in this order: 0 Korean, 1 Simplified Chinese, 2 Hong Kong
     // Chinese, 3 Traditional Chinese.
     final ArrayList<CharSequence> arrayList = new ArrayList<>();
-    arrayList.add(c_(2131689842));
-    arrayList.add(c_(2131689840));
-    arrayList.add(c_(2131689841));
-    arrayList.add(c_(2131689843));
+    arrayList.add(getString(2131689842));
+    arrayList.add(getString(2131689840));
+    arrayList.add(getString(2131689841));
+    arrayList.add(getString(2131689843));
     // The entries are copied into a String array for the dialog builder.
     final CharSequence[] addedLocale = arrayList.toArray(new String[arrayList.size()]);
-    new AlertDialog.Builder(m())
-        .a(c_(2131689617))
-        .a(new DialogInterface.OnClickListener() {
+    new AlertDialog.Builder(getActivity())
+        .setTitle(getString(2131689617))
+        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
           }
         })
-        .a(addedLocale, new DialogInterface.OnClickListener() {
+        .setItems(addedLocale, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface di, int which) {
             MixPanel.Companion.trackNamedPropertyEvent("type",
@@ -157,11 +157,11 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
                 locale = Locale.TRADITIONAL_CHINESE;
                 break;
             }
-            ChineseConverter.a(l());
+            ChineseConverter.clearDictDataFolder(getContext());
             // The JVM default, the resource configuration, MainActivity's stored locale and the
             // analytics locale are all set so they agree.
             Locale.setDefault(locale);
-            Configuration config = l().getResources().getConfiguration();
+            Configuration config = getContext().getResources().getConfiguration();
             config.setLocale(locale);
             new StringBuilder().append(config.locale);
             new StringBuilder().append(Locale.getDefault());
@@ -170,7 +170,7 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
             MixPanel.Companion.registerLocale(locale.toString());
             // The resources are updated before the server call, so text loaded from here on uses
             // the new language.
-            l().getResources().updateConfiguration(config, l().getResources().getDisplayMetrics());
+            getContext().getResources().updateConfiguration(config, getContext().getResources().getDisplayMetrics());
             showProgressDialog();
             // The server is told the choice by index and returns a new token, which must be stored
             // before MainActivity restarts.
@@ -179,16 +179,16 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
               public void changeLangSuccessed(String token) {
                 PreferenceHelper.Companion.getInstance().setWenwoToken(token);
                 dismissProgressDialog();
-                Intent intent = new Intent(l(), MainActivity.class);
-                a(intent);
+                Intent intent = new Intent(getContext(), MainActivity.class);
+                startActivity(intent);
                 // This screen's activity is finished so only the new MainActivity, in the new
                 // language, stays open.
-                m().finish();
+                getActivity().finish();
               }
             }, which);
             new StringBuilder().append(which);
           }
-        }).c();
+        }).show();
   }
 
   @OnClick(R.id.feedback_layout)
@@ -199,9 +199,9 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
   void onRecommendClick() {
     MixPanel.Companion.trackTypedEvent("inquery", getClass().getSimpleName(), "button_touch");
     MixPanel.Companion.trackButtonTouch(getClass().getSimpleName() + " inquery");
-    Intent intent = new Intent(l(), ShareActivity.class);
+    Intent intent = new Intent(getContext(), ShareActivity.class);
     intent.putExtra("type", ShareActivity.Companion.getTypeQr());
-    a(intent);
+    startActivity(intent);
   }
 
   /**
@@ -219,9 +219,17 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
     mSliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);    //페이저 위치
     mSliderLayout.setCustomAnimation(new DescriptionAnimation());                            //설명애니메이션을 커스텀애니메이션으로 설명
     mSliderLayout.setDuration(4000);                                                        //슬라이딩 시간 설정
-    mSliderLayout.a(new ViewPagerEx.OnPageChangeListener() {
+    mSliderLayout.addOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {
       @Override
-      public void a(int position) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+      }
+
+      @Override
+      public void onPageSelected(int position) {
+      }
+
+      @Override
+      public void onPageScrollStateChanged(int state) {
       }
     });
     // The request reports back through onBanner or onBannerFailed on this fragment.
@@ -236,17 +244,17 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
   @Override
   public void onBanner(BannerList data) {
     List<Banner> bannerList = data.getBanner_list();
-    mSliderLayout.c();
+    mSliderLayout.removeAllSliders();
     // An empty list still makes the slider visible, with no slides in it.
     for (Banner banner : bannerList) {
-      DefaultSliderView sliderView = new DefaultSliderView(l());
-      BaseSliderView imageSliderView = sliderView.a(banner.getImg());
-      imageSliderView.f = BaseSliderView.ScaleType.Fit;
-      imageSliderView.a(this);
+      DefaultSliderView sliderView = new DefaultSliderView(getContext());
+      BaseSliderView imageSliderView = sliderView.image(banner.getImg());
+      imageSliderView.setScaleType(BaseSliderView.ScaleType.Fit);
+      imageSliderView.setOnSliderClickListener(this);
       // Each banner is stored on its slide so onSliderClick can read it back under the key "data".
-      sliderView.b = new Bundle();
-      sliderView.b.putParcelable("data", banner);
-      mSliderLayout.a(sliderView);
+      sliderView.bundle(new Bundle());
+      sliderView.getBundle().putParcelable("data", banner);
+      mSliderLayout.addSlider(sliderView);
     }
     mSliderLayout.setVisibility(View.VISIBLE);
   }
@@ -265,7 +273,7 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
    */
   @Override
   public final void onSliderClick(BaseSliderView baseSliderView) {
-    Banner banner = baseSliderView.b.getParcelable("data");
+    Banner banner = baseSliderView.getBundle().getParcelable("data");
     int type = banner.getType();
     String option0 = banner.getOption0();
     String option1 = banner.getOption1();
@@ -274,59 +282,59 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
     // click.
     switch (type) {
       case 1:
-        Intent intent = new Intent(l(), WebViewActivity.class);
+        Intent intent = new Intent(getContext(), WebViewActivity.class);
         intent.putExtra("url", banner.getOption0());
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        l().startActivity(intent);
+        getContext().startActivity(intent);
         break;
       case 2:
         Intent intent2;
         // Any option pair other than 3 with 2 opens the trail map.
         if (option0.equals("3")) {
           if (option1.equals("2")) {
-            intent2 = new Intent(l(), EventActivity.class);
+            intent2 = new Intent(getContext(), EventActivity.class);
           } else if (option1.equals("8")) {
-            intent2 = new Intent(l(), TrailMapActivity.class);
+            intent2 = new Intent(getContext(), TrailMapActivity.class);
           } else {
-            intent2 = new Intent(l(), TrailMapActivity.class);
+            intent2 = new Intent(getContext(), TrailMapActivity.class);
           }
         } else {
-          intent2 = new Intent(l(), TrailMapActivity.class);
+          intent2 = new Intent(getContext(), TrailMapActivity.class);
         }
         intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        l().startActivity(intent2);
+        getContext().startActivity(intent2);
         break;
       case 3:
-        Intent intent1 = new Intent(l(), WebViewActivity.class);
+        Intent intent1 = new Intent(getContext(), WebViewActivity.class);
         intent1.putExtra("url", banner.getOption0());
         intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        l().startActivity(intent1);
+        getContext().startActivity(intent1);
         break;
       // Type 4 opens a question by option0; type 5 also passes option1 as the answer id.
       case 4:
-        Intent qintent2 = new Intent(l(), QuestionDetailActivity.class);
+        Intent qintent2 = new Intent(getContext(), QuestionDetailActivity.class);
         qintent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         qintent2.putExtra("id", banner.getOption0());
-        l().startActivity(qintent2);
+        getContext().startActivity(qintent2);
         break;
       case 5:
-        Intent qintent1 = new Intent(l(), QuestionDetailActivity.class);
+        Intent qintent1 = new Intent(getContext(), QuestionDetailActivity.class);
         qintent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         qintent1.putExtra("id", banner.getOption0());
         qintent1.putExtra("aid", banner.getOption1());
-        l().startActivity(qintent1);
+        getContext().startActivity(qintent1);
         break;
       case 6:
-        Intent intent4 = new Intent(l(), ContentsDetailActivity.class);
+        Intent intent4 = new Intent(getContext(), ContentsDetailActivity.class);
         intent4.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent4.putExtra("cid", banner.getOption0());
-        l().startActivity(intent4);
+        getContext().startActivity(intent4);
         break;
       case 7:
-        Intent intent5 = new Intent(l(), EventActivity.class);
+        Intent intent5 = new Intent(getContext(), EventActivity.class);
         intent5.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent5.putExtra("eid", banner.getOption0());
-        l().startActivity(intent5);
+        getContext().startActivity(intent5);
         break;
       default:
         break;
@@ -339,8 +347,8 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
   }
 
   @Override
-  public final void p_() {
-    super.p_();
+  public final void onStop() {
+    super.onStop();
   }
 
   /**
@@ -348,15 +356,15 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
    * again.
    */
   @Override
-  public final void b(boolean hidden) {
-    super.b(hidden);
+  public final void onHiddenChanged(boolean hidden) {
+    super.onHiddenChanged(hidden);
     if (hidden) {
       if (mSliderLayout != null)
-        mSliderLayout.b();
+        mSliderLayout.stopAutoCycle();
     } else {
-      super.v();
+      super.onResume();
       if (mSliderLayout != null)
-        mSliderLayout.a();
+        mSliderLayout.startAutoCycle();
     }
   }
 }

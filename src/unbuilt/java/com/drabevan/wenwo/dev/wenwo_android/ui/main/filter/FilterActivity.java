@@ -101,12 +101,12 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
 
 
         // db를 초기화한다.
-        realm = Realm.l();
+        realm = Realm.getDefaultInstance();
         // db의 지역정보를 가져온다.
         RealmResults<LocationList> locationLists =
-                realm.b(LocationList.class)
-                        .b("locationCode", "??")
-                        .a();
+                realm.where(LocationList.class)
+                        .like("locationCode", "??")
+                        .findAll();
 
         // For each top-level location this adds one group plus the query for its sub-areas. A
         // group with no sub-areas still gets its empty result, which keeps locations and
@@ -114,17 +114,17 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
         for(LocationList eachLocationList : locationLists)
         {
             // 해당 지역하위의 구 지역들을 검색한다.
-            RealmResults<LocationList> locationLists1 = realm.b(LocationList.class)
-                    .b("locationCode", eachLocationList.getLocationCode() + "??")
-                    .a();
+            RealmResults<LocationList> locationLists1 = realm.where(LocationList.class)
+                    .like("locationCode", eachLocationList.getLocationCode() + "??")
+                    .findAll();
             filterData.locations.add(eachLocationList);
-            // The visible flag is a stored field, so it is written inside the realm.b()/realm.c()
+            // The visible flag is a stored field, so it is written inside the realm.beginTransaction()/realm.commitTransaction()
             // pair. The adapter uses it to show the expand indicator.
             if (!locationLists1.isEmpty())
             {
-                realm.b();
+                realm.beginTransaction();
                 eachLocationList.setVisible(true);
-                realm.c();
+                realm.commitTransaction();
             }
             filterData.locationResults.add(locationLists1);
         }
@@ -183,7 +183,7 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onDestroy() {
         // realm close
-        if (realm != null && !realm.j()) {
+        if (realm != null && !realm.isClosed()) {
             realm.close();
         }
         super.onDestroy();
@@ -273,16 +273,15 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
             locationRequesting = true;
             showLoading();
             PermissionBuilder builder = TedRx2Permission
-                    .a(this)
-                    .a(R.string.permission_location_request)
-                    .a();
+                    .with(this)
+                    .setRationaleMessage(R.string.permission_location_request);
             // Both coarse and fine location permissions are requested together.
-            builder.b = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-            ( (TedRx2Permission.Builder) builder).b()
-                    .a(new Consumer<TedPermissionResult>() {
+            builder.setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            ( (TedRx2Permission.Builder) builder).request()
+                    .subscribe(new Consumer<TedPermissionResult>() {
                         @Override
                         public void accept(TedPermissionResult tedPermissionResult) throws Exception {
-                            if (tedPermissionResult.a) {
+                            if (tedPermissionResult.isGranted()) {
                                 locationManager = (LocationManager) WenwoApplication.getContext().getSystemService(Context.LOCATION_SERVICE);
                                 boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                                 boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -541,7 +540,7 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
 
                 String key = filterData.locations.get(groupPosition).getLocationCode();
 
-                RealmResults<LocationDetailList> results =realm.b(LocationDetailList.class).a("locationCode", key).a("isCenter", Boolean.valueOf(true)).a();
+                RealmResults<LocationDetailList> results =realm.where(LocationDetailList.class).equalTo("locationCode", key).equalTo("isCenter", Boolean.valueOf(true)).findAll();
                 if (results.size() != 0){
                     this.cityDo = (results.get(0)).getSiOrEmpty();
                     this.guGun = (results.get(0)).getGuOrEmpty();
@@ -557,7 +556,7 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
         // indexes as the adapter.
         final String key = ((LocationList)filterData.locationResults.get(groupPosition).get(childPosition)).getLocationCode();
 
-        RealmResults<LocationDetailList> results = realm.b(LocationDetailList.class).a("locationCode", key).a("isCenter", Boolean.valueOf(true)).a();
+        RealmResults<LocationDetailList> results = realm.where(LocationDetailList.class).equalTo("locationCode", key).equalTo("isCenter", Boolean.valueOf(true)).findAll();
 
         if (results.size() != 0) {
             this.cityDo = (results.get(0)).getSiOrEmpty();

@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment {
 
         // Wraps the stock listener so that super still moves the pager to the chosen tab after
         // tracking.
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment {
                 // chosen without a drag is tracked, and the flag is cleared afterwards so the next
                 // tab tap is tracked again.
                 if(!pageChangedByPager){
-                    trackSubTabSelected(tab.e);
+                    trackSubTabSelected(tab.getPosition());
                 }
                 pageChangedByPager = false;
 
@@ -153,20 +153,20 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 if(!pageChangedByPager){
-                    trackSubTabSelected(tab.e);
+                    trackSubTabSelected(tab.getPosition());
                 }
                 pageChangedByPager = false;
                 super.onTabReselected(tab);
             }
         });
         // Keeps the tab indicator in step when the page changes by swiping.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         HomeFragmentFlag.Companion.setTimestamp(System.currentTimeMillis());
         HomeFragmentFlag.Companion.setFirstFlag(true);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment {
                     // Restarts the window so the next switch measures only the newly shown tab.
                     startTime = System.currentTimeMillis();
                     Timber.d("Timber@@@",position);
-                    Timber.a().d("Timber@@@asdasdasdsadasdasdasdas");
+                    Timber.asTree().d("Timber@@@asdasdasdsadasdasdasdas");
                 }
                 if (position == 1) {
                     endTime = System.currentTimeMillis();

@@ -61,7 +61,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
 
         fun newInstance(): NewHomeFragment {
             val fragment = NewHomeFragment()
-            fragment.s()
+            fragment.retainInstance = true
             return fragment
         }
     }
@@ -162,13 +162,13 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
             linearLayoutManager = LinearLayoutManager(WenwoApplication.getContext(), LinearLayoutManager.VERTICAL, false)
             homeRecyclerView.layoutManager = linearLayoutManager
             loading = false
-            view!!.findViewById<RecyclerView>(R.id.home_recyclerView).a(object : RecyclerView.OnScrollListener() {
-                override fun a(recyclerView: RecyclerView?, dx: Int, dy: Int) {
-                    super.a(recyclerView, dx, dy)
+            view!!.findViewById<RecyclerView>(R.id.home_recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
                     //현재 화면에 보이는 아이템들 갯수
-                    val visibleItemCount = recyclerView!!.getChildCount()
-                    val pastVisiblesItems = recyclerView.getLayoutManager().t()
-                    val totalItemCount = (recyclerView.getLayoutManager() as LinearLayoutManager).j()
+                    val visibleItemCount = recyclerView.getChildCount()
+                    val pastVisiblesItems = recyclerView.getLayoutManager()!!.getItemCount()
+                    val totalItemCount = (recyclerView.getLayoutManager() as LinearLayoutManager).findFirstVisibleItemPosition()
                 }
             })
             dismissProgressDialog()
@@ -224,31 +224,31 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
 
     }
 
-    override fun a(context: Context) {
-        super.a(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         BusProvider.getInstance().register(this)
     }
 
-    override fun m_() {
-        super.m_()
+    override fun onDetach() {
+        super.onDetach()
         BusProvider.getInstance().unregister(this)
 
     }
 
 
-    override fun a(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         showProgressDialog()
         // Every time the view is created, loading restarts from page 0 with the current loadType,
         // before the layout is even inflated; results therefore arrive against whichever view
         // exists when the request completes.
         page = 0
         loadMain(page, loadType)
-        val view = inflater!!.inflate(R.layout.fragment_new_home, container, false)
+        val view = inflater.inflate(R.layout.fragment_new_home, container, false)
 
         val context = activity!!.getBaseContext()
         view.findViewById<LinearLayout>(R.id.newHome_find_layout).setOnClickListener {
             val intent = Intent(context, FindActivity::class.java)
-            a(intent)
+            startActivity(intent)
         }
 
         view.findViewById<ImageView>(R.id.myQuestion_btn).setOnClickListener {
@@ -256,10 +256,10 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
             // instead.
             if (PreferenceHelper.getInstance().wenwoUserId == null) {
                 val intent = Intent(context, LoginActivity::class.java)
-                a(intent)
+                startActivity(intent)
             } else {
                 val intent = Intent(WenwoApplication.getContext(), MyQuestionActivity::class.java)
-                a(intent)
+                startActivity(intent)
 
             }
 
@@ -273,14 +273,14 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
      * Pull-to-refresh forces a replacing load of the current page rather than page 0, and hides
      * the spinner right away without waiting for the result.
      */
-    override fun i_() {
+    override fun onRefresh() {
         loadType = 0
         loadMain(page, loadType)
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setRefreshing(false)
     }
 
-    override fun p_() {
-        super.p_()
+    override fun onStop() {
+        super.onStop()
     }
 
 }

@@ -82,7 +82,7 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        BusProvider.getInstance().a(this)
+        BusProvider.getInstance().register(this)
 
         // The companion fields outlive the activity, so filters and order are reset here to start
         // each visit unfiltered.
@@ -149,7 +149,7 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
             // orderType 0 asks for the first page, so the list is replaced rather than appended.
             sendRequest(NewHotQuestionAdapter.filterOrder, orderType, NewHotQuestionsActivity.directory, NewHotQuestionsActivity.latitude,
                     NewHotQuestionsActivity.longitude, NewHotQuestionsActivity.locationCode)
-            adapter?.b()
+            adapter?.notifyDataSetChanged()
             findViewById<View>(R.id.hot_back_btn).performClick()
         })
 
@@ -174,7 +174,7 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
             orderType = 0
             sendRequest(NewHotQuestionAdapter.filterOrder, orderType, NewHotQuestionsActivity.directory, NewHotQuestionsActivity.latitude,
                     NewHotQuestionsActivity.longitude, NewHotQuestionsActivity.locationCode)
-            adapter?.b()
+            adapter?.notifyDataSetChanged()
             findViewById<View>(R.id.hot_back_btn).performClick()
         }
 
@@ -197,7 +197,7 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
             orderType = 0
             sendRequest(NewHotQuestionAdapter.filterOrder, orderType, NewHotQuestionsActivity.directory, NewHotQuestionsActivity.latitude,
                     NewHotQuestionsActivity.longitude, NewHotQuestionsActivity.locationCode)
-            adapter?.b()
+            adapter?.notifyDataSetChanged()
             findViewById<View>(R.id.hot_back_btn).performClick()
         }
 
@@ -402,11 +402,11 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
                     super.onScrolled(recyclerView, dx, dy)
 
                     recyclerView!!.childCount
-                    val visibleItemCount = recyclerView.layoutManager.t()
+                    val visibleItemCount = recyclerView.layoutManager.itemCount
                     // When the first visible row index is above 0 the in-list filter row
                     // (hot_filter2) has scrolled away, so the fixed overlay filter (hot_filter)
                     // takes over; at the top the in-list copy is shown instead.
-                    if ((recyclerView.layoutManager as LinearLayoutManager).j() > 0) {
+                    if ((recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0) {
                         recyclerView.findViewById<View>(R.id.hot_fab2).visibility = View.INVISIBLE
                         recyclerView.findViewById<View>(R.id.hot_filter2).visibility = View.INVISIBLE
 
@@ -494,10 +494,10 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
         if (isFirst) {
             adapter!!.main!!.getQuestions().clear()
             adapter!!.main!!.getQuestions().addAll(mainResult!!.getQuestions())
-            adapter!!.b()
+            adapter!!.notifyDataSetChanged()
             // Jump back to the top because a fresh first page replaces everything that was
             // scrolled past.
-            findViewById<RecyclerView>(R.id.hot_home_recyclerView).d(0)
+            findViewById<RecyclerView>(R.id.hot_home_recyclerView).scrollToPosition(0)
             loading = false
 
 
@@ -517,7 +517,7 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
             val adapterSize = adapter!!.questions.size + 2
             adapter!!.questions.addAll(mainResult!!.getQuestions())
             loading = false
-            adapter!!.a(adapterSize, mainResult!!.getQuestions().size)
+            adapter!!.notifyItemRangeInserted(adapterSize, mainResult!!.getQuestions().size)
 
             Handler().postDelayed({
                 loading = false

@@ -39,8 +39,8 @@ class CommentsAdapter(var mDatas: MutableList<Comment>) : RecyclerView.Adapter<R
         // The listener is attached once per holder, and the position is read at click time, so it
         // follows later inserts and removals.
         holder.itemView.findViewById<TextView>(R.id.delete).setOnClickListener { view ->
-            val commentId: String = mDatas[holder.e()].commentId.toString()
-            mCallback.onDeleteComment(holder.e(), commentId)
+            val commentId: String = mDatas[holder.adapterPosition].commentId.toString()
+            mCallback.onDeleteComment(holder.adapterPosition, commentId)
         }
         return holder
     }
@@ -118,10 +118,10 @@ class CommentsAdapter(var mDatas: MutableList<Comment>) : RecyclerView.Adapter<R
                     override fun onClick(view: View?) {
                         when (holder.swipeLayout.openStatus) {
                             SwipeLayout.Status.Open -> {
-                                holder.swipeLayout.c()
+                                holder.swipeLayout.close()
                             }
                             SwipeLayout.Status.Close -> {
-                                holder.swipeLayout.a()
+                                holder.swipeLayout.open()
                             }
                         }
                     }
@@ -141,11 +141,11 @@ class CommentsAdapter(var mDatas: MutableList<Comment>) : RecyclerView.Adapter<R
     fun addComments(data: List<Comment>) {
         val lastSize: Int = mDatas.size
         mDatas.addAll(data)
-        a(lastSize, data.size)
+        notifyItemRangeInserted(lastSize, data.size)
     }
 
     fun removeItem(position: Int) {
-        f(position)
+        notifyItemRemoved(position)
         mDatas.removeAt(position)
     }
 

@@ -158,8 +158,8 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                 message.visibility = View.GONE
 
                 if (summonFragment == null) {
-                    Timber.b("summon: " + summon)
-                } else if (summonFragment!!.q()) {
+                    Timber.d("summon: " + summon)
+                } else if (summonFragment!!.isAdded) {
                     summonFragment?.let {
                         // Before the fragment's adapter exists, the text is stored so the fragment
                         // can use it when it builds its list.
@@ -180,7 +180,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                             summonFragment = ContentsSummonListFragment.newInstance(summon)
                         }
 
-                        if (summonFragment!!.q()) {
+                        if (summonFragment!!.isAdded) {
                             summonFragment?.summonText = summon
                             // If the fragment is already showing, nothing is committed and the new
                             // text is applied to it directly.
@@ -188,12 +188,12 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                         }
 
                         val fr = summonFragment
-                        trans.a(R.id.contents_container, fr!!, ContentsSummonListFragment.TAG)
+                        trans.add(R.id.contents_container, fr!!, ContentsSummonListFragment.TAG)
                         // The transaction goes on the back stack, so removeSummonFragment can
                         // dismiss it with popBackStack.
-                        trans.a(null)
+                        trans.addToBackStack(null)
 
-                        trans.b()
+                        trans.commit()
                         
                     } catch (e: NullPointerException) {
                         e.printStackTrace()
@@ -266,7 +266,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
         findViewById<TextView>(R.id.send_button).setOnClickListener {
             run {
 
-                Timber.a().d("comments 보내기")
+                Timber.asTree().d("comments 보내기")
 
                 if (!isLoggedIn()) {
                     val intent = Intent(this, LoginActivity::class.java)
@@ -324,7 +324,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
 
                 // The back stack is popped only while the summon list is showing. This keeps the
                 // pop from undoing some unrelated entry.
-                if (!summonFragment!!.q()) {
+                if (!summonFragment!!.isAdded) {
                     return
                 }
 
@@ -567,9 +567,9 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
     override fun onDeleteComment(pos: Int, cid: String) {
 
         AlertDialog.Builder(this)
-                .a(getString(R.string.ok))
-                .b(getString(R.string.contents_comment_delete))
-                .a(R.string.yes) { dialogInterface, _ ->
+                .setTitle(getString(R.string.ok))
+                .setMessage(getString(R.string.contents_comment_delete))
+                .setPositiveButton(R.string.yes) { dialogInterface, _ ->
 
 
                     fun onDeleteRequestFinished() {
@@ -589,7 +589,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                             val req = DeleteContentsCommentRequest()
                             req.send(object : DeleteContentsCommentRequest.ResultListener {
                                 override fun onDeleteSuccessed() {
-                                    Timber.a().d("콘텐츠 댓글 삭제 success ")
+                                    Timber.asTree().d("콘텐츠 댓글 삭제 success ")
                                     val screen_id = javaClass.simpleName
                                     MixPanel.trackTwoPropertyEvent("comment_id", cid, "type", "콘텐츠", screen_id, "delete_comment")
                                     // The item is removed by the position captured when the dialog
@@ -608,7 +608,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                             val req2 = DeleteProductCommentRequest()
                             req2.send(object : DeleteProductCommentRequest.ResultListener {
                                 override fun onDeleteSuccessed() {
-                                    Timber.a().d("상품 댓글 삭제 완료 success")
+                                    Timber.asTree().d("상품 댓글 삭제 완료 success")
                                     val screen_id = javaClass.simpleName
                                     MixPanel.trackTwoPropertyEvent("comment_id", cid, "type", "물품", screen_id, "delete_comment")
 
@@ -625,8 +625,8 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                     // The dialog closes right away, while the delete request is still in flight.
                     dialogInterface.dismiss()
                 }
-                .a { dialogInterface, _ -> dialogInterface.dismiss() }
-                .c()
+                .setNegativeButton(R.string.cancel) { dialogInterface, _ -> dialogInterface.dismiss() }
+                .show()
 
 
     }

@@ -57,7 +57,7 @@ class OthersFragment : BaseFragment(), GetContents.ResultListener, PagesRecycler
 
         // The result is cast to ContentsFragment, so this fragment only works when hosted under
         // one; any other host throws a ClassCastException here.
-        parent = k() as ContentsFragment
+        parent = parentFragment as ContentsFragment
 
         // The parent keeps a per-category cache; a cached list skips the network request and the
         // spinner is cleared by setupRecyclerView.
@@ -76,8 +76,8 @@ class OthersFragment : BaseFragment(), GetContents.ResultListener, PagesRecycler
         return view
     }
 
-    override fun v() {
-        super.v()
+    override fun onResume() {
+        super.onResume()
     }
 
 
@@ -110,7 +110,7 @@ class OthersFragment : BaseFragment(), GetContents.ResultListener, PagesRecycler
                 adapter = PagesRecyclerViewAdapter(datas!!)
                 adapter.setAdapterEventListener(this)
                 it.adapter = adapter
-                it.a(HotQuestionItemDecoration(it.context))
+                it.addItemDecoration(HotQuestionItemDecoration(it.context))
 
                 it.setItemViewCacheSize(5)
                 it.setHasFixedSize(true)
@@ -147,11 +147,11 @@ class OthersFragment : BaseFragment(), GetContents.ResultListener, PagesRecycler
 
         fun newInstance(i: Int):OthersFragment{
             val fragment = OthersFragment()
-            fragment.n()
+            fragment.retainInstance = true
 
             val bundle = Bundle()
             bundle.putInt("category", i)
-            fragment.f(bundle)
+            fragment.arguments = bundle
 
             return fragment
         }
@@ -160,15 +160,15 @@ class OthersFragment : BaseFragment(), GetContents.ResultListener, PagesRecycler
     override fun onProfileClick(id: String) {
         MixPanel.sendEvent("open_user_profile",this::class.java.simpleName,"button_touch")
         MixPanel.sendTrack(this::class.java.simpleName + " open_user_profile")
-        val intent = Intent(g(), OtherProfileActivity::class.java)
+        val intent = Intent(context, OtherProfileActivity::class.java)
         intent.putExtra("id",id)
-        a(intent)
+        startActivity(intent)
     }
 
     override fun onContentsClick(cid: String) {
-        val intent = Intent(g(), ContentsDetailActivity::class.java)
+        val intent = Intent(context, ContentsDetailActivity::class.java)
         intent.putExtra("cid",cid)
-        a(intent)
+        startActivity(intent)
     }
 
     override fun onDestroyView() {

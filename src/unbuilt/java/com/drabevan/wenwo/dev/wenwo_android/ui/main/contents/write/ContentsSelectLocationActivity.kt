@@ -44,10 +44,10 @@ class ContentsSelectLocationActivity : BaseActivity()
             mRealm = Realm.getDefaultInstance()
         }
 
-        mRealm.a(Realm.Transaction {
-            var savedDepth = it.a(ContentsSaveDepth::class.java)
+        mRealm.executeTransaction(Realm.Transaction {
+            var savedDepth = it.createObject(ContentsSaveDepth::class.java)
             Timber.d("savedDepth create realmObject!! depth -> $savedDepth")
-            var save = it.b(ContentsSaveDepth::class.java).a()
+            var save = it.where(ContentsSaveDepth::class.java).findAll()
             if (save.size != 0){
                 // Marks the saved depth as 2 whenever this screen opens, if a depth row exists.
                 save[0]!!.depth = 2  // 2로 값 변경
@@ -55,15 +55,15 @@ class ContentsSelectLocationActivity : BaseActivity()
         })
         setContentView(R.layout.activity_contents_select_location)
 
-        BusProvider.getInstance().a(this)
+        BusProvider.getInstance().register(this)
 
         container = findViewById(R.id.container)
 
         // 현재 보여줄 프래그먼트 결정
-        val transaction = supportFragmentManager.a()
+        val transaction = supportFragmentManager.beginTransaction()
         mFragment = SelectLocationFragment()
-        transaction.a(R.id.container, mFragment)
-        transaction.b()
+        transaction.add(R.id.container, mFragment)
+        transaction.commit()
     }
 
     override fun onDestroy() {
@@ -73,7 +73,7 @@ class ContentsSelectLocationActivity : BaseActivity()
         if(waitDialog != null && waitDialog!!.isShowing){
             waitDialog!!.dismiss()
         }
-        BusProvider.getInstance().b(this)
+        BusProvider.getInstance().unregister(this)
     }
 
 
@@ -87,8 +87,8 @@ class ContentsSelectLocationActivity : BaseActivity()
         // With no saved row, an empty ContentsData is sent rather than the app-wide data, unlike
         // the location path.
         var contents = ContentsData()
-        mRealm.a(Realm.Transaction {
-            var obj = it.b(ContentsSave::class.java).a()
+        mRealm.executeTransaction(Realm.Transaction {
+            var obj = it.where(ContentsSave::class.java).findAll()
             if(obj.size != 0) {
                 obj[0]!!.si = null
                 obj[0]!!.gu = null
@@ -117,8 +117,8 @@ class ContentsSelectLocationActivity : BaseActivity()
         data.lat = latitude
         data.lon = longitude
         var contents : ContentsData? = null
-        mRealm.a(Realm.Transaction {
-            var obj = it.b(ContentsSave::class.java).a()
+        mRealm.executeTransaction(Realm.Transaction {
+            var obj = it.where(ContentsSave::class.java).findAll()
             if(obj.size != 0) {
                 obj[0]!!.si = sido
                 obj[0]!!.gu = gugun
@@ -245,7 +245,7 @@ class ContentsSelectLocationActivity : BaseActivity()
         waitDialog?.showDoneAndDismiss()
         // Listeners of this event refresh the detail screen, so it reflects the edit before this
         // activity finishes.
-        BusProvider.getInstance().c(BusProvider.RefreshContentsDetail())
+        BusProvider.getInstance().post(BusProvider.RefreshContentsDetail())
     }
 
     override fun modifyContentsFailed() {

@@ -60,8 +60,8 @@ class SelectRouteActivity : BaseActivity() {
 
         val contentsData = WenwoApplication.getContentsData()
 
-        mRealm.a {
-            val contentsSaveList = it.b(ContentsSave::class.java).a()
+        mRealm.executeTransaction {
+            val contentsSaveList = it.where(ContentsSave::class.java).findAll()
 
             // A saved draft summary takes precedence over the in-memory route.
             if(contentsSaveList.size != 0 && contentsSaveList[0].summary != null){
@@ -99,17 +99,17 @@ class SelectRouteActivity : BaseActivity() {
 
     fun showAlertDialogRoute() {
         AlertDialog.Builder(this)
-                .a(getString(R.string.content_cancel_message))
-                .b(R.string.content_cancel_sub_message)
-                .a(R.string.alert_delete_ok
+                .setTitle(getString(R.string.content_cancel_message))
+                .setMessage(R.string.content_cancel_sub_message)
+                .setPositiveButton(R.string.alert_delete_ok
                 ) { dialog, _ ->
                     dialog.dismiss()
                     finish()
                     super.onBackPressed()
                 }
-                .a(
+                .setNegativeButton(R.string.cancel,
                     DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
-                .c()
+                .show()
     }
 
 
@@ -265,12 +265,12 @@ class SelectRouteActivity : BaseActivity() {
             mRealm = Realm.getDefaultInstance()
         }
 
-        mRealm.a {
-            val contentSave  = it.b(ContentsSave::class.java).a()
+        mRealm.executeTransaction {
+            val contentSave  = it.where(ContentsSave::class.java).findAll()
 
             // Only the first ContentsSave row holds the draft. One is created when none exists.
             val contentsSaveData = if(contentSave.isEmpty()){
-                it.a(ContentsSave::class.java)
+                it.createObject(ContentsSave::class.java)
             }else {
                 contentSave[0]
             }

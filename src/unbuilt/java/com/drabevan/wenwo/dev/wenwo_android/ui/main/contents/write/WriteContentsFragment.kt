@@ -67,11 +67,11 @@ class WriteContentsFragment : BaseFragment() {
         // The Realm is reused across view recreation and opened only once here. saveContents opens
         // it again if needed.
         if(!this::mRealm.isInitialized) {
-            mRealm = Realm.l()
+            mRealm = Realm.getDefaultInstance()
         }
-        mRealm.a{ realm ->
-            val results = realm.b(ContentsSave::class.java).a()
-            val resultsDepth =  realm.b(ContentsSaveDepth::class.java).a()
+        mRealm.executeTransaction { realm ->
+            val results = realm.where(ContentsSave::class.java).findAll()
+            val resultsDepth =  realm.where(ContentsSaveDepth::class.java).findAll()
 
             // In edit mode, a saved draft replaces the contents of beforeData's list. The adapter
             // then works on that same list object, so edits go straight into it.
@@ -133,12 +133,12 @@ class WriteContentsFragment : BaseFragment() {
      * onActivityResult looks for.
      */
     fun checkAlbumPermission() {
-        TedRx2Permission.a(context)
-                .a(R.string.common_write_storage_permission)
-                .a().a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .b()
-                .a(Consumer<TedPermissionResult> { result ->
-                    if (result.a()) {
+        TedRx2Permission.with(context)
+                .setRationaleMessage(R.string.common_write_storage_permission)
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .request()
+                .subscribe(Consumer<TedPermissionResult> { result ->
+                    if (result.isGranted) {
                         val intent = Intent(context, AlbumActivity::class.java)
                         // A count of 0 is sent to the album as its image count limit.
                         intent.putExtra("imagecount", 0)
@@ -240,7 +240,7 @@ class WriteContentsFragment : BaseFragment() {
      * single saved ContentsSave row.
      */
     fun saveContents() {
-        if(!this::mRealm.isInitialized || mRealm.j()) mRealm = Realm.l()
+        if(!this::mRealm.isInitialized || mRealm.isClosed()) mRealm = Realm.getDefaultInstance()
         val data = WenwoApplication.contentsData!!
 
         if (data.contentsList.size == 0) {
@@ -284,23 +284,23 @@ class WriteContentsFragment : BaseFragment() {
 
 
 
-               mRealm.a{ realm ->
+               mRealm.executeTransaction { realm ->
 
 
-            val results = realm.b(ContentsSave::class.java).a()
-                    if(results.isEmpty()) contentsSave = mRealm.a(ContentsSave::class.java)
+            val results = realm.where(ContentsSave::class.java).findAll()
+                    if(results.isEmpty()) contentsSave = mRealm.createObject(ContentsSave::class.java)
                     else {
                         // The saved record is reused, and the old detail rows are cleared before
                         // the current list is written again.
                         contentsSave = results[0]!!
-                        mRealm.b(ContentsDetailSave::class.java).a().a()
+                        mRealm.where(ContentsDetailSave::class.java).findAll().deleteAllFromRealm()
                     }
 
 
             // Details are written in list order, so reloading in onCreateView rebuilds the same
             // order.
             for(i in 0 until data.contentsList.size) {
-                val detail = mRealm.a(ContentsDetailSave::class.java)
+                val detail = mRealm.createObject(ContentsDetailSave::class.java)
                 detail.content = data.contentsList[i].content
                 detail.contentsDetailId = data.contentsList[i].contentsDetailId
                 // A missing ratio or -1 is stored as 1.0. This also changes the in-memory segment.
@@ -317,14 +317,14 @@ class WriteContentsFragment : BaseFragment() {
             // Both branches leave the saved images as exactly the current local paths, in order.
             if(results[0]!!.images.size == 0) {
                 for(i in 0 until images.size) {
-                    val image = mRealm.a(SavedContentsImage::class.java)!!
+                    val image = mRealm.createObject(SavedContentsImage::class.java)!!
                     image.setUrlValue(images[i])
                     results[0]!!.images.add(i,image)
                 }
             } else {
                 results[0]!!.images.clear()
                 for(i in 0 until images.size) {
-                    val image = mRealm.a(SavedContentsImage::class.java)!!
+                    val image = mRealm.createObject(SavedContentsImage::class.java)!!
                     image.setUrlValue(images[i])
                     results[0]!!.images.add(i,image)
                 }

@@ -93,9 +93,9 @@ class WriteTitleFragment : BaseFragment() {
             // width of 400 gives 300, and integer division drops any remainder.
             params.height = params.width * 3 / 4
             mSelectImageButton.scaleType = ImageView.ScaleType.FIT_XY
-            GlideApp.a(this)
-                    .b(data.mainImage).a(DiskCacheStrategy.a)
-                    .a(mSelectImageButton)
+            GlideApp.with(this)
+                    .load(data.mainImage).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(mSelectImageButton)
             imagePath = data.mainImage
 
             if (data.route != null) {
@@ -146,19 +146,18 @@ class WriteTitleFragment : BaseFragment() {
         })
 
         mSelectImageButton.setOnClickListener {
-            TedRx2Permission.a(context)
-                    .a(2131690080)
-                    .a()
-                    .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                    .b()
-                    .a(Consumer<TedPermissionResult> {
+            TedRx2Permission.with(context)
+                    .setRationaleMessage(2131690080)
+                    .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .request()
+                    .subscribe(Consumer<TedPermissionResult> {
                         // Cropping starts only when both storage and camera permissions are
                         // granted. Errors are only printed.
-                        if (it.a())
-                            CropImage.a()
-                                    .a(CropImageView.Guidelines.ON)
-                                    .a(4, 3)
-                                    .a(context, this@WriteTitleFragment)
+                        if (it.isGranted)
+                            CropImage.activity()
+                                    .setGuidelines(CropImageView.Guidelines.ON)
+                                    .setAspectRatio(4, 3)
+                                    .start(context, this@WriteTitleFragment)
 
 
                     }, Consumer { t -> t.printStackTrace() })
@@ -171,8 +170,8 @@ class WriteTitleFragment : BaseFragment() {
     private fun loadSavedContents() {
         // This runs synchronously inside a write transaction and reads only the first ContentsSave
         // row.
-        mRealm.a(Realm.Transaction { realm ->
-            val data = realm.b(ContentsSave::class.java).a()
+        mRealm.executeTransaction(Realm.Transaction { realm ->
+            val data = realm.where(ContentsSave::class.java).findAll()
             if (data.size == 0) {
                 return@Transaction
             }
@@ -197,7 +196,7 @@ class WriteTitleFragment : BaseFragment() {
                 val params = mSelectImageButton.layoutParams as ConstraintLayout.LayoutParams
                 params.height = params.width * 3 / 4
                 mSelectImageButton.scaleType = ImageView.ScaleType.FIT_XY
-                GlideApp.a(this).b(data[0].title).a(mSelectImageButton)
+                GlideApp.with(this).load(data[0].title).into(mSelectImageButton)
                 imagePath = data[0].title
 
             }
@@ -211,7 +210,7 @@ class WriteTitleFragment : BaseFragment() {
                 mRouteButton.setDone()
 
             }
-            val data2 = realm.b(ContentsDetailSave::class.java).a()
+            val data2 = realm.where(ContentsDetailSave::class.java).findAll()
 
             // isDirty alternates between calls. One call clears it and returns, and the next may
             // show the saved detail and sets it again. So the detail prompt appears at most on
@@ -277,13 +276,13 @@ class WriteTitleFragment : BaseFragment() {
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
-                val resultUri = result.a()
+                val resultUri = result.uri
                 imagePath = resultUri.path
                 val params = mSelectImageButton.layoutParams as ConstraintLayout.LayoutParams
                 params.height = params.width * 3 / 4
                 mSelectImageButton.scaleType = ImageView.ScaleType.FIT_XY
-                GlideApp.a(this)
-                        .b(resultUri).a(mSelectImageButton)
+                GlideApp.with(this)
+                        .load(resultUri).into(mSelectImageButton)
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 
             }
@@ -301,21 +300,21 @@ class WriteTitleFragment : BaseFragment() {
         // The Realm is reopened if it was closed or never opened, because this can run during view
         // teardown.
         if (this::mRealm.isInitialized) {
-            if (mRealm.j()) {
+            if (mRealm.isClosed()) {
                 mRealm = Realm.getDefaultInstance()
             }
         } else {
             mRealm = Realm.getDefaultInstance()
         }
 
-        mRealm.a(Realm.Transaction { r ->
+        mRealm.executeTransaction(Realm.Transaction { r ->
             val contentsSave: ContentsSave
-            val results = r.b(ContentsSave::class.java).a()
+            val results = r.where(ContentsSave::class.java).findAll()
 
             // The draft table is kept to a single row: it is created on first save and reused
             // afterwards.
             if (results.isEmpty()) {
-                contentsSave = r.a(ContentsSave::class.java)
+                contentsSave = r.createObject(ContentsSave::class.java)
             } else {
                 contentsSave = results[0]
             }
@@ -358,8 +357,8 @@ class WriteTitleFragment : BaseFragment() {
         var isContentExist = false
         // This needs mRealm to be initialized, which onCreateView ensures. The route is checked
         // only in the stored draft, not in contentsData.
-        mRealm.a(Realm.Transaction { r ->
-            val results = r.b(ContentsSave::class.java).a()
+        mRealm.executeTransaction(Realm.Transaction { r ->
+            val results = r.where(ContentsSave::class.java).findAll()
             if (results.size != 0) {
                 if (results[0].summary != null) {
                     isContentExist = true

@@ -23,7 +23,7 @@ class ContentsAfterFindFragment : BaseFragment() {
             val fragment = ContentsAfterFindFragment()
             val args = Bundle()
             args.putString("word", word)
-            fragment.f(args)
+            fragment.arguments = args
             return fragment
         }
 
@@ -52,8 +52,8 @@ class ContentsAfterFindFragment : BaseFragment() {
     lateinit var tabLayout: TabLayout
     lateinit var viewPager: ViewPager
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         if (arguments != null) {
             word = arguments.getString("word")
@@ -76,29 +76,29 @@ class ContentsAfterFindFragment : BaseFragment() {
         // A limit of 2 keeps all three sort pages alive, so switching tabs does not recreate them.
         viewPager.offscreenPageLimit = 2
 
-        tabLayout.a(object : TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
-            override fun a(tab: TabLayout.Tab?) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Selections that follow a swipe are skipped, so only direct tab touches are
                 // logged as button touches.
                 if (pageDragging.not()) {
-                    trackSortTab(tab!!.b())
+                    trackSortTab(tab.position)
                 }
                 // The flag is cleared after each selection so that the next tap is counted again.
                 pageDragging = false
-                super.a(tab)
+                super.onTabSelected(tab)
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
                 if (pageDragging.not()) {
-                    trackSortTab(tab!!.b())
+                    trackSortTab(tab.position)
                 }
                 pageDragging = false
-                super.c(tab)
+                super.onTabReselected(tab)
             }
         })
 
-        viewPager.a(object : TabLayout.TabLayoutOnPageChangeListener(tabLayout) {
-            override fun a(state: Int) {
+        viewPager.addOnPageChangeListener(object : TabLayout.TabLayoutOnPageChangeListener(tabLayout) {
+            override fun onPageScrollStateChanged(state: Int) {
                 // State 1 marks the start of a user drag. It stays set until the resulting tab
                 // callback clears it.
                 if (state == 1) {
@@ -106,8 +106,8 @@ class ContentsAfterFindFragment : BaseFragment() {
                 }
             }
 
-            override fun b(position: Int) {
-                super.b(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
 
                 // The order matters here. The previous tab's duration is reported while the old
                 // flags and lastTrackTime still hold, and only then is the clock restarted and the
@@ -173,15 +173,15 @@ class ContentsAfterFindFragment : BaseFragment() {
         }
     }
 
-    override fun v() {
-        super.v()
+    override fun onResume() {
+        super.onResume()
 
         // Restarts the duration clock for the currently flagged tab.
         MixPanelEventTime.lastTrackTime = System.currentTimeMillis()
     }
 
-    override fun a() {
-        super.a()
+    override fun onPause() {
+        super.onPause()
 
         // Sends the visible tab's duration up to this point. The flags are left unchanged.
         MixPanelEventTime.lastFlushTime = System.currentTimeMillis()

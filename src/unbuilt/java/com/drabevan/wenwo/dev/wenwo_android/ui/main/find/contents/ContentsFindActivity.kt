@@ -23,7 +23,7 @@ class ContentsFindActivity : BaseActivity() {
         setContentView(2131427371)
         // This Realm instance is held for the activity's life and is used by saveSearchWord.
         realm = Realm.getDefaultInstance()
-        supportFragmentManager.beginTransaction().a(R.id.container, ContentsFindBeforeFragment(), ContentsFindBeforeFragment.tag).b()
+        supportFragmentManager.beginTransaction().add(R.id.container, ContentsFindBeforeFragment(), ContentsFindBeforeFragment.tag).commit()
 
         finishButton.setOnClickListener{
             hideKeyboard()
@@ -61,7 +61,7 @@ class ContentsFindActivity : BaseActivity() {
                     }
                     is ContentsAfterFindFragment -> {
                         saveSearchWord(name)
-                        BusProvider.getInstance().c(BusProvider.RefreshContentsSearch(name))
+                        BusProvider.getInstance().post(BusProvider.RefreshContentsSearch(name))
                     }
                 }
                 return@setOnEditorActionListener true
@@ -97,7 +97,7 @@ class ContentsFindActivity : BaseActivity() {
                 }
                 is ContentsAfterFindFragment -> {
                     saveSearchWord(name)
-                    BusProvider.getInstance().c(BusProvider.RefreshContentsSearch(name))
+                    BusProvider.getInstance().post(BusProvider.RefreshContentsSearch(name))
                 }
             }
 
@@ -113,20 +113,20 @@ class ContentsFindActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
                         android.R.anim.fade_in, android.R.anim.fade_out)
-                .b(R.id.container, ContentsAfterFindFragment.newInstance(search), ContentsAfterFindFragment.tag)
-                .addToBackStack(ContentsAfterFindFragment.tag).b()
+                .replace(R.id.container, ContentsAfterFindFragment.newInstance(search), ContentsAfterFindFragment.tag)
+                .addToBackStack(ContentsAfterFindFragment.tag).commit()
     }
 
     // Stores the search term unless it is already saved
     fun saveSearchWord(search:String) {
-        // Query and insert run in one write transaction, which realm.c() closes on every path.
-        realm.b()
+        // Query and insert run in one write transaction, which realm.commitTransaction() closes on every path.
+        realm.beginTransaction()
         // A term is matched on the "word" field, so a term already present is not stored twice.
-        val result = realm.where(ContentsSearchWords::class.java).a("word", search).a()
+        val result = realm.where(ContentsSearchWords::class.java).equalTo("word", search).findAll()
         if (result.isEmpty()) {
             val product = realm.createObject(ContentsSearchWords::class.java)
-            product.wordValue = search
+            product.setWord(search)
         }
-        realm.c()
+        realm.commitTransaction()
     }
 }

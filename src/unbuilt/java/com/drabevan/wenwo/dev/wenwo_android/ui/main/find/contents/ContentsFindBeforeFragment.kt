@@ -78,22 +78,22 @@ class ContentsFindBeforeFragment : BaseFragment() {
                 MixPanel.trackTypedEvent("close", this.javaClass.simpleName, "button_touch")
                 MixPanel.trackButtonTouch("${this.javaClass.simpleName} close")
 
-                mRealm.a {
-                    mRealm.where(ContentsSearchWords::class.java).a("word", viewHolder.text.text.toString()).findAll().a()
+                mRealm.executeTransaction {
+                    mRealm.where(ContentsSearchWords::class.java).equalTo("word", viewHolder.text.text.toString()).findAll().deleteAllFromRealm()
                 }
 
-                val pos = viewHolder.e()
+                val pos = viewHolder.adapterPosition
                 // Row positions count from the end of mDatas. With 5 words, row 0 maps to index 4,
                 // matching onBindViewHolder.
                 mDatas.removeAt(mDatas.size - pos - 1)
-                f(pos)
+                notifyItemRemoved(pos)
             }
 
             viewHolder.layout.setOnClickListener {
 
                 // The position is read when the click happens, not when the holder is created,
                 // because holders are reused for other rows.
-                val currentPos = viewHolder.e()
+                val currentPos = viewHolder.adapterPosition
 
                 val onContentsFindActivityListener = activity as ContentsFindActivity
                 val search = viewHolder.text.text.toString()
@@ -114,19 +114,19 @@ class ContentsFindBeforeFragment : BaseFragment() {
 
                 val searchedText = mDatas[currentPos]
 
-                mRealm.a {
+                mRealm.executeTransaction {
                     val searchText = viewHolder.text.text.toString()
 
                     // Existing rows with the same word are deleted before one is created, so each
                     // word is stored once.
-                    mRealm.where(ContentsSearchWords::class.java).a("word", searchText).findAll().a()
+                    mRealm.where(ContentsSearchWords::class.java).equalTo("word", searchText).findAll().deleteAllFromRealm()
                     val searchResult = mRealm.createObject(ContentsSearchWords::class.java)
-                    searchResult.word = searchText
+                    searchResult.setWord(searchText)
                 }
 
                 mDatas.removeAt(currentPos)
                 mDatas.add(0, searchedText)
-                e(currentPos)
+                notifyItemChanged(currentPos)
 
             }
 
@@ -139,7 +139,7 @@ class ContentsFindBeforeFragment : BaseFragment() {
             val cfHolder = holder as CFViewHolder?
             if (cfHolder != null) {
                 // Rows are shown in reverse order, newest word first
-                cfHolder.text.text = mDatas[mDatas.size - position - 1].word
+                cfHolder.text.text = mDatas[mDatas.size - position - 1].searchWord
             }
         }
 

@@ -169,18 +169,18 @@ class ContentsFindPagerFragment : BaseFragment() {
             holder.itemView.setOnClickListener {
                 // The adapter position is read when the click happens rather than captured here,
                 // because holders are recycled across rows.
-                val contents: Contents = items[holder.e()]
+                val contents: Contents = items[holder.adapterPosition]
                 // Activity launches use the context from l() and this fragment's startActivity,
                 // which is why the adapter is an inner class.
-                val intent = Intent(l(), ContentsDetailActivity::class.java)
+                val intent = Intent(context, ContentsDetailActivity::class.java)
                 intent.putExtra("cid", contents.contentsId)
                 startActivity(intent)
             }
 
             // 프로필 이미지 클릭 이벤트 설정
             holder.profileImage.setOnClickListener {
-                val contents: Contents = items[holder.e()]
-                val intent = Intent(l(), OtherProfileActivity::class.java)
+                val contents: Contents = items[holder.adapterPosition]
+                val intent = Intent(context, OtherProfileActivity::class.java)
                 intent.putExtra("id", contents.userId)
                 startActivity(intent)
             }

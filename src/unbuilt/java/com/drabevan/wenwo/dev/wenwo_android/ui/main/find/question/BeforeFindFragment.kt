@@ -33,7 +33,7 @@ class BeforeFindFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // Realm
-        realm = Realm.l()
+        realm = Realm.getDefaultInstance()
     }
     override fun onDestroy() {
         realm?.close()
@@ -45,11 +45,11 @@ class BeforeFindFragment : Fragment() {
         latestLayout = view?.findViewById(R.id.latest) as LinearLayout
 
         // The !! throws if realm was not assigned in onCreate.
-        val searchWordsArray = realm?.b(SearchWords::class.java)?.a()!!
+        val searchWordsArray = realm?.where(SearchWords::class.java)?.findAll()!!
 
         if(!searchWordsArray.isEmpty()) {
             for (data in searchWordsArray) {
-                val word = data.word
+                val word = data.wordValue
                 addWordView(word)
             }
         }
@@ -58,7 +58,7 @@ class BeforeFindFragment : Fragment() {
     }
 
     fun addWordView(word: String) {
-        val newSearch = LatestSearchWordView(this.l())
+        val newSearch = LatestSearchWordView(this.context)
 
         val viewRoot = newSearch as View
         val textView = viewRoot.findViewById(R.id.text) as TextView
@@ -75,16 +75,16 @@ class BeforeFindFragment : Fragment() {
 
 
             // The cast throws if this fragment is hosted by any activity other than FindActivity.
-            val activity = this@BeforeFindFragment.m() as FindActivity
+            val activity = this@BeforeFindFragment.activity as FindActivity
             activity.showSearchResults(word)
 
             // Move the word to the newest entry
-            realm?.a(Realm.Transaction {
-                realm?.b(SearchWords::class.java)!!.a("word",word).a().a()
+            realm?.executeTransaction(Realm.Transaction {
+                realm?.where(SearchWords::class.java)!!.equalTo("word",word).findAll().deleteAllFromRealm()
 
-                val searchWords = realm?.a(SearchWords::class.java)
+                val searchWords = realm?.createObject(SearchWords::class.java)
 
-                searchWords?.word = word
+                searchWords?.wordValue = word
             })
 
             // The view must leave its parent before it can be added again; putting it back at
@@ -94,10 +94,10 @@ class BeforeFindFragment : Fragment() {
         }
         viewRoot.findViewById<AppCompatImageButton>(R.id.cancel).setOnClickListener {
             // Delete record
-            realm?.a(Realm.Transaction {
-                val clearWord = realm?.b(SearchWords::class.java)!!.a("word",word).a()
+            realm?.executeTransaction(Realm.Transaction {
+                val clearWord = realm?.where(SearchWords::class.java)!!.equalTo("word",word).findAll()
 
-                clearWord.a()
+                clearWord.deleteAllFromRealm()
             })
             latestLayout?.removeView(newSearch)
         }

@@ -22,12 +22,12 @@ class FindActivity : BaseActivity() {
         setContentView(R.layout.activity_find_question)
 
         // Realm
-        realm = Realm.l()
+        realm = Realm.getDefaultInstance()
 
         if( beforeFragment == null ) {
             beforeFragment = BeforeFindFragment.newInstance()
         }
-        this.c().a().a(R.id.container, beforeFragment, BeforeFindFragment.searchTag).b()
+        this.supportFragmentManager.beginTransaction().add(R.id.container, beforeFragment, BeforeFindFragment.searchTag).commit()
 
         // Find button
         find_button.setOnClickListener {
@@ -44,7 +44,7 @@ class FindActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            val afterFragment = this.c().a(AfterFindFragment.getTag())
+            val afterFragment = this.supportFragmentManager.findFragmentByTag(AfterFindFragment.getTag())
 
             // With no results fragment yet, a new one is pushed; otherwise the existing one is
             // reused for the new word.
@@ -72,7 +72,7 @@ class FindActivity : BaseActivity() {
                     return@setOnEditorActionListener true
                 }
 
-                val afterFragment = this.c().a(AfterFindFragment.getTag())
+                val afterFragment = this.supportFragmentManager.findFragmentByTag(AfterFindFragment.getTag())
 
                 if( afterFragment == null ) {
 
@@ -127,7 +127,7 @@ class FindActivity : BaseActivity() {
         }
     }
     fun popAfterFragment() {
-        val afterFragment = this.c().a(AfterFindFragment.getTag())
+        val afterFragment = this.supportFragmentManager.findFragmentByTag(AfterFindFragment.getTag())
 
         // Back is pressed only while a results fragment exists; with none it would act on the
         // activity instead of the results.
@@ -142,37 +142,37 @@ class FindActivity : BaseActivity() {
     }
 
     fun saveSearchWord(text:String) {
-        this.realm?.b()
+        this.realm?.beginTransaction()
 
-        val searchWords = realm?.b(SearchWords::class.java)
+        val searchWords = realm?.where(SearchWords::class.java)
 
-        val searchResults = searchWords!!.a("word", text).a()
+        val searchResults = searchWords!!.equalTo("word", text).findAll()
 
         // Only words not yet stored are saved and added to the list; repeating a search leaves its
         // existing entry where it is.
         if( searchResults.isEmpty() ) {
-            val new = realm?.a(SearchWords::class.java)
+            val new = realm?.createObject(SearchWords::class.java)
 
-            new?.word = text
+            new?.wordValue = text
 
             // update UI
-            val beforeFragment = this.c().a(BeforeFindFragment.searchTag) as BeforeFindFragment
+            val beforeFragment = this.supportFragmentManager.findFragmentByTag(BeforeFindFragment.searchTag) as BeforeFindFragment
             beforeFragment.addWordView(text)
         }
 
-        realm?.c()
+        realm?.commitTransaction()
     }
     fun showSearchResults(search:String) {
         // Setting the text fires the TextWatcher, so the cancel button also appears for searches
         // started from the history list.
         et_search.setText(search)
 
-        if( beforeFragment?.r() == false ) {
-            this.c().a().b(beforeFragment).b()
+        if( beforeFragment?.isHidden == false ) {
+            this.supportFragmentManager.beginTransaction().hide(beforeFragment).commit()
         }
 
-        this.c().a().setCustomAnimations(android.R.anim.fade_in,android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out )
-                .a(R.id.container, AfterFindFragment.newInstance(search), AfterFindFragment.getTag())
-                .a(AfterFindFragment.getTag()).b()
+        this.supportFragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in,android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out )
+                .add(R.id.container, AfterFindFragment.newInstance(search), AfterFindFragment.getTag())
+                .addToBackStack(AfterFindFragment.getTag()).commit()
     }
 }

@@ -57,15 +57,15 @@ public class AsksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             HeaderViewHolder headerViewHolder = new HeaderViewHolder(context, v);
             List<BannerV1> bannerList = this.banners;
             // Clears earlier slides so that a rebuilt header does not show the banners twice.
-            headerViewHolder.sliderLayout.c();
+            headerViewHolder.sliderLayout.removeAllSliders();
             for (BannerV1 banner : bannerList) {
                 DefaultSliderView sliderView = new DefaultSliderView(headerViewHolder.context);
-                BaseSliderView baseSliderView = sliderView.a(banner.getImg());
-                baseSliderView.f = BaseSliderView.ScaleType.Fit;
-                baseSliderView.a(headerViewHolder);
-                sliderView.b = new Bundle();
-                sliderView.b.putParcelable("data", banner);
-                headerViewHolder.sliderLayout.a(sliderView);
+                BaseSliderView baseSliderView = sliderView.image(banner.getImg());
+                baseSliderView.setScaleType(BaseSliderView.ScaleType.Fit);
+                baseSliderView.setOnSliderClickListener(headerViewHolder);
+                sliderView.bundle(new Bundle());
+                sliderView.getBundle().putParcelable("data", banner);
+                headerViewHolder.sliderLayout.addSlider(sliderView);
             }
             return headerViewHolder;
 
@@ -80,7 +80,7 @@ public class AsksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The position is read when the click happens, since the holder may have
                         // been rebound since creation; NO_POSITION means it is not shown at the
                         // moment.
-                        int pos = genericViewHolder.e();
+                        int pos = genericViewHolder.getAdapterPosition();
                         if (pos == RecyclerView.NO_POSITION) {
                             return;
                         }
@@ -229,11 +229,11 @@ public class AsksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void pauseSlider() {
-        if (sliderLayout != null) sliderLayout.b();
+        if (sliderLayout != null) sliderLayout.stopAutoCycle();
     }
 
     public void resumeSlider() {
-        if (sliderLayout != null) sliderLayout.a();
+        if (sliderLayout != null) sliderLayout.startAutoCycle();
     }
 
     /**

@@ -36,7 +36,7 @@ public class AsksFragment extends BaseFragment
     public static AsksFragment newInstance() {
         AsksFragment fragment = new AsksFragment();
         // Set on the new instance before returning it.
-        fragment.K = true;
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
@@ -165,7 +165,7 @@ public class AsksFragment extends BaseFragment
             adapter = new AsksAdapter(getActivity(), this, response);
 
             recyclerView.setAdapter(adapter);
-            recyclerView.b(new AsksItemDecoration(getActivity()));
+            recyclerView.addItemDecoration(new AsksItemDecoration(getActivity()));
             recyclerView.setItemViewCacheSize(10);
             recyclerView.setDrawingCacheEnabled(true);
             recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);

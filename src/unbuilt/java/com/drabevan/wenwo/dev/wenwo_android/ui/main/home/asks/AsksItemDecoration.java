@@ -29,13 +29,13 @@ public class AsksItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-        super.a(canvas, recyclerView, state);
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+        super.onDraw(canvas, recyclerView, state);
     }
 
     @Override
-    public final void b(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
-        super.b(canvas, recyclerView, state);
+    public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+        super.onDrawOver(canvas, recyclerView, state);
         int left = recyclerView.getPaddingLeft();
         int right = recyclerView.getWidth() - recyclerView.getPaddingRight();
         int childCount = recyclerView.getChildCount();
@@ -43,9 +43,9 @@ public class AsksItemDecoration extends RecyclerView.ItemDecoration {
             View child = recyclerView.getChildAt(i);
             // Position 0 gets no divider drawn, though its offset is still reserved in the method
             // below.
-            if (RecyclerView.e(child) != 0) {
+            if (recyclerView.getChildAdapterPosition(child) != 0) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                float translationY = ViewCompat.j(child);
+                float translationY = ViewCompat.getTranslationY(child);
                 // Adding the translation keeps the divider attached to a child that is moving in
                 // an item animation.
                 int top = child.getBottom() + params.bottomMargin + Math.round(translationY);
@@ -57,8 +57,8 @@ public class AsksItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void a(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        super.a(rect, view, recyclerView, state);
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        super.getItemOffsets(rect, view, recyclerView, state);
         // Every item gets itemHeight extra pixels at the bottom, the space the divider is drawn
         // into.
         rect.set(0, 0, 0, itemHeight);

@@ -49,19 +49,27 @@ class HeaderViewHolder extends RecyclerView.ViewHolder implements BaseSliderView
         new StringBuilder("layout Width , Hegith : ").append(lp.width).append(lp.height);
         sliderLayout.setLayoutParams(lp);
 
-        sliderLayout.a(new ViewPagerEx.OnPageChangeListener() {
+        sliderLayout.addOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {
             @Override
-            public final void a(int position) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public final void onPageSelected(int position) {
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
     }
 
     @Override
-    public final void a(BaseSliderView slider) {
+    public final void onSliderClick(BaseSliderView slider) {
         // The banner model is read back from the slider's bundle under "data", so each slider view
         // must be given that parcelable.
-        BannerV1 item = (BannerV1) slider.b.getParcelable("data");
+        BannerV1 item = (BannerV1) slider.getBundle().getParcelable("data");
         int type = item.getType();
         String option0 = item.getOption0();
         String option1 = item.getOption1();
