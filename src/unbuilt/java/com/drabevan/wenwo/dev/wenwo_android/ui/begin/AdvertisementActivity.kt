@@ -44,7 +44,7 @@ class AdvertisementActivity : BaseActivity(), AdvertisementRequest.ResultListene
         showCancelableLoading()
         // Marked as loaded before any request or image load, so it is set even if this activity
         // finishes early on failure.
-        SplashActivity.setAdLoaded()
+        SplashActivity.adLoaded = true
 
         // An advertisement already held by SplashActivity is shown directly, with no second
         // request.

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
 import android.widget.TextView
-import com.facebook.common.R
+import com.drabevan.wenwo.dev.wenwo_android.R
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.PostReviewLogRequest
 import com.drabevan.wenwo.dev.wenwo_android.ui.base.BaseActivity
 
@@ -36,7 +36,6 @@ class ReviewPopUpActivity : BaseActivity(){
             setContentView(com.drabevan.wenwo.dev.wenwo_android.R.layout.activity_review_pop_up2)
 
             layout = findViewById(com.drabevan.wenwo.dev.wenwo_android.R.id.layout)
-            // This title id comes from the imported library R class, not the app's own R.
             titleView = findViewById(R.id.title)
             mGoodButton = findViewById(com.drabevan.wenwo.dev.wenwo_android.R.id.good_button)
             mLaterButton = findViewById(com.drabevan.wenwo.dev.wenwo_android.R.id.later_button)
