@@ -20,21 +20,21 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.Utils;
  */
 public class AlarmDialogView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.bg_layout)
     LinearLayout mBackground;
-    @BindView
+    @BindView(R.id.icon)
     ImageView mIcon;
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.content)
     TextView mContent;
-    @BindView
+    @BindView(R.id.line1)
     View mLine1;
-    @BindView
+    @BindView(R.id.line2)
     View mLine2;
-    @BindView
+    @BindView(R.id.btn_left)
     TextView mBtnLeft;
-    @BindView
+    @BindView(R.id.btn_right)
     TextView mBtnRight;
     Context context;
     private OnItemClickListener itemClickListener;

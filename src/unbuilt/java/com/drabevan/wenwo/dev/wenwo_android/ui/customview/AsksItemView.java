@@ -25,29 +25,29 @@ public class AsksItemView extends RelativeLayout {
 
     private static final String TAG = "AsksItemView";
 
-    @BindView
+    @BindView(R.id.asks_title)
     public TextView mTitle;
-    @BindView
+    @BindView(R.id.asks_date)
     public TextView mDate;
-    @BindView
+    @BindView(R.id.asks_location)
     public TextView mLocation;
-    @BindView
+    @BindView(R.id.asks_directory)
     public TextView mDirectory;
-    @BindView
+    @BindView(R.id.asks_answerCount)
     public TextView mAnswerCount;
-    @BindView
+    @BindView(R.id.asks_ViewCount)
     public TextView mViewCount;
-    @BindView
+    @BindView(R.id.asks_content)
     public TextView mContent;
-    @BindView
+    @BindView(R.id.asks_directory_icon)
     public ImageView mDirectoryIcon;
-    @BindView
+    @BindView(R.id.asks_location_icon)
     public ImageView mLocationIcon;
-    @BindView
+    @BindView(R.id.asks_location_line)
     public View mLocationLine;
-    @BindView
+    @BindView(R.id.asks_soundButton)
     public Button mSoundButton;
-    @BindView
+    @BindView(R.id.asks_line)
     public View mLine;
     public NotAdoptQuestion question;
 

@@ -1,5 +1,6 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.customview;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -48,4 +49,28 @@ public class AsksItemView_ViewBinding implements Unbinder {
         });
         target.mLine = Utils.findRequiredView(source, R.id.asks_line, "field 'mLine'");
     }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AsksItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitle = null;
+    target.mDate = null;
+    target.mLocation = null;
+    target.mDirectory = null;
+    target.mAnswerCount = null;
+    target.mViewCount = null;
+    target.mContent = null;
+    target.mDirectoryIcon = null;
+    target.mLocationIcon = null;
+    target.mLocationLine = null;
+    target.mSoundButton = null;
+    target.mLine = null;
+
+    soundButtonView.setOnClickListener(null);
+    soundButtonView = null;
+  }
 }

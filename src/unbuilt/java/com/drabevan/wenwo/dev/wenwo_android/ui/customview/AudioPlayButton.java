@@ -19,11 +19,11 @@ import com.drabevan.wenwo.dev.wenwo_android.ui.main.question.QuestionContentFrag
  */
 public class AudioPlayButton extends ConstraintLayout implements MediaPlayer.OnCompletionListener {
 
-    @BindView
+    @BindView(R.id.play_button)
     ImageView mPlayButton;
-    @BindView
+    @BindView(R.id.delete_button)
     ImageView mDeleteButton;
-    @BindView
+    @BindView(R.id.layout)
     ConstraintLayout mLayout;
     /**
      * Tracks the icon state only; it is cleared both by a second tap and when playback completes.

@@ -1,6 +1,7 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.customview;
 
 import android.support.constraint.ConstraintLayout;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -46,4 +47,21 @@ public class AudioPlayButton_ViewBinding implements Unbinder {
         target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'mLayout'", ConstraintLayout.class);
 
     }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AudioPlayButton target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mPlayButton = null;
+    target.mDeleteButton = null;
+    target.mLayout = null;
+
+    playButtonView.setOnClickListener(null);
+    playButtonView = null;
+    deleteButtonView.setOnClickListener(null);
+    deleteButtonView = null;
+  }
 }

@@ -39,7 +39,7 @@ public class CustomEditText extends FlexboxLayout {
      * this order matching the "OO" positions.
      */
     public List<EditText> editTexts = new ArrayList<>();
-    @BindView
+    @BindView(R.id.flexbox_layout)
     public FlexboxLayout mFlexboxLayout;
 
     /**

@@ -1,6 +1,7 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.customview;
 
 import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -19,5 +20,16 @@ public class CustomEditText_ViewBinding implements Unbinder {
     // Runs during ButterKnife binding; the layout passed as source must contain flexbox_layout or
     // the lookup fails here rather than later.
     target.mFlexboxLayout = Utils.findRequiredViewAsType(source, R.id.flexbox_layout, "field 'mFlexboxLayout'", FlexboxLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CustomEditText target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mFlexboxLayout = null;
+
   }
 }

@@ -21,9 +21,9 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.glide.GlideApp;
 public class CustomImageView extends RelativeLayout {
 
   private static final String TAG = "CustomImageView";
-  @BindView
+  @BindView(R.id.custom_imageview)
   ImageView mImageView;
-  @BindView
+  @BindView(R.id.delete_image_button)
   ImageView mDelete;
   private CustomResultCallBack resultCallBack;
   private Uri uri;

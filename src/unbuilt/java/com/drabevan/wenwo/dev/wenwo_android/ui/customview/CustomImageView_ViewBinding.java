@@ -1,6 +1,7 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.customview;
 
 import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -34,5 +35,19 @@ public class CustomImageView_ViewBinding implements Unbinder {
         target.onDelete();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CustomImageView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mImageView = null;
+    target.mDelete = null;
+
+    deleteView.setOnClickListener(null);
+    deleteView = null;
   }
 }

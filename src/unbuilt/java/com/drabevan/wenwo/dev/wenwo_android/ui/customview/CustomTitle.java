@@ -22,9 +22,9 @@ import com.drabevan.wenwo.dev.wenwo_android.http.models.Title;
 public class CustomTitle extends RelativeLayout {
 
   private static final String TAG = "CustomTitle";
-  @BindView
+  @BindView(R.id.layout)
   RelativeLayout mLayout;
-  @BindView
+  @BindView(R.id.textview)
   TextView mTextView;
   private Title title;
   private String colorString;

@@ -65,33 +65,33 @@ import timber.log.Timber;
 public class AnswerActivity extends BaseActivity implements ModifyAnswerRequest.ResultListener, RegisterAnswerRequest.ResultListener {
     private static final String TAG = "AnswerActivity";
 
-    @BindView
+    @BindView(R.id.gridLayout)
     GridLayout mGridLayout;
-    @BindView
+    @BindView(R.id.et_answer_content)
     EditText mETContent;
-    @BindView
+    @BindView(R.id.album_imageButton)
     ImageView mAlbum;
-    @BindView
+    @BindView(R.id.showButton)
     ImageButton mShowButton;
-    @BindView
+    @BindView(R.id.text_count)
     TextView mTextCount;
-    @BindView
+    @BindView(R.id.question_title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.question_content)
     TextView mContent;
-    @BindView
+    @BindView(R.id.comment_image0)
     ImageView mImage0;
-    @BindView
+    @BindView(R.id.comment_image1)
     ImageView mImage1;
-    @BindView
+    @BindView(R.id.comment_image2)
     ImageView mImage2;
-    @BindView
+    @BindView(R.id.comment_image3)
     TextView mImage3;
-    @BindView
+    @BindView(R.id.nextBtn)
     TextView mNextButton;
-    @BindView
+    @BindView(2131297039)
     ConstraintLayout mLayout;
-    @BindView
+    @BindView(R.id.media_layout)
     LinearLayout mImageLayout;
 
     RegisterAnswer registerAnswer;

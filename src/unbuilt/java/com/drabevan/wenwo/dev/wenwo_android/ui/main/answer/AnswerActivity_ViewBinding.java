@@ -1,6 +1,7 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.main.answer;
 
 import android.support.constraint.ConstraintLayout;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridLayout;
@@ -80,5 +81,35 @@ public class AnswerActivity_ViewBinding implements Unbinder {
         target.onCancel();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AnswerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitle = null;
+    target.mContent = null;
+    target.mShowButton = null;
+    target.mTextCount = null;
+    target.mETContent = null;
+    target.mAlbum = null;
+    target.mGridLayout = null;
+    target.mLayout = null;
+    target.mImageLayout = null;
+    target.mImage0 = null;
+    target.mImage1 = null;
+    target.mImage2 = null;
+    target.mImage3 = null;
+    target.mNextButton = null;
+
+    showButtonView.setOnClickListener(null);
+    showButtonView = null;
+    nextButtonView.setOnClickListener(null);
+    nextButtonView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
   }
 }

@@ -1,5 +1,6 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.main.answer;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -25,5 +26,19 @@ public class WaitDialog_ViewBinding implements Unbinder {
     target.mProgressBar2 = Utils.findRequiredViewAsType(source, R.id.progressbar2, "field 'mProgressBar2'", ProgressBar.class);
     target.mImageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'mImageView'", ImageView.class);
     target.mTextView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'mTextView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WaitDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mProgressBar = null;
+    target.mProgressBar2 = null;
+    target.mImageView = null;
+    target.mTextView = null;
+
   }
 }

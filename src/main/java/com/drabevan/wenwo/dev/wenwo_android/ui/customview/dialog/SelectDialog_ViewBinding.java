@@ -1,6 +1,7 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.customview.dialog;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,5 +38,20 @@ public class SelectDialog_ViewBinding implements Unbinder {
       }
     });
     target.mTitleView = Utils.findRequiredViewAsType(source, R.id.tv_select_dialog_title, "field 'mTitleView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SelectDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mLayout = null;
+    target.mTitleView = null;
+
+    layoutView.setOnClickListener(null);
+    layoutView = null;
   }
 }

@@ -1,5 +1,6 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.customview.route;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -18,5 +19,16 @@ public class RouteView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mlayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'mlayout'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RouteView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mlayout = null;
+
   }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 
 import com.drabevan.wenwo.dev.wenwo_android.R
-import kotlinx.android.synthetic.main.filter_button_item2.*
+import kotlinx.android.synthetic.main.filter_button_item2.view.*
 
 class FilterCustomItem: LinearLayout {
 

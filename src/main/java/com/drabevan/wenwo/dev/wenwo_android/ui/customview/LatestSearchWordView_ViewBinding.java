@@ -2,6 +2,7 @@ package com.drabevan.wenwo.dev.wenwo_android.ui.customview;
 
 import android.support.annotation.UiThread;
 import android.support.constraint.ConstraintLayout;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -22,5 +23,18 @@ public class LatestSearchWordView_ViewBinding implements Unbinder {
     target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'mLayout'", ConstraintLayout.class);
     target.mCancelButton = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'mCancelButton'", ImageButton.class);
     target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LatestSearchWordView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLayout = null;
+    target.mCancelButton = null;
+    target.mText = null;
+
   }
 }

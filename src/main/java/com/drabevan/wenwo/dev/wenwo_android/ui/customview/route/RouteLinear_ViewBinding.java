@@ -1,5 +1,6 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.customview.route;
 
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -20,5 +21,18 @@ public class RouteLinear_ViewBinding implements Unbinder {
     target.leftSide = Utils.findRequiredViewAsType(source, R.id.leftSide, "field 'leftSide'", RouteSide.class);
     target.rightSide = Utils.findRequiredViewAsType(source, R.id.rightSide, "field 'rightSide'", RouteSide.class);
     target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.linear, "field 'mLinearLayout'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RouteLinear target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.leftSide = null;
+    target.rightSide = null;
+    target.mLinearLayout = null;
+
   }
 }

@@ -17,11 +17,11 @@ import com.drabevan.wenwo.dev.wenwo_android.R;
  */
 public class LatestSearchWordView extends RelativeLayout {
 
-  @BindView
+  @BindView(R.id.cancel)
   ImageButton mCancelButton;
-  @BindView
+  @BindView(R.id.text)
   TextView mText;
-  @BindView
+  @BindView(R.id.layout)
   ConstraintLayout mLayout;
 
   public LatestSearchWordView(Context context) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.facebook.common.R
+import com.drabevan.wenwo.dev.wenwo_android.R
 
 class SelectMonthView : LinearLayout
 {
