@@ -58,11 +58,11 @@ open class BaseActivity : AppCompatActivity() {
                     saveNotiToRealm(notiData)
 
                     Alerter.create(this@BaseActivity)
-                            .a(notiData.getTitle())
-                            .b(notiData.getBody())
-                            .c()
-                            .b()
-                            .a()
+                            .setTitle(notiData.getTitle())
+                            .setText(notiData.getBody())
+                            .hideIcon()
+                            .enableSwipeToDismiss()
+                            .show()
                             .setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(v: View) {
                                     if (notiData.getType() == "11") {
