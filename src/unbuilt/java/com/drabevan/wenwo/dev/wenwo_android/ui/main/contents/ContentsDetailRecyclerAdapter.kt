@@ -52,7 +52,7 @@ class ContentsDetailRecyclerAdapter(mDatas: ContentsDetailResult) : RecyclerView
         return details.contentsDetails.size + 2
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         // 첫번째 카드영역
         if (viewType == ContentsDetailActivity.one) {
@@ -183,7 +183,7 @@ class ContentsDetailRecyclerAdapter(mDatas: ContentsDetailResult) : RecyclerView
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (holder is ContentsDetailRecyclerAdapter.HeaderViewHolder) {
 

@@ -111,7 +111,7 @@ class ContentsFragment : BaseFragment() {
         mDatasMap = HashMap<Int,List<Contents>>()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater!!.inflate(R.layout.fragment_contents, container, false)
         TAG
         view.apply {

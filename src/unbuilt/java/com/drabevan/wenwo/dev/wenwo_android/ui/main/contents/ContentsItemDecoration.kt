@@ -19,7 +19,7 @@ class ContentsItemDecoration (private val spanCount: Int) : RecyclerView.ItemDec
      * Dimensions are read on every call, so resource changes such as a configuration change take
      * effect without rebuilding the decoration.
      */
-    override fun getItemOffsets(outRect: Rect?, child: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, child: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, child, parent, state)
 
         val res = parent!!.resources

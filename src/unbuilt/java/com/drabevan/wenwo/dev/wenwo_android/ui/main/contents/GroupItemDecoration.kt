@@ -15,7 +15,7 @@ class GroupItemDecoration : RecyclerView.ItemDecoration(){
     private var firstOffset : Int = 0
     private var secondOffset : Int = 0
 
-    override fun getItemOffsets(outRect: Rect?, child: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, child: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, child, parent, state)
 
         val res = parent!!.resources

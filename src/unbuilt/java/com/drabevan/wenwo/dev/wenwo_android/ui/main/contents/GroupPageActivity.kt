@@ -104,7 +104,7 @@ class GroupPageActivity : AppCompatActivity() {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             if (viewType == ContentsMainAdapter.typeContentsHeader) {
                 // The view is inflated with a null parent, so layout params on the XML root are
                 // not applied.
@@ -122,7 +122,7 @@ class GroupPageActivity : AppCompatActivity() {
             }
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             // Header holders are left as inflated. Only content rows get a label.
             if (holder is ContentsOneViewHolder) {
                 val itemView = holder!!.itemView
@@ -145,12 +145,12 @@ class GroupPageActivity : AppCompatActivity() {
         var colors = itemView.resources.getIntArray(R.array.colors)
     }
     class GroupOneAdapter : RecyclerView.Adapter<GroupOneViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): GroupOneViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupOneViewHolder {
             val itemView = LayoutInflater.from(parent!!.context)!!.inflate(R.layout.rec_recommend_title, null)
             return GroupOneViewHolder(itemView)
         }
 
-        override fun onBindViewHolder(holder: GroupOneViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: GroupOneViewHolder, position: Int) {
             // A color is chosen at random on each bind, so a card may change color when it is
             // rebound after scrolling.
             holder!!.itemView.findViewById<CardView>(R.id.recommend_title_background)
@@ -167,12 +167,12 @@ class GroupPageActivity : AppCompatActivity() {
     }
     class GroupTwoAdapter : RecyclerView.Adapter<GroupTwoViewHolder>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): GroupTwoViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupTwoViewHolder {
             val itemView = LayoutInflater.from(parent!!.context)!!.inflate(R.layout.rec_recommend_title, null)
             return GroupTwoViewHolder(itemView)
         }
 
-        override fun onBindViewHolder(holder: GroupTwoViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: GroupTwoViewHolder, position: Int) {
             holder!!.itemView.findViewById<CardView>(R.id.recommend_title_background)
                     .setCardBackgroundColor(holder.colors[(Math.random()*10).toInt()])
         }

@@ -314,7 +314,7 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     lateinit var mRealm : Realm
     lateinit var contentsMainAdapter: ContentsMainAdapter
     lateinit var contentsView : View
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The first load starts before the view is inflated, using order 0, page 0 and category
         // -1. Category -1 is the same value stored in selectedCategory below.
         requestContents(0, 0, -1)

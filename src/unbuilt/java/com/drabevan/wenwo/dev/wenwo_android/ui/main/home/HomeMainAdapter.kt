@@ -135,12 +135,12 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
      * The bus subscription follows the adapter's attachment, so receiveData only runs while a
      * RecyclerView shows this adapter.
      */
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView?) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         BusProvider.getInstance().register(this)
         super.onAttachedToRecyclerView(recyclerView)
     }
 
-    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView?) {
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         BusProvider.getInstance().unregister(this)
         super.onDetachedFromRecyclerView(recyclerView)
     }
@@ -157,12 +157,12 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
      * Glide requests for this row's view are paused while it is off screen and resumed in
      * onViewAttachedToWindow.
      */
-    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder?) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         Glide.with(holder!!.itemView).pauseRequests()
     }
 
-    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder?) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         Glide.with(holder!!.itemView).resumeRequests()
     }
@@ -193,7 +193,7 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
      * Each section's view and holder are also kept in fields; creating the same type again
      * replaces them.
      */
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == bannerViewType) {
             bannerView = LayoutInflater.from(parent!!.context).inflate(R.layout.view_home_slider, parent, false)
             bannerViewHolder = BannerViewHolder(bannerView)

@@ -50,7 +50,7 @@ class RecommendContentsAdapter(private val tag: String, var contentsList: ArrayL
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // A null activity leaves the previously stored shared mainActivity in place rather than
         // clearing it.
         if (activity != null) {

@@ -13,7 +13,7 @@ class RecommendContentsItemDecoration : RecyclerView.ItemDecoration() {
      */
     private val viewType: Int = 1
 
-    override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         ("여기잘타고 viewType : $viewType")
 

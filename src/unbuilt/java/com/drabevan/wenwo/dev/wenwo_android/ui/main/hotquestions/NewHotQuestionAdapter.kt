@@ -175,7 +175,7 @@ class NewHotQuestionAdapter(
         return NewHotQuestionAdapter.questionType
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == NewHotQuestionAdapter.hotHeaderType) {
             val inflater = LayoutInflater.from(parent!!.context)
             // Inflated with a null parent, so layout params come from the row's own measuring
@@ -660,7 +660,7 @@ class NewHotQuestionAdapter(
         private val position: Int
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val inflater = LayoutInflater.from(parent!!.context)
             val adoptImgView = inflater.inflate(2131427659, null)
 
@@ -684,7 +684,7 @@ class NewHotQuestionAdapter(
         /**
          * Each image URL gets the same resize suffix and width as the profile images.
          */
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, index: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int) {
             val adoptImgHolder = holder as AdoptImgViewHolder?
 
             GlideApp.with(context).load(

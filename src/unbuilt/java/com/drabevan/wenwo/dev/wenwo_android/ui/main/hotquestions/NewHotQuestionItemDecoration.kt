@@ -10,7 +10,7 @@ class NewHotQuestionItemDecoration : RecyclerView.ItemDecoration() {
     private val viewType: Int = 1
     private var lastItemRightMargin: Int = 0
 
-    override fun getItemOffsets(rect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+    override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(rect, view, parent, state)
         var margin_hor = parent!!.resources.getDimension(R.dimen.padding_hor_recycler_view_margin_h)
         var margin_left_img = parent.resources.getDimension(R.dimen.padding_img_photo_margin_r)

@@ -398,7 +398,7 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
             findViewById<RecyclerView>(R.id.hot_home_recyclerView).adapter = adapter
 
             findViewById<RecyclerView>(R.id.hot_home_recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
 
                     recyclerView!!.childCount
@@ -466,7 +466,7 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
                     }
                 }
 
-                override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     // Scroll state 0 is idle and 1 is dragging; the overlay filter items are
                     // disabled while dragging so a touch that starts a scroll does not also change
                     // the order.

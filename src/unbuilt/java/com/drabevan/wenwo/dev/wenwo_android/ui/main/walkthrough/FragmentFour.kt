@@ -23,7 +23,7 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.mixPanel.MixPanel
 
 class FragmentFour : BaseFragment()  {
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         // The view is nullable because the inflater is, but the !! below means a null view fails
         // with an exception instead of returning null.

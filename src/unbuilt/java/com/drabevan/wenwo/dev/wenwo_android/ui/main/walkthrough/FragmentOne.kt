@@ -17,7 +17,7 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.glide.GlideApp
 
 class FragmentOne : BaseFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         val view: View? = inflater?.inflate(2131427522, container, false)
         val imageView: ImageView? = view?.findViewById(R.id.image_one) as ImageView

@@ -19,7 +19,7 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.glide.GlideApp
  * Second-to-last walkthrough page; it shows the third banner image supplied by SplashActivity.
  */
 class FragmentThree : BaseFragment() {
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater?.inflate(R.layout.fragment_three, container, false)
         // The cast throws if the inflater was null or the layout lacks image_three, so a missing
         // view fails here, not inside Glide.

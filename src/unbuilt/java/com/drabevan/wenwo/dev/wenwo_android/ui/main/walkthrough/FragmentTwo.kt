@@ -19,7 +19,7 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.glide.GlideApp
  * Second walkthrough page; it shows the second banner image supplied by SplashActivity.
  */
 class FragmentTwo : BaseFragment() {
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater?.inflate(R.layout.fragment_two, container, false)
         // The cast throws if the inflater was null or the layout lacks image_two.
         val image = v?.findViewById<View>(R.id.image_two) as ImageView

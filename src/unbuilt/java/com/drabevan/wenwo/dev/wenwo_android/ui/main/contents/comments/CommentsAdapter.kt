@@ -33,7 +33,7 @@ class CommentsAdapter(var mDatas: MutableList<Comment>) : RecyclerView.Adapter<R
 
     lateinit var mCallback: AdapterCallback
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView: View = LayoutInflater.from(parent?.context).inflate(R.layout.comment_item_layout, parent, false)
         val holder: CommentViewHolder = CommentViewHolder(itemView)
         // The listener is attached once per holder, and the position is read at click time, so it
@@ -45,7 +45,7 @@ class CommentsAdapter(var mDatas: MutableList<Comment>) : RecyclerView.Adapter<R
         return holder
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, pos: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, pos: Int) {
         // Binding the last row requests the next page, keyed by that comment's id. This fires
         // again every time that row is rebound.
         if (pos == mDatas.size - 1) {

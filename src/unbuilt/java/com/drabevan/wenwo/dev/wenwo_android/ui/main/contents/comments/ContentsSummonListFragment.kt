@@ -81,7 +81,7 @@ class ContentsSummonListFragment : BaseFragment(), GetContentsSummonUserListRequ
         mContentsId = mActivity.contentsId!!
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater!!.inflate(R.layout.activity_contents_threads, container, false)
         mRecyclerView = view.findViewById(R.id.recyclerView2)
 
@@ -160,7 +160,7 @@ class ContentsSummonListFragment : BaseFragment(), GetContentsSummonUserListRequ
 
         private var keyword : String? = null
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
             val holder = UserViewHolder.create(parent!!)
 
@@ -185,7 +185,7 @@ class ContentsSummonListFragment : BaseFragment(), GetContentsSummonUserListRequ
             return holder
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
             holder as UserViewHolder?
 

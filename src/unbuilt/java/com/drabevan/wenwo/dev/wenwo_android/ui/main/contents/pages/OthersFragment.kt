@@ -39,7 +39,7 @@ class OthersFragment : BaseFragment(), GetContents.ResultListener, PagesRecycler
 
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater!!.inflate(R.layout.fragment_pages, container, false)
 
         recyclerView = view.findViewById(R.id.recyclerView) as RecyclerView

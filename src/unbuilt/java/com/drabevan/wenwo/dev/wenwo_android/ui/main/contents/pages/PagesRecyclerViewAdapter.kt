@@ -245,7 +245,7 @@ class PagesRecyclerViewAdapter(var mData : List<Contents>)
      * Every row uses the same layout. The click listeners are attached once per holder here
      * instead of on each bind.
      */
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         //게시물 그리드 리스트
 
         val view = LayoutInflater
@@ -276,7 +276,7 @@ class PagesRecyclerViewAdapter(var mData : List<Contents>)
         return mData.size
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Reaching the last position asks the listener for more items, passing that last item's
         // contentsId, which may be null. This fires every time the last row is bound, including
         // rebinds after scrolling back, so the listener sees repeated calls for the same id.

@@ -58,7 +58,7 @@ class WriteContentsFragment : BaseFragment() {
     }
     var adapter : WriteContentsFragment.WriteContentsRecyclerAdapter? = null
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater!!.inflate(R.layout.fragment_write_contents,container,false)
 
         mRecyclerView = view.findViewById(R.id.recyclerView)
@@ -358,7 +358,7 @@ class WriteContentsFragment : BaseFragment() {
             return details.size + 1
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, p1: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, p1: Int) {
             if (holder is SelectViewHolder) {
                 if (p1 == 0) {
                     // The route button is shown only on the first row.
@@ -394,7 +394,7 @@ class WriteContentsFragment : BaseFragment() {
          */
         var pendingPosition = -1 // 앨범에서 온 이미지들을 추가해야 할 위치
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             if (viewType == viewTypeSelect) {
                 val holder = SelectViewHolder.create(parent)
                 holder.addImageButton.setOnClickListener {

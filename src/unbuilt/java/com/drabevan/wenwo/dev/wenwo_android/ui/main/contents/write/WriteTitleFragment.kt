@@ -63,7 +63,7 @@ class WriteTitleFragment : BaseFragment() {
     }
 
     @SuppressLint("CheckResult")
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater!!.inflate(2131427538, container, false)
         // The Realm is opened once per fragment instance and kept when the view is recreated.
         if (!this@WriteTitleFragment::mRealm.isInitialized) {

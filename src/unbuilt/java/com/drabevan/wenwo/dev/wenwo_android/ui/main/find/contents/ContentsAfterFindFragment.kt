@@ -61,7 +61,7 @@ class ContentsAfterFindFragment : BaseFragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater!!.inflate(R.layout.fragment_contents_after_find, container, false)
 
         // The pager starts on tab 0, so tab 0 is marked as the visible tab before any page is

@@ -42,7 +42,7 @@ class ContentsFindBeforeFragment : BaseFragment() {
 
     lateinit var mRealm: Realm
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The return type is non-null, so a missing inflater throws instead of returning no view.
         val v = inflater?.inflate(2131427614, container, false) ?: throw NullPointerException()
 
@@ -68,7 +68,7 @@ class ContentsFindBeforeFragment : BaseFragment() {
 
     inner class ContentsFindRecyclerAdapter(private val mDatas: MutableList<ContentsSearchWords>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
             val view = LayoutInflater.from(parent?.context).inflate(2131427652, parent, false)
             val viewHolder = CFViewHolder(view)
@@ -133,7 +133,7 @@ class ContentsFindBeforeFragment : BaseFragment() {
             return viewHolder
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
             // A null holder binds nothing.
             val cfHolder = holder as CFViewHolder?

@@ -66,7 +66,7 @@ class ContentsFindPagerFragment : BaseFragment() {
         BusProvider.getInstance().unregister(this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater?.inflate(R.layout.fragment_contents_find_recyclerview, container, false)!!
         recyclerView = view.findViewById(R.id.recyclerView)
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout)
@@ -161,7 +161,7 @@ class ContentsFindPagerFragment : BaseFragment() {
     inner class CARecyclerAdapter(mDatas: MutableList<Contents>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var items: MutableList<Contents> = mDatas
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view: View = LayoutInflater.from(parent?.context).inflate(R.layout.item_information, parent, false)
             val holder = CAViewHolder(view)
 
@@ -187,7 +187,7 @@ class ContentsFindPagerFragment : BaseFragment() {
             return holder
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
             // 스크롤을 내렸을 시 다음 데이터베이스를 가져온
             if (position == items.size - 1) {

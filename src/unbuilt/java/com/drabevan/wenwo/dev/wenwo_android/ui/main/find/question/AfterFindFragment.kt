@@ -72,7 +72,7 @@ class AfterFindFragment : BaseFragment(), SearchRequest.ResultListener {
                     .commit()
         }
     }
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView: View?
         rootView = inflater?.inflate(R.layout.fragment_main_find_after, container, false)
 

@@ -39,7 +39,7 @@ class BeforeFindFragment : Fragment() {
         realm?.close()
         super.onDestroy()
     }
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
          val view = inflater?.inflate(R.layout.fragment_before_find, container, false)
 
         latestLayout = view?.findViewById(R.id.latest) as LinearLayout

@@ -24,7 +24,7 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.glide.GlideApp
 class FindRecyclerViewAdapter(private val mData: List<SearchResult.SearchData>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent?.context)
         val viewItem = inflater.inflate(R.layout.item_find, parent,false)
 
@@ -34,7 +34,7 @@ class FindRecyclerViewAdapter(private val mData: List<SearchResult.SearchData>)
 
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val findHolder = holder as FindViewHolder?
         if (position == mData.size - 1) {
             mListener.onLoadMore()

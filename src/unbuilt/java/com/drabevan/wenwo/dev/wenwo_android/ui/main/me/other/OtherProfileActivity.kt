@@ -30,6 +30,7 @@ import com.drabevan.wenwo.dev.wenwo_android.ui.begin.LoginActivity
 import com.drabevan.wenwo.dev.wenwo_android.ui.customview.BigProfileImageCustomView
 import com.drabevan.wenwo.dev.wenwo_android.ui.detail.ImageDetailActivity
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.isLoggedIn
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.me.network.MyNetworkActivity
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.me.title.TitleSelectActivity
 import com.drabevan.wenwo.dev.wenwo_android.utils.DeviceInfoUtil

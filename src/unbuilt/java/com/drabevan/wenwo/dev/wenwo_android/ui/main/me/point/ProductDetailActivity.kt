@@ -20,6 +20,7 @@ import com.drabevan.wenwo.dev.wenwo_android.ui.base.BaseActivity
 import com.drabevan.wenwo.dev.wenwo_android.ui.begin.LoginActivity
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.ContentsDetailActivity
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.comments.ContentsCommentsActivity
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.isLoggedIn
 import com.drabevan.wenwo.dev.wenwo_android.utils.BusProvider
 import com.drabevan.wenwo.dev.wenwo_android.utils.glide.GlideApp
 import com.drabevan.wenwo.dev.wenwo_android.utils.mixPanel.MixPanel
