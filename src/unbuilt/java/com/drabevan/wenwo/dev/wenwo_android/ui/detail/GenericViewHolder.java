@@ -1,8 +1,11 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.detail;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.constraint.ConstraintLayout;
+import android.text.Layout;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -222,4 +225,22 @@ class GenericViewHolder extends RecyclerView.ViewHolder implements LikeAnswerReq
 		onLayoutClicked();
 	}
 
+	/**
+	 * Copies the answer text to the clipboard on a long press.
+	 */
+	void onTextLongClick() {
+		ClipboardManager clipboard = (ClipboardManager) itemView.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText("text", mContent.getText()));
+	}
+
+	/**
+	 * Shows the "more" label once the laid-out answer text runs past two lines. The layout is null
+	 * until the text is measured; the label is never hidden again here.
+	 */
+	void onContentLayout() {
+		Layout textLayout = mContent.getLayout();
+		if (textLayout != null && textLayout.getLineCount() > 2) {
+			mAnswerMore.setVisibility(View.VISIBLE);
+		}
+	}
 }

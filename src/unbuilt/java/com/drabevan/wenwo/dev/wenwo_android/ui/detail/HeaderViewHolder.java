@@ -156,4 +156,15 @@ class HeaderViewHolder extends RecyclerView.ViewHolder {
             BusProvider.getInstance().unregister(this);
         }
     }
+
+    /**
+     * Opens the image viewer at the tapped image, with the holder's whole URL list; position is
+     * the index of the tapped image in imageUrls and tells the viewer where to start.
+     */
+    void onImageClick(int position) {
+        Intent intent = new Intent(itemView.getContext(), ImageDetailActivity.class);
+        intent.putStringArrayListExtra("url", imageUrls);
+        intent.putExtra("position", position);
+        itemView.getContext().startActivity(intent);
+    }
 }

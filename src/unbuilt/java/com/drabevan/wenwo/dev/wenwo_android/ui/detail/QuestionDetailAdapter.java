@@ -509,6 +509,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 Timber.d("Content onGlobalLayout:" + genericHolder.mContent.getText().toString());
                                 Timber.d("Content onGlobalLayout Ellipsize:" + genericHolder.mContent.getEllipsize());
                                 Timber.d("Content onGlobalLayout Ellipsis:" + genericHolder.mContent.getLineCount());
+                                genericHolder.onContentLayout();
                             }
                         });
 

@@ -145,8 +145,7 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
                             mImage.layoutParams = params
                             mImage.scaleType = ImageView.ScaleType.CENTER_CROP
                             mImage.setBackgroundResource(R.drawable.background_story_cover)
-                            val imageClickListener = ImageClickListener(holder, imagePosition)
-                            mImage.setOnClickListener(imageClickListener)
+                            mImage.setOnClickListener { holder.onImageClick(imagePosition) }
 
                             mImageLayout.addView(mImage)
                             GlideApp.with(WenwoApplication.context)
@@ -270,7 +269,7 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
                         val match = mentions.elementAt(i)
                         if (match.value == user!!.nickName) {
                             spanContent.setSpan(
-                                    MentionClickSpan(holder, user),
+                                    UserNameSpan(holder, user),
                                     match.range.first - 1,
                                     match.range.last + 1,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -280,14 +279,14 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
                     it.mContent.text = spanContent
                     it.mContent.movementMethod = LinkMovementMethod.getInstance()
 
-                    it.mContent.setOnLongClickListener(CommentLongClickListener(holder))
+                    it.mContent.setOnLongClickListener(CopyTextLongClickListener(holder))
 
                     if(!TextUtils.isEmpty(comment.profileImage)) {
                         it.mProfileImage.loadProfileImage(comment.profileImage + MainActivity.resizedImageSuffix + DeviceInfoUtil.initWidthForView(holder.mProfileImage), comment!!.certification)
-                        it.mProfileImage.setOnClickListener(ProfileClickListener(holder, comment!!))
+                        it.mProfileImage.setOnClickListener(CommentProfileClickListener(holder, comment!!))
                     } else {
                         it.mProfileImage.loadProfileImage("", comment.certification)
-                        it.mProfileImage.setOnClickListener(ProfileFallbackClickListener(holder, comment!!))
+                        it.mProfileImage.setOnClickListener(CommentAppProfileClickListener(holder, comment!!))
                     }
 
                     val myId = PreferenceHelper.getInstance().wenwoUserId
@@ -299,8 +298,8 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
                         if (myId.equals(comment.userId)) {
                             it.mSwipeLayout.setSwipeEnabled(true)
                             it.mSwipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown)
-                            it.mLayout.setOnClickListener(SwipeLayoutClickListener(holder))
-                            it.mDelete.setOnClickListener(DeleteClickListener(holder, comment))
+                            it.mLayout.setOnClickListener(SwipeToggleClickListener(holder))
+                            it.mDelete.setOnClickListener(DeleteCommentClickListener(holder, comment))
                         } else {
                             it.mSwipeLayout.setSwipeEnabled(false)
                         }

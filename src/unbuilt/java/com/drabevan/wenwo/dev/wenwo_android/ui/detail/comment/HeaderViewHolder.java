@@ -26,6 +26,7 @@ import com.drabevan.wenwo.dev.wenwo_android.http.protocol.LikeAnswerRequest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.begin.LoginActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.customview.CustomLabel;
 import com.drabevan.wenwo.dev.wenwo_android.ui.customview.ProfileImageCustomView;
+import com.drabevan.wenwo.dev.wenwo_android.ui.detail.ImageDetailActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.etc.ReportActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.etc.ReviewPopUpActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.me.other.OtherProfileActivity;
@@ -218,5 +219,16 @@ class HeaderViewHolder extends RecyclerView.ViewHolder implements View.OnLongCli
         ClipData clip = ClipData.newPlainText("text", mContent.getText());
         clipboard.setPrimaryClip(clip);
         return true;
+    }
+
+    /**
+     * Opens the image viewer at the tapped image, with the holder's whole imageUrls list, so
+     * position must be a valid index into it.
+     */
+    void onImageClick(int position) {
+        Intent intent = new Intent(itemView.getContext(), ImageDetailActivity.class);
+        intent.putStringArrayListExtra("url", imageUrls);
+        intent.putExtra("position", position);
+        itemView.getContext().startActivity(intent);
     }
 }

@@ -1,0 +1,200 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.detail;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Toast;
+
+import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
+import com.drabevan.wenwo.dev.wenwo_android.appData.realmmodel.AnswerSave;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.AdoptAnswerResult;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.DetailQuestionResult;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterAnswer;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.AdoptAnswerRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.DetailQuestionRequest;
+import com.drabevan.wenwo.dev.wenwo_android.ui.base.BaseActivity;
+import com.drabevan.wenwo.dev.wenwo_android.ui.begin.LoginActivity;
+import com.drabevan.wenwo.dev.wenwo_android.ui.detail.comment.CommentDetailActivity;
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.answer.AnswerActivity;
+import com.drabevan.wenwo.dev.wenwo_android.utils.BusProvider;
+import com.squareup.otto.Subscribe;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+/**
+ * One question with its answers. Extras: "id" is the question; "aid" alone is the question of the
+ * saved answer draft MainActivity offers (it is reopened in AnswerActivity), and "aid" beside "id"
+ * is an answer whose comments open once the question has loaded.
+ */
+public class QuestionDetailActivity extends BaseActivity implements DetailQuestionRequest.ResultListener,
+        QuestionDetailAdapter.AdapterStateCallback, AdoptAnswerRequest.ResultListener {
+
+    /**
+     * 0 when the signed-in user asked the question (answers can be adopted), 1 otherwise; the
+     * adapter reads it when it binds an answer.
+     */
+    public static int mode = 1;
+
+    private int questionId;
+    private String answerId;
+    private int requestedCursor;
+    private DetailQuestionResult result;
+    private RecyclerView mRecyclerView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_question_detail);
+        BusProvider.getBus().register(this);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras.get("id") != null) {
+            questionId = Integer.parseInt(String.valueOf(extras.get("id")));
+            answerId = extras.get("aid") == null ? null : String.valueOf(extras.get("aid"));
+        } else {
+            questionId = Integer.parseInt(String.valueOf(extras.get("aid")));
+            openSavedAnswer();
+        }
+
+        mRecyclerView = findViewById(R.id.question_detail_recycler);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        findViewById(R.id.question_detail_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        findViewById(R.id.question_detail_answer).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (result != null && checkLogin()) {
+                    startAnswer(new RegisterAnswer(result.getQuestion()), 0);
+                }
+            }
+        });
+        load();
+    }
+
+    /** Answers and counts may have changed in the answer or comment screens. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        load();
+    }
+
+    @Override
+    public void onDestroy() {
+        BusProvider.getBus().unregister(this);
+        super.onDestroy();
+    }
+
+    private void load() {
+        requestedCursor = 0;
+        new DetailQuestionRequest().send(this, questionId, 0);
+    }
+
+    private boolean checkLogin() {
+        if (PreferenceHelper.Companion.getInstance().getWenwoUserId() == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            return false;
+        }
+        return true;
+    }
+
+    private void startAnswer(RegisterAnswer registerAnswer, int type) {
+        Intent intent = new Intent(this, AnswerActivity.class);
+        intent.putExtra("data", registerAnswer);
+        intent.putExtra("type", type);
+        startActivity(intent);
+    }
+
+    /** Reopens the draft AnswerActivity kept when it was left unsent. */
+    private void openSavedAnswer() {
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<AnswerSave> saves = realm.where(AnswerSave.class).findAll();
+        if (!saves.isEmpty()) {
+            AnswerSave save = saves.get(0);
+            startAnswer(new RegisterAnswer(save), save.h());
+        }
+        realm.close();
+    }
+
+    @Override
+    public void onRequestSuccessed(DetailQuestionResult detail) {
+        if (requestedCursor != 0 && result != null) {
+            result.getAnswerList().addAll(detail.getAnswerList());
+            mRecyclerView.getAdapter().notifyDataSetChanged();
+            return;
+        }
+        result = detail;
+        String myId = PreferenceHelper.Companion.getInstance().getWenwoUserId();
+        mode = myId != null && myId.equals(detail.getQuestion().getWenwoUserId()) ? 0 : 1;
+        mRecyclerView.setAdapter(new QuestionDetailAdapter(this, detail));
+        if (answerId != null) {
+            openComments(answerId);
+            answerId = null;
+        }
+    }
+
+    @Override
+    public void onLastAnswer() {
+    }
+
+    @Override
+    public void onDeletedQuestion(int qid) {
+        Toast.makeText(this, R.string.question_deleted, Toast.LENGTH_SHORT).show();
+        finish();
+    }
+
+    /** The adapter may hand the same cursor again when the last row is re-bound. */
+    @Override
+    public void onLoadMore(int cursor) {
+        if (cursor != requestedCursor) {
+            requestedCursor = cursor;
+            new DetailQuestionRequest().send(this, questionId, cursor);
+        }
+    }
+
+    private void openComments(String questionAnswerId) {
+        Intent intent = new Intent(this, CommentDetailActivity.class);
+        intent.putExtra("qaid", questionAnswerId);
+        startActivity(intent);
+    }
+
+    @Subscribe
+    public void onStartComments(BusProvider.StartCommentDetailActivityEvent event) {
+        openComments(event.detailAnswer.getQuestionAnswerIdNum());
+    }
+
+    @Subscribe
+    public void onStartAnswer(BusProvider.StartAnswerActivityEvent event) {
+        event.registerAnswer.setQuestionData(result.getQuestion());
+        startAnswer(event.registerAnswer, 1);
+    }
+
+    @Subscribe
+    public void onAdopt(final BusProvider.AdoptAnswer event) {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.comment_detail_alert_answer_message)
+                .setNegativeButton(R.string.btn_cancel, null)
+                .setPositiveButton(R.string.comment_detail_alert_answer_adopt, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        new AdoptAnswerRequest().send(QuestionDetailActivity.this, QuestionDetailActivity.this, event.answerId);
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    public void onAdoptAnswer(AdoptAnswerResult adoptAnswerResult) {
+        Toast.makeText(this, R.string.comment_detail_success_adopt_answer, Toast.LENGTH_SHORT).show();
+        load();
+    }
+}
