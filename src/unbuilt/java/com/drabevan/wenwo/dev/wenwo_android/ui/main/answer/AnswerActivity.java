@@ -197,19 +197,18 @@ public class AnswerActivity extends BaseActivity implements ModifyAnswerRequest.
         });
 
         // Ask for storage and camera permissions, then open the album picker
-        RxView.a(mAlbum)
+        RxView.clicks(mAlbum)
                 .throttleFirst(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    TedRx2Permission.Builder builder = TedRx2Permission.a(AnswerActivity.this)
-                            .a(R.string.permission_txt_denied)
-                            .a();
-                    builder.b = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
-                    builder.b()
+                    TedRx2Permission.Builder builder = TedRx2Permission.with(AnswerActivity.this)
+                            .setRationaleMessage(R.string.permission_txt_denied);
+                    builder.setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+                    builder.request()
                             .subscribe(tedPermissionResult -> {
                                 // The album opens only when both permissions are granted. A denial
                                 // or an error ends silently.
-                                if (tedPermissionResult.a) {
+                                if (tedPermissionResult.isGranted()) {
                                     Intent intent = new Intent(WenwoApplication.getContext(), AlbumActivity.class);
                                     intent.putExtra("imagecount", imageViews.size());
                                     if (selectedUris != null)
@@ -245,10 +244,10 @@ public class AnswerActivity extends BaseActivity implements ModifyAnswerRequest.
                 if (realm.isClosed())
                     realm = Realm.getDefaultInstance();
 
-                realm.a(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm rm) {
-                        RealmResults<AnswerSave> results = rm.where(AnswerSave.class).a();
+                        RealmResults<AnswerSave> results = rm.where(AnswerSave.class).findAll();
                         AnswerSave savedAnswer;
                         if(results.isEmpty()) {
                             savedAnswer = rm.createObject(AnswerSave.class);
@@ -256,27 +255,27 @@ public class AnswerActivity extends BaseActivity implements ModifyAnswerRequest.
                             savedAnswer = results.get(0);
                             // This clears Image rows of every owner, not only this draft's. The
                             // lists are then rebuilt from the current registerAnswer.
-                            rm.where(Image.class).a().a();
+                            rm.where(Image.class).findAll().deleteAllFromRealm();
                         }
 
-                        savedAnswer.setQuestionId(String.valueOf(registerAnswer.getQeuestionId()));
-                        savedAnswer.setQuestionTitle(registerAnswer.getQuestionTitle());
-                        savedAnswer.setQuestionContent(registerAnswer.getQuestionContent());
-                        savedAnswer.setAnswerId(String.valueOf(registerAnswer.getAnswer_id()));
-                        savedAnswer.setText(mETContent.getText().toString().trim());
-                        savedAnswer.setImageUpdate(registerAnswer.getImage_update());
-                        savedAnswer.setType(type);
+                        savedAnswer.a(String.valueOf(registerAnswer.getQeuestionId()));
+                        savedAnswer.b(registerAnswer.getQuestionTitle());
+                        savedAnswer.c(registerAnswer.getQuestionContent());
+                        savedAnswer.d(String.valueOf(registerAnswer.getAnswer_id()));
+                        savedAnswer.e(mETContent.getText().toString().trim());
+                        savedAnswer.a(registerAnswer.getImage_update());
+                        savedAnswer.a(type);
 
                         for (String img : registerAnswer.getImages()) {
                             Image image = rm.createObject(Image.class);
                             image.setPath(img);
-                            savedAnswer.getImages().add(image);
+                            savedAnswer.g().add(image);
                         }
 
                         for (String img : registerAnswer.getQuestionImages()) {
                             Image image = rm.createObject(Image.class);
                             image.setPath(img);
-                            savedAnswer.getQuestionImages().add(image);
+                            savedAnswer.d().add(image);
                         }
                     }
                 });
@@ -291,9 +290,9 @@ public class AnswerActivity extends BaseActivity implements ModifyAnswerRequest.
         // does not write the draft back after leaving.
         if(mETContent.getText().length() > 0) {
             new AlertDialog.Builder(this)
-                .a(R.string.btn_cancel)
-                .b(R.string.register_answer_dialog_msg)
-                .a(R.string.btn_save, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.btn_cancel)
+                .setMessage(R.string.register_answer_dialog_msg)
+                .setPositiveButton(R.string.btn_save, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -301,12 +300,12 @@ public class AnswerActivity extends BaseActivity implements ModifyAnswerRequest.
                         AnswerActivity.super.onBackPressed();
                     }
                 })
-                .a(new DialogInterface.OnClickListener(){
+                .setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).c();
+                }).show();
         } else {
             super.onBackPressed();
         }
@@ -399,33 +398,33 @@ public class AnswerActivity extends BaseActivity implements ModifyAnswerRequest.
                     mImage3.setVisibility(View.GONE);
                     // The image URL gets OSS processing parameters to convert it to webp and
                     // resize it to the view's width.
-                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(0) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage0)).e().into(mImage0);
+                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(0) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage0)).dontAnimate().into(mImage0);
                     break;
                 case 2:
                     mImage0.setVisibility(View.VISIBLE);
                     mImage1.setVisibility(View.VISIBLE);
                     mImage2.setVisibility(View.GONE);
                     mImage3.setVisibility(View.GONE);
-                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(0) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage0)).e().into(mImage0);
-                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(1) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage1)).e().into(mImage1);
+                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(0) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage0)).dontAnimate().into(mImage0);
+                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(1) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage1)).dontAnimate().into(mImage1);
                     break;
                 case 3:
                     mImage0.setVisibility(View.VISIBLE);
                     mImage1.setVisibility(View.VISIBLE);
                     mImage2.setVisibility(View.VISIBLE);
                     mImage3.setVisibility(View.GONE);
-                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(0) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage0)).e().into(mImage0);
-                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(1) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage1)).e().into(mImage1);
-                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(2) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage2)).e().into(mImage2);
+                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(0) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage0)).dontAnimate().into(mImage0);
+                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(1) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage1)).dontAnimate().into(mImage1);
+                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(2) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage2)).dontAnimate().into(mImage2);
                     break;
                 default:
                     mImage0.setVisibility(View.VISIBLE);
                     mImage1.setVisibility(View.VISIBLE);
                     mImage2.setVisibility(View.VISIBLE);
                     mImage3.setVisibility(View.VISIBLE);
-                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(0) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage0)).e().into(mImage0);
-                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(1) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage1)).e().into(mImage1);
-                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(2) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage2)).e().into(mImage2);
+                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(0) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage0)).dontAnimate().into(mImage0);
+                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(1) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage1)).dontAnimate().into(mImage1);
+                    GlideApp.with(WenwoApplication.getContext()).load(registerAnswer.getQuestionImages().get(2) + "?x-oss-process=image/format,webp/resize,w_" + DeviceInfoUtil.Companion.initWidthForView(mImage2)).dontAnimate().into(mImage2);
                     mImage3.setText("+" + (registerAnswer.getQuestionImages().size() - 3));
                     break;
             }
@@ -622,14 +621,14 @@ public class AnswerActivity extends BaseActivity implements ModifyAnswerRequest.
     private void clearSavedAnswer() {
         // If the Realm is already closed, nothing is cleared and saved stays false.
         if(!realm.isClosed()) {
-            realm.a(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    RealmResults<AnswerSave> results = AnswerActivity.this.realm.where(AnswerSave.class).a();
-                    if(!results.isEmpty()) results.a();
+                    RealmResults<AnswerSave> results = AnswerActivity.this.realm.where(AnswerSave.class).findAll();
+                    if(!results.isEmpty()) results.deleteAllFromRealm();
 
-                    RealmResults<Image> images = AnswerActivity.this.realm.where(Image.class).a();
-                    if(!images.isEmpty()) images.a();
+                    RealmResults<Image> images = AnswerActivity.this.realm.where(Image.class).findAll();
+                    if(!images.isEmpty()) images.deleteAllFromRealm();
 
                     // Setting this to true stops onStop from writing the draft again after it has
                     // been sent or discarded.

@@ -55,12 +55,12 @@ public class QuestionActivity
   {
     super.onCreate(paramBundle);
     setContentView(2131427400);
-    MainActivity.Companion companion = MainActivity.companion;
+    MainActivity.Companion companion = MainActivity.Companion;
     MainActivity.Companion.setPendingTab(9);
     // Both extras are read without checking the extras bundle, so the intent must carry them.
     this.style = getIntent().getExtras().getString("style");
     this.brandId = getIntent().getExtras().getString("brand_id");
-    BusProvider.getInstance().a(this);
+    BusProvider.getInstance().register(this);
 
     // On recreation the saved question is restored and nothing else is rebuilt. The fragment
     // manager restores the fragments, so the style branches below must not run twice.
@@ -102,7 +102,7 @@ public class QuestionActivity
     // Unregistering from the bus can throw, so the error is logged and destroy continues.
     try
     {
-      BusProvider.getInstance().b(this);
+      BusProvider.getInstance().unregister(this);
     }
     catch (Exception ex)
     {
@@ -120,7 +120,7 @@ public class QuestionActivity
   @Override
   public void onBackPressed()
   {
-    Fragment fragment = c().a(R.id.container);
+    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
     if ((fragment instanceof QuestionContentFragment))
     {
       final QuestionContentFragment localQuestionContentFragment = (QuestionContentFragment)fragment;
@@ -138,7 +138,7 @@ public class QuestionActivity
         return;
       }
       
-      new android.support.v7.app.AlertDialog.Builder(this).a(2131689739).b(2131690114).a(2131689939, new DialogInterface.OnClickListener()
+      new android.support.v7.app.AlertDialog.Builder(this).setTitle(2131689739).setMessage(2131690114).setPositiveButton(2131689939, new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
@@ -152,7 +152,7 @@ public class QuestionActivity
           // dialog a second time.
           QuestionActivity.super.onBackPressed();
         }
-      }).a(new DialogInterface.OnClickListener()
+      }).setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
@@ -160,7 +160,7 @@ public class QuestionActivity
           paramAnonymousDialogInterface.dismiss();
         }
         
-      }).c();
+      }).show();
       return;
     }
     super.onBackPressed();
@@ -186,7 +186,7 @@ public class QuestionActivity
 	          {
 	            // After an edit, a refresh event goes out on the bus before the activity finishes.
 	            if (QuestionActivity.this.style.equals("Fix")) {
-	              BusProvider.getInstance().c(new BusProvider.ActivityRefresh());
+	              BusProvider.getInstance().post(new BusProvider.ActivityRefresh());
 	            }
 	            new Intent();
 	            QuestionActivity.this.setResult(RESULT_CANCELED);
@@ -244,7 +244,7 @@ public class QuestionActivity
     this.recordingPath = paramString;
     this.question.setRecording(paramString);
     this.question.setRecord_update(true);
-    ((QuestionContentFragment)c().a("CONTENT")).showAudioPlayer();
+    ((QuestionContentFragment)getSupportFragmentManager().findFragmentByTag("CONTENT")).showAudioPlayer();
   }
   
   @Override
@@ -260,28 +260,28 @@ public class QuestionActivity
   
   private void showSelectFragment()
   {
-    c().a().b(R.id.container, QuestionSelectFragment.newInstance(), "SELECT").b();
+    getSupportFragmentManager().beginTransaction().replace(R.id.container, QuestionSelectFragment.newInstance(), "SELECT").commitAllowingStateLoss();
   }
   
   @Override
   public final void onQuestionConfigured()
   {
-    FragmentTransaction transaction = c().a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     QuestionContentFragment fragment = QuestionContentFragment.newInstance(this.style);
     // For "Fix" the content screen is the first screen and is not put on the back stack. For
     // "Question" it goes on the back stack, so back returns to the select screen.
     if (this.style.equals("Fix")) {
-      transaction.b(R.id.container, fragment, "CONTENT").b();
+      transaction.replace(R.id.container, fragment, "CONTENT").commitAllowingStateLoss();
     } else if (this.style.equals("Question")) {
       // Any other style, including "Chat", adds nothing here.
-      transaction.b(R.id.container, fragment, "CONTENT").a((String) null).b();
+      transaction.replace(R.id.container, fragment, "CONTENT").addToBackStack((String) null).commitAllowingStateLoss();
     }
   }
   
   @Override
   public final void onNextRequested()
   {
-    c().a().b(R.id.container, SelectLocationFragment.newInstance()).a((String) null).b();
+    getSupportFragmentManager().beginTransaction().replace(R.id.container, SelectLocationFragment.newInstance()).addToBackStack((String) null).commitAllowingStateLoss();
   }
   
   @Override

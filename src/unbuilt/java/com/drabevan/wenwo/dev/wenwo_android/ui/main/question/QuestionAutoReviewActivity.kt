@@ -38,11 +38,11 @@ class QuestionAutoReviewActivity : BaseActivity(), PostAutoReviewRating.ResultLi
             // a rating of zero means no star has been picked yet
             if (rating.toString() == "0.0") {
                 val dlg = AlertDialog.Builder(this)
-                dlg.b(R.string.auto_review_rating_validation_msg)
-                dlg.a({ dialog, which ->
+                dlg.setMessage(R.string.auto_review_rating_validation_msg)
+                dlg.setPositiveButton(R.string.label_yes, { dialog, which ->
                     dialog.cancel()
                 })
-                dlg.c()
+                dlg.show()
                 return@setOnClickListener
             }
             // The card and text recolour right before finish(), so the change shows only until the

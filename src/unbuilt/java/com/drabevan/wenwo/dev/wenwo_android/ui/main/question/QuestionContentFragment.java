@@ -111,25 +111,25 @@ public class QuestionContentFragment extends BaseFragment {
         QuestionContentFragment questionFragment = new QuestionContentFragment();
         Bundle args = new Bundle();
         args.putString("style", type);
-        questionFragment.f(args);
+        questionFragment.setArguments(args);
         return questionFragment;
     }
 
 
 
     @Override
-    public final void e(@NonNull Bundle outState) {
+    public final void onSaveInstanceState(@NonNull Bundle outState) {
         // Reads question, so this assumes question was set when the fragment attached or its view
         // was created.
         outState.putString("type", WenwoUtil.typeToString(question.getType()));
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
 
 
     @Override
-    public final void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // After recreation the saved type wins; otherwise it is derived from the question model.
         if (savedInstanceState != null) {
             questionType = savedInstanceState.getString("type");
@@ -142,8 +142,8 @@ public class QuestionContentFragment extends BaseFragment {
     private ArrayList<Uri> uris;
 
     @Override
-    public final void a(@Nullable Context context) {
-        super.a(context);
+    public final void onAttach(@Nullable Context context) {
+        super.onAttach(context);
         if (context instanceof QuestionActivity) {
             question = ((QuestionActivity) context).question;
         }
@@ -155,7 +155,7 @@ public class QuestionContentFragment extends BaseFragment {
     }
 
     @Override
-    public final void o_() {
+    public final void onPause() {
         if (!readOnly) {
             question.setParam(mCustomEdit.getParam());
             question.setTitle(mCustomEdit.getTitle().trim());
@@ -163,18 +163,18 @@ public class QuestionContentFragment extends BaseFragment {
             MixPanelEventTime.Companion.setUserId(mCustomEdit.getTitle().trim().toString());
             question.setText(mContents.getText().toString().trim());
         }
-        super.o_();
+        super.onPause();
     }
 
     @Override
-    public final void m_() {
+    public final void onDetach() {
         listener = null;
-        super.m_();
+        super.onDetach();
     }
 
     @NonNull
     @Override
-    public final View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(2131427526, container, false);
         ButterKnife.bind(this, view);
         MixPanelEventTime.Companion companion = MixPanelEventTime.Companion;
@@ -203,10 +203,10 @@ public class QuestionContentFragment extends BaseFragment {
             mCustomEdit.setText(label);
         }
         mContents.addTextChangedListener(contentWatcher);
-        // Covers the case where attach did not get the question from a QuestionActivity host; m()
+        // Covers the case where attach did not get the question from a QuestionActivity host; getActivity()
         // is then expected to be that activity.
         if (question == null) {
-            question = ((QuestionActivity) m()).question;
+            question = ((QuestionActivity) getActivity()).question;
         }
         populateFormModel();
         return view;
@@ -226,7 +226,7 @@ public class QuestionContentFragment extends BaseFragment {
             String recording = question.getRecording();
             if (!TextUtils.isEmpty(recording)) {
                 this.showAudioPlayer();
-                ((QuestionActivity) m()).recordingPath = recording;
+                ((QuestionActivity) getActivity()).recordingPath = recording;
             }
         } else {
             String param = question.getParam();
@@ -248,7 +248,7 @@ public class QuestionContentFragment extends BaseFragment {
                 if (isImageLimitReached()) {
                     break;
                 }
-                CustomImageView imageView = new CustomImageView(l());
+                CustomImageView imageView = new CustomImageView(getContext());
                 imageView.setCustomCallback(new CustomImageView.CustomResultCallBack() {
                     @Override
                     public final void onRemove(View v) {
@@ -290,8 +290,8 @@ public class QuestionContentFragment extends BaseFragment {
     }
 
     @Override
-    public final void p_() {
-        super.p_();
+    public final void onStop() {
+        super.onStop();
     }
 
 
@@ -309,14 +309,13 @@ public class QuestionContentFragment extends BaseFragment {
         MixPanel.Companion companion1 = MixPanel.Companion;
         MixPanel.Companion.trackButtonTouch(getClass().getSimpleName() + " open_gallary");
         pendingTargetView = mAlbum;
-        TedRx2Permission.Builder builder = TedRx2Permission.a(l())
-                .a(2131690080)
-                .a();
-        builder.b = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
-        builder.b()
-                .a(tedPermissionResult -> {
-                    if (tedPermissionResult.a) {
-                        Intent intent = new Intent(l(), AlbumActivity.class);
+        TedRx2Permission.Builder builder = TedRx2Permission.with(getContext())
+                .setRationaleMessage(2131690080);
+        builder.setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        builder.request()
+                .subscribe(tedPermissionResult -> {
+                    if (tedPermissionResult.isGranted()) {
+                        Intent intent = new Intent(getContext(), AlbumActivity.class);
                         // Sends the current count so the album can respect the nine-image total;
                         // uris passes the previous selection back.
                         intent.putExtra("imagecount", imageViews.size());
@@ -348,8 +347,8 @@ public class QuestionContentFragment extends BaseFragment {
         }
     };
     @Override
-    public final void a(int requestCode, int resultCode, @Nullable Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only handles a successful result from the album request, request code 0.
         if (requestCode != 0 || resultCode != Activity.RESULT_OK || data == null) return;
         ArrayList<Uri> uris = data.getParcelableArrayListExtra("uris");
@@ -427,7 +426,7 @@ public class QuestionContentFragment extends BaseFragment {
             break;
         }
         if (duplicated) return;
-        CustomImageView imageView = new CustomImageView(l());
+        CustomImageView imageView = new CustomImageView(getContext());
         imageView.setCustomCallback(new CustomImageView.CustomResultCallBack() {
             @Override
             public final void onRemove(View v) {
@@ -458,7 +457,7 @@ public class QuestionContentFragment extends BaseFragment {
         MixPanel.Companion companion1 = MixPanel.Companion;
         MixPanel.Companion.trackButtonTouch(getClass().getSimpleName() + "close");
         hideKeyboard();
-        m().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @OnClick(R.id.nextButton)
@@ -472,7 +471,7 @@ public class QuestionContentFragment extends BaseFragment {
             }
         }
         if (empty) {
-            Toast.makeText(l(), 2131689990, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), 2131689990, Toast.LENGTH_SHORT).show();
             return;
         }
         MixPanelEventTime.Companion companion = MixPanelEventTime.Companion;
@@ -492,15 +491,14 @@ public class QuestionContentFragment extends BaseFragment {
         MixPanel.Companion companion1 = MixPanel.Companion;
         MixPanel.Companion.trackButtonTouch(getClass().getSimpleName() + " open_record");
         pendingTargetView = mRecord;
-        TedRx2Permission.Builder builder = TedRx2Permission.a(l())
-                .a(2131689999)
-                .a();
-        builder.b = new String[]{"android.permission.RECORD_AUDIO"};
+        TedRx2Permission.Builder builder = TedRx2Permission.with(getContext())
+                .setRationaleMessage(2131689999);
+        builder.setPermissions("android.permission.RECORD_AUDIO");
         // Opening the recorder only happens when permission is granted; a denial or an error does
         // nothing.
-        builder.b()
-                .a(tedPermissionResult -> {
-                    if (tedPermissionResult.a) {
+        builder.request()
+                .subscribe(tedPermissionResult -> {
+                    if (tedPermissionResult.isGranted()) {
                         listener.onRecordRequested();
                     }
                 }, it -> {}, () -> {});

@@ -77,17 +77,17 @@ open class QuestionSelectFragment : Fragment(), AdoptCheckRequest.ResultListener
         }
     }
 
-    override fun m_() {
+    override fun onDetach() {
         listener = null
-        super.m_()
+        super.onDetach()
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
-    override fun v() {
-        super.v()
+    override fun onResume() {
+        super.onResume()
 
         // A non-null adapter means brands were shown before, so they are fetched again on each
         // resume.
@@ -96,8 +96,8 @@ open class QuestionSelectFragment : Fragment(), AdoptCheckRequest.ResultListener
         }
     }
 
-    override fun n_() {
-        super.n_()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -105,7 +105,7 @@ open class QuestionSelectFragment : Fragment(), AdoptCheckRequest.ResultListener
         ButterKnife.bind(this, view)
 
         if (registerQuestion == null) {
-            registerQuestion = (m() as QuestionActivity).question
+            registerQuestion = (activity as QuestionActivity).question
         }
 
         QuestionContentFragment.resetRequested = true
@@ -120,7 +120,7 @@ open class QuestionSelectFragment : Fragment(), AdoptCheckRequest.ResultListener
 
         selectAdapter = SelectAdapter()
         mRecyclerView.setAdapter(selectAdapter)
-        mRecyclerView.setLayoutManager(LinearLayoutManager(l()))
+        mRecyclerView.setLayoutManager(LinearLayoutManager(context))
 
         return view
     }
@@ -175,15 +175,15 @@ open class QuestionSelectFragment : Fragment(), AdoptCheckRequest.ResultListener
 
     }
 
-    override fun p_() {
-        super.p_()
+    override fun onStop() {
+        super.onStop()
     }
 
     @OnClick(R.id.cancel)
     fun onCancel() {
         MixPanel.trackTypedEvent("close", javaClass.simpleName, "button_touch")
         MixPanel.trackButtonTouch(javaClass.simpleName + " " + "close")
-        m().finish()
+        activity!!.finish()
     }
 
     interface OnFragmentInteractionListener {
@@ -204,7 +204,7 @@ open class QuestionSelectFragment : Fragment(), AdoptCheckRequest.ResultListener
             if (position == 0) {
                 // Only the first row gets 5 dp of top padding. On a typical 2.0 density that is 10
                 // px.
-                val pixel = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, n().displayMetrics).toInt()
+                val pixel = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, resources.displayMetrics).toInt()
                 viewHolder.mQuestionItemView.setPadding(0, pixel, 0, 0)
             }
 
@@ -281,7 +281,7 @@ open class QuestionSelectFragment : Fragment(), AdoptCheckRequest.ResultListener
                     val layoutManager = mRecyclerView.getLayoutManager() as LinearLayoutManager
                     // Scrolls the last row to the top, offset by 8 px, so the opened directory
                     // list is visible.
-                    layoutManager.a(position, 8)
+                    layoutManager.scrollToPositionWithOffset(position, 8)
                     viewHolder.mDirectoryView.setVisibility(View.VISIBLE)
                 }
             }

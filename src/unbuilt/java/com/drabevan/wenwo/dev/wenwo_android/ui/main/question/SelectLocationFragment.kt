@@ -109,10 +109,10 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
         } else if (context is ContentsSelectLocationActivity) {
             question = RegisterQuestion()
             if (realm == null)
-                realm = Realm.l()
+                realm = Realm.getDefaultInstance()
             val contentsSaves = realm!!
-                    .b(ContentsSave::class.java)
-                    .a()
+                    .where(ContentsSave::class.java)
+                    .findAll()
             if (contentsSaves.size != 0) {
                 question!!.setSi(contentsSaves[0].regDate)
                 question!!.setGu(contentsSaves[0].modDate)
@@ -135,21 +135,21 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        realm = Realm.l()
+        realm = Realm.getDefaultInstance()
         // Each pass through onCreate rebuilds the list, so a recreated fragment does not duplicate
         // city entries.
         cityLocations = ArrayList()
         val locationLists = realm!!
-                .b(LocationList::class.java)
-                .b("locationCode", "??")
-                .a()
+                .where(LocationList::class.java)
+                .like("locationCode", "??")
+                .findAll()
         // Each top-level entry's children are the rows whose code extends the parent code by the
         // same pattern suffix, giving one button with a list of sub-area names.
         for (locationList in locationLists) {
             val childLocations = realm!!
-                    .b(LocationList::class.java)
-                    .b("locationCode", locationList.locationCode + "??")
-                    .a()
+                    .where(LocationList::class.java)
+                    .like("locationCode", locationList.locationCode + "??")
+                    .findAll()
             val locations = ArrayList<String>()
             // A language containing "ko" shows Korean names; every other locale shows the Chinese
             // names.
@@ -174,7 +174,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         val parent = inflater.inflate(R.layout.fragment_select_location, container, false)
-        ButterKnife.a(this, parent)
+        ButterKnife.bind(this, parent)
         // The default button starts as the selection so that onNextClicked has a branch to take
         // even if the user touches nothing.
         selectedButton = mDefaultButton
@@ -195,14 +195,14 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
                     val name: String = str
                     val list = RealmHelper.findLocationDetail(realm, name)
                     if (realm == null)
-                        realm = Realm.l()
+                        realm = Realm.getDefaultInstance()
                     // The sync transaction only overwrites ContentsSave fields that are already
                     // non-null, so fields that were never set stay unset.
-                    realm!!.a(object : Realm.Transaction {
+                    realm!!.executeTransaction(object : Realm.Transaction {
                         override fun execute(realm: Realm) {
                             val contentsSaves = this@SelectLocationFragment.realm!!
-                                    .b(ContentsSave::class.java)
-                                    .a()
+                                    .where(ContentsSave::class.java)
+                                    .findAll()
                             if (contentsSaves.size != 0) {
                                 if (contentsSaves[0].regDate != null)
                                     contentsSaves[0].regDate = list.si
@@ -250,12 +250,12 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
                     val name2: String = str2
                     val list = RealmHelper.findLocationDetail(realm, name2)
                     if (realm == null)
-                        realm = Realm.l()
-                    realm!!.a(object : Realm.Transaction {
+                        realm = Realm.getDefaultInstance()
+                    realm!!.executeTransaction(object : Realm.Transaction {
                         override fun execute(realm: Realm) {
                             val contentsSaves = this@SelectLocationFragment.realm!!
-                                    .b(ContentsSave::class.java)
-                                    .a()
+                                    .where(ContentsSave::class.java)
+                                    .findAll()
                             if (contentsSaves.size != 0) {
                                 if (contentsSaves[0].regDate != null)
                                     contentsSaves[0].regDate = list.si
@@ -292,11 +292,11 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
         val gu = question!!.getGu()
         val dong = question!!.getDong()
         val listDetailResult = realm!!
-                .b(LocationDetailList::class.java)
-                .a("si", si)
-                .a("gu", gu)
-                .a("dong", dong)
-                .a()
+                .where(LocationDetailList::class.java)
+                .equalTo("si", si)
+                .equalTo("gu", gu)
+                .equalTo("dong", dong)
+                .findAll()
         ShowRealmData.printRealmObjects(LocationDetailList())
         ShowRealmData.printRealmObjects(LocationList())
         // Restores an earlier choice. A match in the location tables reselects the matching button
@@ -304,7 +304,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
         // treated as a current-location result and shown on the location button.
         if (!listDetailResult.isEmpty()) {
             val locationCode = listDetailResult[0].locationCode
-            val locationList = realm!!.b(LocationList::class.java).a("locationCode", locationCode).a()
+            val locationList = realm!!.where(LocationList::class.java).equalTo("locationCode", locationCode).findAll()
             if (!locationList.isEmpty()) {
                 // A two-character code is a top-level area. Longer codes name a sub-area inside
                 // some button's grid.
@@ -439,14 +439,13 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
         if (locating == false) {
             showCancelableProgressDialog()
             locating = true
-            val builder = TedRx2Permission.a(requireContext())
-                    .a(R.string.no_permission_message) // rationale message
-                    .a()
+            val builder = TedRx2Permission.with(requireContext())
+                    .setRationaleMessage(R.string.no_permission_message)
             // location permissions to request
-            builder.b = arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
-            builder.b()
-                    .a(Consumer<TedPermissionResult> {
-                        if (it.a) {
+            builder.setPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+            builder.request()
+                    .subscribe(Consumer<TedPermissionResult> {
+                        if (it.isGranted()) {
                             locationManager = requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
                             val gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                             val networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
@@ -525,7 +524,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
                 abcProps.put("location_type", location)
                 abcProps.put("app_ver", MixPanel.getAppVersion())
                 abcProps.put("in", caller)
-                MixPanel.mixpanelAPI.a("modify_question", abcProps)
+                MixPanel.mixpanelAPI.track("modify_question", abcProps)
                 Timber.d("mx----  " + MixPanel.debugName + " -> modify_question\n ")
                 // Clears the flag so a second modify report is not sent for the same resume.
                 MixPanelEventTime.resumed = false
@@ -547,7 +546,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
                 abcProps.put("location_type", location)
                 abcProps.put("app_ver", MixPanel.getAppVersion())
                 abcProps.put("in", caller)
-                MixPanel.mixpanelAPI.a("register_question", abcProps)
+                MixPanel.mixpanelAPI.track("register_question", abcProps)
                 Timber.d("mx----  " + MixPanel.debugName + " -> register_question\n ")
             }
 
@@ -582,12 +581,12 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
         MixPanel.trackTypedEvent("close", javaClass.simpleName, "button_touch")
         MixPanel.trackButtonTouch(javaClass.simpleName + " close")
         if (realm == null)
-            realm = Realm.l()
+            realm = Realm.getDefaultInstance()
         // Clears every ContentsSaveDepth row before closing the database and going back.
         if (realm != null)
-            realm!!.a(object : Realm.Transaction {
+            realm!!.executeTransaction(object : Realm.Transaction {
                 override fun execute(realm: Realm) {
-                    this@SelectLocationFragment.realm!!.b(ContentsSaveDepth::class.java).a().a()
+                    this@SelectLocationFragment.realm!!.where(ContentsSaveDepth::class.java).findAll().deleteAllFromRealm()
                 }
             })
         realm!!.close()
@@ -604,12 +603,12 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
         gugun = info.guGun
         dong = info.legalDong
         if (realm == null)
-            realm = Realm.l()
-        realm!!.a(object : Realm.Transaction {
+            realm = Realm.getDefaultInstance()
+        realm!!.executeTransaction(object : Realm.Transaction {
             override fun execute(realm: Realm) {
                 val contentsSaves = this@SelectLocationFragment.realm!!
-                        .b(ContentsSave::class.java)
-                        .a()
+                        .where(ContentsSave::class.java)
+                        .findAll()
                 if (contentsSaves.size != 0) {
                     if (sido != null)
                         contentsSaves[0].regDate = sido

@@ -92,9 +92,9 @@ public class WaitDialog extends Dialog {
     }
 
     public final void animateProgress() {
-        Flowable.b()
-                .b(Schedulers.c())
-                .a(new Function() {
+        Flowable.range(1, 100)
+                .subscribeOn(Schedulers.newThread())
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         Integer percent = (Integer) o;
@@ -102,7 +102,7 @@ public class WaitDialog extends Dialog {
                         Thread.sleep(5L);
                         return percent;
                     }
-                }).a(AndroidSchedulers.a()).a(new Consumer() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Integer percent = (Integer) o;
