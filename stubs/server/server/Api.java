@@ -49,7 +49,8 @@ final class Api {
             return new Row().with("wenwo-token", issue(anon, r.uuid), "wenwo-user-id", anon.s("wenwo-user-id"));
         });
         route("POST", "/mobile/v1/users/refresh-token", r -> {
-            Row t = r.token == null ? null : tokens.remove(r.token);
+            // an expired token is swapped for a new one; several requests that hit 610 together may each swap it
+            Row t = r.token == null ? null : tokens.get(r.token);
             if (t == null || (r.uuid != null && !r.uuid.equals(t.s("uuid")))) throw new Fail(603);
             return new Row().with("wenwo-token", issue(users.get(t.i("user")), t.s("uuid")));
         });
