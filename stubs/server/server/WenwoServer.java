@@ -248,7 +248,11 @@ public final class WenwoServer {
         return out.toByteArray();
     }
 
-    static void route(String method, String path, Handler h) { routes.add(new Route(method, path, h)); }
+    /** Fixed paths go before patterns, so /api/v1/users/stored-questions is not taken for /api/v1/users/{uid}. */
+    static void route(String method, String path, Handler h) {
+        Route r = new Route(method, path, h);
+        routes.add(r.names.isEmpty() ? 0 : routes.size(), r);
+    }
 
     static Date now() { return new Date(); }
 
