@@ -38,7 +38,7 @@ class HotQuestionAdapter2( private val tag: String, private val mainData : Main?
     class HotQuestionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         /**
          * Inflates with the application context rather than parent.context. attachToRoot is false
          * because the RecyclerView adds the view itself.

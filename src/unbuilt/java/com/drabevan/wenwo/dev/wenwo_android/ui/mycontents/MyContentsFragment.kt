@@ -63,7 +63,7 @@ class MyContentsFragment : BaseFragment(), GetMyContentsRequest.ResultListener, 
 
 
     override fun onCreateView(
-            inflater: LayoutInflater?,
+            inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {

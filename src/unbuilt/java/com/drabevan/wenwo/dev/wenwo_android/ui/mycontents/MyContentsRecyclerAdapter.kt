@@ -17,7 +17,7 @@ import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.write.ContentsWrite
 class MyContentsRecyclerAdapter(mDatas: List<Contents>, private val contentType: Int) : PagesRecyclerViewAdapter(mDatas) {
     private var contentsList: List<Contents> = mDatas
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // An empty list shows one placeholder row that leads to login or to writing new contents.
         if (contentsList.size == 0) {
             return EmptyItemViewHolder.Companion.create(parent!!).apply {
@@ -41,7 +41,7 @@ class MyContentsRecyclerAdapter(mDatas: List<Contents>, private val contentType:
         return super.onCreateViewHolder(parent, viewType)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         // Binding the last row asks for the next page, keyed by the written or stored id by tab
         // type.
