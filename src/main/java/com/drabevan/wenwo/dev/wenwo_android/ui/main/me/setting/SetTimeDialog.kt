@@ -171,12 +171,12 @@ class SetTimeDialog(context: Context, private val callback: dialogCallback,
             if (savedState.toInt() != 0) selectedPosition = savedState.toInt() //it will be 0 : 00 if there's no default value(start)
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = LayoutInflater.from(parent?.context).inflate(R.layout.item_time, parent, false)
             return ViewHolder(view)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             // The holder may be null under this adapter signature, so every access below is
             // null-safe.
             val viewHolder = holder as ViewHolder?
