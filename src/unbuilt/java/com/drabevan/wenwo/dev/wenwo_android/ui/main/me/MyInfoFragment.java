@@ -515,8 +515,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 					// Both storage and camera permission must be granted before the crop activity
 					// starts. A denial or an error is dropped silently.
 					TedRx2Permission.Builder permissionBuilder = TedRx2Permission.with(getContext())
-							.a(R.string.permission_denied)
-							.a();
+							.setRationaleMessage(R.string.permission_denied);
 					permissionBuilder.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 							Manifest.permission.CAMERA);
 					permissionBuilder.request().subscribe((TedPermissionResult tedPermissionResult) -> {

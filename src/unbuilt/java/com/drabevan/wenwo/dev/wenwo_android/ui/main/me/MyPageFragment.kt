@@ -144,7 +144,7 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         super.onDestroy()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater!!.inflate(R.layout.fragment_my_page, container, false)
         mContext = activity!!
         ButterKnife.bind(this, rootView!!)
@@ -182,7 +182,7 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         // The locale wrapper must be applied before super.onAttach, so the fragment's resources
         // resolve strings in the app's chosen language. A null context throws here.
         super.onAttach(LocaleHelper.wrapContext(context!!))
@@ -351,8 +351,7 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
                 MixPanel.trackButtonTouch(javaClass.simpleName + " " + "camera&gallary")
 
                 TedRx2Permission.with(context!!)
-                        .setDeniedMessage(R.string.denied_permission_camera_ralation)
-                        .a()
+                        .setRationaleMessage(R.string.denied_permission_camera_ralation)
 
                         .setPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
                         .request()

@@ -48,7 +48,7 @@ class NotLoginMyPageFragment : BaseFragment(), FacebookLoginRequest.ResultListen
   lateinit var mView: View
   private var realm: Realm? = null
 
-  override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
       savedInstanceState: Bundle?): View? {
     mView = inflater!!.inflate(2131427520, container, false)
     realm = Realm.getDefaultInstance()

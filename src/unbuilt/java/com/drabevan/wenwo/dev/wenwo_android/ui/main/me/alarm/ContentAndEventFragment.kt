@@ -57,7 +57,7 @@ class ContentAndEventFragment : BaseFragment(), GetPushMessages.ResultListener, 
         super.onDestroy()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         val rootView = inflater!!.inflate(R.layout.fragment_alarm, container, false)
         mRecyclerView = rootView.findViewById(R.id.recyclerView)

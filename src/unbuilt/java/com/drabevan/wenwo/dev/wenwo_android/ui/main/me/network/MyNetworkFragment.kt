@@ -68,7 +68,7 @@ class MyNetworkFragment: BaseFragment(), GetFollowsRequest.ResultListener {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater!!.inflate(R.layout.view_supporter_list, container, false)
 
         recyclerView = v.findViewById(R.id.recyclerView)
@@ -114,7 +114,7 @@ class MyNetworkFragment: BaseFragment(), GetFollowsRequest.ResultListener {
      * is replaced.
      */
     class RecyclerAdapter(private val users: List<User>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup?, type: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
             val v = UserViewHolder.create(parent)
             v.itemView.setOnClickListener {
                 val context = it.context
@@ -127,7 +127,7 @@ class MyNetworkFragment: BaseFragment(), GetFollowsRequest.ResultListener {
             return v
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val h = holder as UserViewHolder?
             val item = users[position]
 

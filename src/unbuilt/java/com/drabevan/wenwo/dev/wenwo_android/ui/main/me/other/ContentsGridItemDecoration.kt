@@ -12,7 +12,7 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.Utils
 class ContentsGridItemDecoration : RecyclerView.ItemDecoration() {
     private val spanCount = 2
 
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
 
         val columnOffset = Utils.dpToPx(14)

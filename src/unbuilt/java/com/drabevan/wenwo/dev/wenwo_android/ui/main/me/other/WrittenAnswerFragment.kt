@@ -58,7 +58,7 @@ class WrittenAnswerFragment : BaseFragment(), UserAnswerRequest.ResultListener {
         if (userId != null && userId != "") UserAnswerRequest().send(this, this.page, userId!!.toInt())
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater!!.inflate(R.layout.fragment_onair_stroke, container, false)
         ButterKnife.bind(this, view)
         return view

@@ -47,7 +47,7 @@ class WrittenContentsFragment : BaseFragment(), GetUserContentsRequest.ResultLis
         userId = OtherProfileActivity.getUserId()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater!!.inflate(R.layout.fragment_contents_list, container, false)
 
         mRecyclerView = view.findViewById(R.id.recyclerView)
@@ -92,7 +92,7 @@ class WrittenContentsFragment : BaseFragment(), GetUserContentsRequest.ResultLis
             return viewholder
         }
 
-        override fun onBindViewHolder(holder: android.support.v7.widget.RecyclerView.ViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: android.support.v7.widget.RecyclerView.ViewHolder, position: Int) {
             val viewholder = (holder as GridContentsViewholder?)
             val contentsData = mDatas[position]
 

@@ -42,8 +42,7 @@ class GifticonActivity : BaseActivity(), GetOrderDetailRequest.ResultListener {
         // a denial only saves nothing.
         save_layout.setOnClickListener {
             TedRx2Permission.with(this)
-                    .a(R.string.permission_denied_file)
-                    .a()
+                    .setRationaleMessage(R.string.permission_denied_file)
                     .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .request()
                     .subscribe({ tedPermissionResult ->

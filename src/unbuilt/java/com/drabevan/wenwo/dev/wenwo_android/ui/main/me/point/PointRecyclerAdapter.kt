@@ -44,7 +44,7 @@ class PointRecyclerAdapter(result: OrderHistroyResult)
         val pointView = itemView.findViewById<TextView>(R.id.tv_point)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         return if (viewType == TYPE_HEADER) {
             val view = LayoutInflater.from(parent?.context)
@@ -103,7 +103,7 @@ class PointRecyclerAdapter(result: OrderHistroyResult)
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         // Binding the last row asks for the next page
         if (orders.size > 0) {

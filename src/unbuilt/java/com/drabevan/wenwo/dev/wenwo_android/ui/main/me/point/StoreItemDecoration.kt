@@ -9,7 +9,7 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.Utils
  * Item offsets assume a two-column grid whose first adapter position is a header spanning the row.
  */
 class StoreItemDecoration: RecyclerView.ItemDecoration() {
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val params = view.layoutParams as RecyclerView.LayoutParams
         val position = params.viewLayoutPosition
         if (position == 0) {

@@ -46,7 +46,7 @@ class StoreRecyclerAdapter(val result: ProductResult):RecyclerView.Adapter<Recyc
         private  var headerViewType = 1
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The banner slider, point text and empty-list message are built once when the header is
         // created, so later changes to result are not reflected until a new header holder is made.
         if (viewType == headerViewType) {
@@ -226,7 +226,7 @@ class StoreRecyclerAdapter(val result: ProductResult):RecyclerView.Adapter<Recyc
 
 
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         // The last product sits at adapter position products.size, so binding it asks for the next
         // page keyed by its id; an empty list never triggers paging.
