@@ -285,7 +285,7 @@ class ChattingActivity : BaseActivity(), ChatSendImageRequest.ResultListener {
             options.path = "/socket.io"
             options.query = "wenwo-token=${PreferenceHelper.getInstance().token}&brand-id=$brandId"
             "brand-id -> $brandId".log()
-            socket = IO.socket("http://203.0.113.10/concierge-chat", options)
+            socket = IO.socket(System.getProperty("wenwo.socket.url", "http://203.0.113.10/concierge-chat"), options)
             socket.connect()
         } catch (e: URISyntaxException) {
         }
