@@ -47,6 +47,21 @@ class LocationButton(context: Context) : FrameLayout(context) {
         return mGrid
     }
 
+    /**
+     * Shows the city on the button and its areas in the grid; the button reports the city through
+     * mListener.
+     */
+    fun setData(city: String, locations: List<String>, dataPosition: Int) {
+        mCity = city
+        mLocations = locations
+        mHasChild = locations.isNotEmpty()
+        mDataPosition = dataPosition
+        mButton.text = city
+        mGridAdapter = MyGridAdapter(context, locations)
+        mGrid.adapter = mGridAdapter
+        mButton.setOnClickListener(LocationButtonClickListener(this))
+    }
+
     fun setItemClickListener(listener: ItemClickListener) {
         mListener = listener
     }

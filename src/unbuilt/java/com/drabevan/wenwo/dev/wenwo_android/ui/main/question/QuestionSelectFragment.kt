@@ -217,11 +217,11 @@ open class QuestionSelectFragment : Fragment(), AdoptCheckRequest.ResultListener
 
                 // Tapping toggles the row. The type logic below still runs on an uncheck for rows
                 // 0 to 6.
-                if (itemView.checked) {
-                    itemView.checked = false
+                if (itemView.selected) {
+                    itemView.selected = false
                     itemView.setContents(pos)
                 } else {
-                    itemView.checked = true
+                    itemView.selected = true
                     itemView.mLayout.setBackgroundResource(R.drawable.background_selected_question)
 
                     var drawable = -1
@@ -257,8 +257,8 @@ open class QuestionSelectFragment : Fragment(), AdoptCheckRequest.ResultListener
                     registerQuestion!!.setType(type)
                     registerQuestion!!.setDirectory(directory)
 
-                    MixPanelEventTime.setDistinctId(type.toString())
-                    MixPanelEventTime.setEventName(WenwoUtil.getCategoryName(directory).toString())
+                    MixPanelEventTime.distinctId = type.toString()
+                    MixPanelEventTime.eventName = WenwoUtil.getCategoryName(directory).toString()
 
                     MixPanel.trackSubTypedEvent("select_q_type", WenwoUtil.getCategoryName(directory), this@QuestionSelectFragment.javaClass.simpleName, "button_touch")
                     MixPanel.trackButtonTouch(this@QuestionSelectFragment.javaClass.simpleName + " " + "select_q_type")
@@ -266,7 +266,7 @@ open class QuestionSelectFragment : Fragment(), AdoptCheckRequest.ResultListener
                 } else {
                     // Unchecking the last row only hides the directory list and leaves the type
                     // alone.
-                    if (!viewHolder.mQuestionItemView.checked) {
+                    if (!viewHolder.mQuestionItemView.selected) {
                         viewHolder.mDirectoryView.setVisibility(View.GONE)
                         return@setOnClickListener
                     }
@@ -275,8 +275,8 @@ open class QuestionSelectFragment : Fragment(), AdoptCheckRequest.ResultListener
                     // onCategorySelected.
                     type = 0
 
-                    MixPanelEventTime.setDistinctId(type.toString())
-                    MixPanelEventTime.setEventName(directory.toString())
+                    MixPanelEventTime.distinctId = type.toString()
+                    MixPanelEventTime.eventName = directory.toString()
 
                     val layoutManager = mRecyclerView.getLayoutManager() as LinearLayoutManager
                     // Scrolls the last row to the top, offset by 8 px, so the opened directory
@@ -306,8 +306,8 @@ open class QuestionSelectFragment : Fragment(), AdoptCheckRequest.ResultListener
                     // A directory pick always stores type 0 with the chosen category as its
                     // directory.
                     override fun onCategorySelected(category: Int) {
-                        MixPanelEventTime.setDistinctId("0")
-                        MixPanelEventTime.setEventName(WenwoUtil.getCategoryName(category))
+                        MixPanelEventTime.distinctId = "0"
+                        MixPanelEventTime.eventName = WenwoUtil.getCategoryName(category)
 
                         registerQuestion!!.setType(0)
                         registerQuestion!!.setDirectory(category)

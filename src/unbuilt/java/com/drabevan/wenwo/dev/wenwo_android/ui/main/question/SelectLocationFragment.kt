@@ -189,7 +189,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
             b.setData(location, children, index)
             locationButtons.add(b)
             b.setItemClickListener(object : LocationButton.ItemClickListener {
-                override fun onCityButtonClicked(button: Button, grid: StaticGridView, position: Int, hasChild: Boolean) {
+                override fun onGridSelected(button: Button, grid: StaticGridView, position: Int, hasChild: Boolean) {
                     MixPanelEventTime.lastEventName = "other"
                     val str = button.text.toString()
                     val name: String = str
@@ -223,7 +223,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
                     if (selectedButton != null) {
                         selectedButton!!.setBackgroundResource(R.color.button_location)
                         for (lb in locationButtons) {
-                            if (selectedButton == lb.button) {
+                            if (selectedButton == lb.getButton()) {
                                 lb.getGridView().setVisibility(View.GONE)
                             }
                         }
@@ -244,7 +244,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
                     }
                 }
 
-                override fun onGridTextClicked(textView: TextView, dataPosition: Int, gridPosition: Int) {
+                override fun onLocationClicked(textView: TextView, dataPosition: Int, gridPosition: Int) {
 
                     val str2 = textView.text.toString()
                     val name2: String = str2
@@ -315,8 +315,8 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
                     else
                         locationList[0].chineseName
                     for (lb in locationButtons) {
-                        if (lb.button.text == name) {
-                            lb.mListener.onCityButtonClicked(lb.mButton, lb.mGrid, lb.mPosition, lb.mHasChild)
+                        if (lb.getButton().text == name) {
+                            lb.mListener.onGridSelected(lb.mButton, lb.mGrid, lb.mDataPosition, lb.mHasChild)
                         }
                     }
                 } else {
@@ -393,7 +393,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
     override fun onDestroy() {
         // The instance is only closed if it is still open, because onCancelClicked may have closed
         // it already.
-        if (realm != null && !realm!!.j()) {
+        if (realm != null && !realm!!.isClosed) {
             realm!!.close()
         }
         super.onDestroy()
@@ -407,7 +407,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
         if (selectedButton != null) {
             selectedButton!!.setBackgroundResource(R.color.button_location)
             for (lb in locationButtons) {
-                if (selectedButton == lb.button) {
+                if (selectedButton == lb.getButton()) {
                     lb.getGridView().setVisibility(View.GONE)
                 }
             }
@@ -426,7 +426,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
         if (selectedButton != null) {
             selectedButton!!.setBackgroundResource(R.color.button_location)
             for (lb in locationButtons) {
-                if (selectedButton == lb.button) {
+                if (selectedButton == lb.getButton()) {
                     lb.getGridView().setVisibility(View.GONE)
                 }
             }
@@ -648,7 +648,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
      */
     private var networkListener: LocationListener? = object : LocationListener {
         override fun onLocationChanged(location: Location) {
-            locationManager.removeUpdates(networkListener)
+            locationManager.removeUpdates(this)
             locationManager.removeUpdates(gpsListener)
             if (location.provider == "gps") {
                 latitude = location.latitude.toString()
@@ -671,7 +671,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
     private var gpsListener: LocationListener? = object : LocationListener {
         override fun onLocationChanged(location: Location) {
             locationManager.removeUpdates(networkListener)
-            locationManager.removeUpdates(gpsListener)
+            locationManager.removeUpdates(this)
             if (location.provider == "gps") {
                 latitude = location.latitude.toString()
                 longitude = location.longitude.toString()
