@@ -85,7 +85,7 @@ class CommentDetailActivity: BaseActivity() {
             throw IllegalStateException("mQuestionAnswerId is null")
         }
 
-        summonWatcher = object : SummonTextWatcher(this.mEditText) {
+        summonWatcher = object : SummonTextWatcher(mEditText) {
             override fun onSummonDetected(summon: String) {
                 if (this@CommentDetailActivity.summonFragment == null) {
                     Timber.d("summon: " + summon)
@@ -93,7 +93,7 @@ class CommentDetailActivity: BaseActivity() {
                 // The list fragment is added only when it is not already on screen. Otherwise the
                 // new summon text goes to its adapter, or is kept as pending until the adapter
                 // exists.
-                if (this@CommentDetailActivity.summonFragment == null || !this@CommentDetailActivity.summonFragment!!.isShowing()) {
+                if (this@CommentDetailActivity.summonFragment == null || !this@CommentDetailActivity.summonFragment!!.isAdded) {
                     // Showing and removing the summon list both lock on the activity, so these
                     // checks and transactions don't interleave.
                     synchronized(this@CommentDetailActivity) {
@@ -102,10 +102,10 @@ class CommentDetailActivity: BaseActivity() {
                             if (this@CommentDetailActivity.summonFragment == null) {
                                 this@CommentDetailActivity.summonFragment = SummonListFragment.newInstance(summon)
                             }
-                            if (this@CommentDetailActivity.summonFragment!!.isShowing()) {
-                                this@CommentDetailActivity.summonFragment?.setPendingSummon(summon)
+                            if (this@CommentDetailActivity.summonFragment!!.isAdded) {
+                                this@CommentDetailActivity.summonFragment?.summon = summon
                             } else {
-                                transaction.add(R.id.container, this@CommentDetailActivity.summonFragment!!, SummonListFragment.getClassName())
+                                transaction.add(R.id.container, this@CommentDetailActivity.summonFragment!!, SummonListFragment.TAG)
                                 // Adding this transaction to the back stack lets
                                 // removeSummonFragment and the back button take the list off with
                                 // a single pop.
@@ -118,10 +118,10 @@ class CommentDetailActivity: BaseActivity() {
                         }
 
                     }
-                } else if (this@CommentDetailActivity.summonFragment!!.getSummonAdapter() == null) {
-                    this@CommentDetailActivity.summonFragment!!.setPendingSummon(summon)
+                } else if (this@CommentDetailActivity.summonFragment!!.adapter == null) {
+                    this@CommentDetailActivity.summonFragment!!.summon = summon
                 } else {
-                    this@CommentDetailActivity.summonFragment!!.getSummonAdapter()?.updateSummon(summon)
+                    this@CommentDetailActivity.summonFragment!!.adapter?.filter(summon)
                 }
             }
 
@@ -197,7 +197,7 @@ class CommentDetailActivity: BaseActivity() {
         mSendButton.setOnClickListener( object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Sending needs a login. The text is kept, so it can be sent after returning.
-                if(!isLoggedIn())  {
+                if(!isLoggedIn)  {
                     val login = Intent(this@CommentDetailActivity, LoginActivity::class.java)
                     startActivity(login)
                     return
@@ -246,7 +246,7 @@ class CommentDetailActivity: BaseActivity() {
         // The detail fragment gets the question-answer id and fills the same container that the
         // summon list is later added over.
         commentDetailFragment = CommentDetailFragment.newInstance(this.mQuestionAnswerId)
-        transaction.add(R.id.container, commentDetailFragment!!, CommentDetailFragment.getClassName())
+        transaction.add(R.id.container, commentDetailFragment!!, CommentDetailFragment.className)
         transaction.commit()
     }
 
@@ -262,7 +262,7 @@ class CommentDetailActivity: BaseActivity() {
         // "0" is sent when the answer has no comments yet. Otherwise the id of the last loaded
         // comment is sent.
         var lastCommentId = "0"
-        commentDetailFragment!!.getAnswerDetail()?.let {
+        commentDetailFragment!!.answerDetail?.let {
             if (!it.answerCommentList.isEmpty()) {
                 val lastCommentIndex = it.answerCommentList.size - 1
                 lastCommentId = it.answerCommentList[lastCommentIndex].commentId.toString()
@@ -327,14 +327,14 @@ class CommentDetailActivity: BaseActivity() {
                 getEditText().setText("")
 
                 commentDetailFragment?.let {
-                    val swipeRefreshLayout = it.getSwipeLayout()
+                    val swipeRefreshLayout = it.mSwipeLayout
                     swipeRefreshLayout.setEnabled(true)
                     // The end flag is set after appending the returned comments.
-                    it.setEndReached(true)
-                    it.getAdapter()?.appendComments(result.comments)
-                    it.getAdapter()?.refreshList()
+                    it.endReached = true
+                    it.adapter?.appendComments(result.comments)
+                    it.adapter?.notifyDataSetChanged()
                     // This scrolls to the last item, so the comment just appended is in view.
-                    it.getRecyclerView().scrollToPosition(it.getAdapter()?.getItemCount()!! -1)
+                    it.mRecyclerView.scrollToPosition(it.adapter?.getItemCount()!! -1)
                 }
 
                 getSendButton().setClickable(true)
@@ -356,7 +356,7 @@ class CommentDetailActivity: BaseActivity() {
                     return
                 }
 
-                if (!this@CommentDetailActivity.summonFragment!!.isShowing()) {
+                if (!this@CommentDetailActivity.summonFragment!!.isAdded) {
                     return
                 }
 
@@ -404,7 +404,7 @@ class CommentDetailActivity: BaseActivity() {
                     bundle.putString("id", it)
                 }
                 commentDetailFragment?.let {
-                    val answerDetail = it.getAnswerDetail()
+                    val answerDetail = it.answerDetail
                     answerDetail?.let {
                         if (it.answerLikeCount != null) {
                             bundle.putInt("count", it.answerLikeCount!!)

@@ -48,7 +48,7 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         // Type 0 is the header built from answerDetail when the holder is created, not in
         // onBindViewHolder. Later updateData calls do not refresh an existing header.
@@ -181,15 +181,13 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
             }
 
             return holder
-        } else if (viewType == 1 ) {
+        } else {
+            // Only types 0 and 1 are produced by getItemViewType, so every other row is a comment.
             val view = (LayoutInflater.from(parent?.context)).inflate(R.layout.item_page_comment, parent, false)
             // Comment holders carry the answer id, and this throws if the answer or its id is
             // null.
             return GenericViewHolder(view, answerDetail?.answer?.questionAnswerIdNum!!)
         }
-
-        // Only types 0 and 1 are produced by getItemViewType, so this return is never reached.
-        return null
     }
     
 
@@ -238,7 +236,7 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
         comments!!.addAll(answerDetail.answerCommentList)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         // The last adapter position, which is the last comment's position. With 3 comments, count
         // is 3.

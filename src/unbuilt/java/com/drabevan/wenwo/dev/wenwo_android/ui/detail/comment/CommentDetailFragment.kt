@@ -61,8 +61,8 @@ class CommentDetailFragment : BaseFragment(), AdoptAnswerRequest.ResultListener,
         super.onDetach()
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater!!.inflate(R.layout.fragment_detail_comment, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.fragment_detail_comment, container, false)
         mSwipeLayout = root.findViewById(R.id.swipeRefreshLayout)
         mRecyclerView = root.findViewById(R.id.recyclerView)
 

@@ -67,9 +67,8 @@ class SummonListFragment : BaseFragment(), GetSummonUserListRequest.ResultListen
         if (summon == null)
             summon = arguments!!.getString("summon")
         commentActivity = activity as CommentDetailActivity
-        // The host must be a CommentDetailActivity with a non-null questionAnswerId, or this cast
-        // or the !! throws.
-        questionAnswerId = commentActivity.questionAnswerId!!
+        // The host must be a CommentDetailActivity, or this cast throws.
+        questionAnswerId = commentActivity.mQuestionAnswerId
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -24,7 +24,7 @@ class EventAdapter(result: ArrayList<Event>) : RecyclerView.Adapter<RecyclerView
 
     var events : ArrayList<Event> = result
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent!!.context
         val inflater = LayoutInflater.from(context)!!
         // event item layout

@@ -30,7 +30,7 @@ class EventFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Even
         // list in place so the adapter keeps the same reference.
         if (!this::eventAdapter.isInitialized) {
             eventList = result
-            layoutManager = LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false)
+            layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             eventAdapter = EventMainAdapter(eventList, callBack)
 
             rootView.event_recyclerView.layoutManager = layoutManager
@@ -39,17 +39,17 @@ class EventFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Even
             // refreshing is set by loadEvents: page 0 replaces the list, while any other page
             // appends to it.
             if (refreshing) {
-                eventAdapter.events!!.clear()
-                eventAdapter.events!!.clear()
-                eventAdapter.events!!.addAll(result)
+                eventAdapter.data.clear()
+                eventAdapter.data.clear()
+                eventAdapter.data.addAll(result)
                 eventAdapter.notifyDataSetChanged()
                 // The progress dialog is hidden only on these later loads, since the first load
                 // never shows it.
-                hideProgressDialog()
+                dismissProgressDialog()
             } else {
-                eventAdapter.events!!.addAll(result)
+                eventAdapter.data.addAll(result)
                 eventAdapter.notifyDataSetChanged()
-                hideProgressDialog()
+                dismissProgressDialog()
             }
         }
 
@@ -80,15 +80,15 @@ class EventFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Even
     companion object {
         fun newInstance(): EventFragment {
             val fragment = EventFragment()
-            fragment.s()
+            fragment.retainInstance = true
 
             return fragment
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        this.rootView = inflater!!.inflate(R.layout.fragment_event, container, false)
+        this.rootView = inflater.inflate(R.layout.fragment_event, container, false)
         // The first request asks for page 0, so its result is treated as a refresh.
         loadEvents(0)
         rootView.event_swipeLayout.setOnRefreshListener(this)

@@ -293,7 +293,7 @@ class CertificateCalendarFragment : Fragment(), DatePickerController {
 
         fun newInstance(): CertificateCalendarFragment {
             val fragment = CertificateCalendarFragment().apply {
-                s()
+                retainInstance = true
             }
             return fragment
         }

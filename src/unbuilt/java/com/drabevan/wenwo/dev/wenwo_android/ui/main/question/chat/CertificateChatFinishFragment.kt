@@ -47,7 +47,7 @@ class CertificateChatFinishFragment : Fragment() {
 
         fun newInstance(): CertificateChatFinishFragment{
             val fragment = CertificateChatFinishFragment().apply {
-                s()
+                retainInstance = true
             }
             return fragment
         }

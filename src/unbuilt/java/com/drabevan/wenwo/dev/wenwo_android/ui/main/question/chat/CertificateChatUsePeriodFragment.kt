@@ -97,7 +97,7 @@ class CertificateChatUsePeriodFragment : BaseFragment(), DatePickerController {
         fun newInstance(): CertificateChatUsePeriodFragment {
             val fragment = CertificateChatUsePeriodFragment()
             "check $fragment"
-            fragment.s()
+            fragment.retainInstance = true
             return fragment
         }
     }

@@ -26,7 +26,7 @@ class CertificateConfirmFragment : Fragment() {
         private val TAG = CertificateConfirmFragment::class.java.simpleName
         fun newInstance(): CertificateConfirmFragment {
             val f = CertificateConfirmFragment()
-            f.s()
+            f.retainInstance = true
             return f
         }
     }

@@ -28,7 +28,7 @@ class CertificateSelectFragment : Fragment(), ConciergeNotRegisteredRequest.Resu
          */
         fun newInstance(callBack: CertificateUserAdapter.CertificateUserIsClicked): CertificateSelectFragment {
             val f = CertificateSelectFragment()
-            f.s()
+            f.retainInstance = true
             return f
         }
     }
