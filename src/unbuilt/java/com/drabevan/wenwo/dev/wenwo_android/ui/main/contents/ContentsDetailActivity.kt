@@ -318,7 +318,7 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
                         adapter.details?.isLike = liked
                         adapter.details?.likeCount = data.likeCount
 
-                        adapter.refresh()
+                        adapter.notifyDataSetChanged()
                     }
                 }, contentsId)
             }
@@ -354,7 +354,7 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
 
         detail_save.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (PreferenceHelper.instance.wenwoUserId == null) {
+                if (PreferenceHelper.getInstance().wenwoUserId == null) {
                     val intent = Intent(this@ContentsDetailActivity, LoginActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                     intent.putExtra("isMain", false)
@@ -429,7 +429,7 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
             if (!this::realm.isInitialized) {
                 realm = Realm.getDefaultInstance()
             }
-            val contentsSaveModel = WenwoApplication.contentsData
+            val contentsSaveModel = WenwoApplication.contentsData!!
             contentsSaveModel.category = data.category?.toInt()
             contentsSaveModel.directory = data.directory.toInt()
             contentsSaveModel.si = data.si
@@ -438,7 +438,7 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
             contentsSaveModel.mainImage = data.mainImage
             contentsSaveModel.route = data.route
             contentsSaveModel.title = data.title
-            contentsSaveModel.contentsList = data.contentsDetails
+            contentsSaveModel.contentsList = data.contentsDetails.toMutableList()
             contentsSaveModel.contentsId = data.contentsId
 
             // ratio 값들을 구분자로 이어 붙임
@@ -569,7 +569,7 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
                     val handler = Handler()
                     handler.postDelayed(object : Runnable {
                         override fun run() {
-                            adapter.refresh()
+                            adapter.notifyDataSetChanged()
                         }
                     }, 3000)
                 }
@@ -606,7 +606,7 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
         }
 
         // 자처 수정 가능하게 해주기
-        if (PreferenceHelper.instance.wenwoUserId == data.wenwoUserId) {
+        if (PreferenceHelper.getInstance().wenwoUserId == data.wenwoUserId) {
             edit_button.visibility = View.VISIBLE
         }
 
@@ -635,7 +635,7 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
         // On reload the existing adapter is refreshed instead of replaced. It was built with the
         // first result object, so it does not receive the new data passed here.
         if (this::adapter.isInitialized) {
-            adapter.refresh()
+            adapter.notifyDataSetChanged()
         } else {
             adapter = ContentsDetailRecyclerAdapter(data)
             recyclerView.adapter = adapter

@@ -45,7 +45,7 @@ class ContentsDetailRecyclerAdapter(mDatas: ContentsDetailResult) : RecyclerView
      * The width image rows are scaled to: screen width minus 14dp on each side. Image heights are
      * this value times a height/width ratio.
      */
-    val contentWidth: Float = Utils.getScreenWidth() - Utils.dpToPx(14) * 2
+    val contentWidth: Float = (Utils.getScreenWidth() - Utils.dpToPx(14) * 2).toFloat()
 
     override fun getItemCount(): Int {
         // The 2 extra rows are the header and footer. An empty contentsDetails still gives 2 rows.

@@ -28,14 +28,14 @@ class ContentsHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             intent.putExtra("cid", contents.contentsId)
             // Opening detail from the header clears the adapter's remembered selection, unlike the
             // list rows which store their position.
-            ContentsMainAdapter.selectedPosition = -1
+            ContentsMainAdapter.detailPosition = -1
             itemView.context.startActivity(intent)
         }
 
         itemView.findViewById<View>(R.id.editor_contents_share).setOnClickListener {
             val intent = Intent(itemView.context, ShareActivity::class.java)
             val data = ShareActivity.ShareData(contents.contentsId, contents.title, null, contents.mainImage)
-            intent.putExtra("type", ShareActivity.TYPE_CONTENTS)
+            intent.putExtra("type", ShareActivity.typeContents)
             intent.putExtra("data", data)
             itemView.context.startActivity(intent)
         }
@@ -57,9 +57,9 @@ class ContentsHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 return@setOnClickListener
             }
 
-            // Listeners are notified before the request is sent, so they see the toggled state
-            // even if the server call never succeeds.
-            NewContentsFragment.notifyLikeChanged()
+            // The editor's pick (-1) is recorded as the touched item before the request is sent,
+            // as the list rows record their position.
+            ContentsMainAdapter.detailPosition = -1
             LikeContentsRequest().send(object : LikeContentsRequest.ResultListener {
                 override fun likeContentsSuccessed(data: ContentsLikeResult) {
                     StringBuilder("like-count : ").append(data.likeCount)

@@ -113,8 +113,8 @@ class ContentsMainAdapter(
         filterView = contentsHeaderView.findViewById(R.id.new_contents_order_filter2)
 
         // In both branches the filter panel is hidden after a choice; the floating button only
-        // comes back when orderFilterMode is 0.
-        if (NewContentsFragment.orderFilterMode == 0) {
+        // comes back when viewMode is 0.
+        if (NewContentsFragment.viewMode == 0) {
             contentsHeaderView.findViewById<OrderFilterCustom>(R.id.new_contents_order_filter2).visibility = View.INVISIBLE
             contentsHeaderView.findViewById<FrameLayout>(R.id.order_filter_fab2).visibility = View.VISIBLE
         } else {
@@ -296,12 +296,12 @@ class ContentsMainAdapter(
             // The button and the panel swap visibility; isFiltered is a shared flag on
             // OrderFilterCustom that other screens read.
             contentsHeaderView.findViewById<FrameLayout>(R.id.order_filter_fab2).setOnClickListener {
-                OrderFilterCustom.isFiltered = true
+                OrderFilterCustom.setFiltered(true)
                 contentsHeaderView.findViewById<FrameLayout>(R.id.order_filter_fab2).visibility = View.INVISIBLE
                 contentsHeaderView.findViewById<OrderFilterCustom>(R.id.new_contents_order_filter2).visibility = View.VISIBLE
             }
             contentsHeaderView.findViewById<LinearLayout>(R.id.order_filter_back_btn).setOnClickListener {
-                OrderFilterCustom.isFiltered = false
+                OrderFilterCustom.setFiltered(false)
 
                 contentsHeaderView.findViewById<FrameLayout>(R.id.order_filter_fab2).visibility = View.VISIBLE
                 contentsHeaderView.findViewById<OrderFilterCustom>(R.id.new_contents_order_filter2).visibility = View.INVISIBLE
@@ -401,7 +401,7 @@ class ContentsMainAdapter(
                     val titleView = holder.itemView.findViewById<TextView>(R.id.editor_contents_text_tv)
                     titleView.text = editorContents.title
 
-                    if (NewContentsFragment.isLoading) {
+                    if (NewContentsFragment.loading) {
 
                     }
                     if (editorContents.isLike) {
@@ -411,11 +411,7 @@ class ContentsMainAdapter(
                     }
 
                     holder.orderFilter.applySelectedStyle()
-                    holder.itemView.setOnClickListener(ContentsHeaderViewHolderBind1(holder, editorContents))
-                    holder.itemView.findViewById<ImageView>(R.id.editor_share_btn)
-                            .setOnClickListener(ContentsHeaderViewHolderBind2(holder, editorContents))
-                    holder.itemView.findViewById<ImageView>(R.id.editor_contents_like)
-                            .setOnClickListener(ContentsHeaderViewHolderBind3(holder, editorContents))
+                    holder.bind(editorContents)
                 }
             } catch (e: Exception) {
             }
@@ -436,13 +432,6 @@ class ContentsMainAdapter(
             } else {
                 holder.itemView.findViewById<ImageView>(R.id.new_content_like).setImageResource(R.drawable.badge)
                 holder.itemView.findViewById<ImageView>(R.id.new_content_like_cnt_imv).setImageResource(R.drawable.heart)
-            }
-
-            // The like listener is attached only for signed-in users; a recycled holder keeps the
-            // listener from an earlier bind, so this condition alone does not remove it.
-            if (PreferenceHelper.getInstance().wenwoUserId != null) {
-                holder.itemView.findViewById<ImageView>(R.id.new_content_like)
-                        .setOnClickListener(ContentsOneViewHolderBind1(holder, newContents, position))
             }
 
             when {
@@ -505,12 +494,7 @@ class ContentsMainAdapter(
             holder.itemView.findViewById<TextView>(R.id.new_content_like_cnt).text = newContents!![position].likeCount
             holder.itemView.findViewById<TextView>(R.id.new_content_view_cnt).text = newContents!![position].viewCount
             holder.itemView.findViewById<TextView>(R.id.new_contents_img_cnt).text = newContents!![position].imageCount.toString() + ""
-            holder.itemView.findViewById<ImageView>(R.id.share_btn)
-                    .setOnClickListener(ContentsOneViewHolderBind2(holder, newContents, position))
-
-            holder.itemView.setOnClickListener(
-                    ContentsOneViewHolderBind3(holder, position, newContents)
-            )
+            holder.bind(newContents, position)
 
             // compares the adapter position, not the contents index
             if (position + 4 == contentsData.contents.size - 2) {

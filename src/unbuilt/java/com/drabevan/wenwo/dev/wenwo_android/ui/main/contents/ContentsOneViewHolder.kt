@@ -42,7 +42,7 @@ class ContentsOneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
             // Recording the position lets the adapter know which row was touched when the user
             // comes back.
-            ContentsMainAdapter.selectedPosition = position
+            ContentsMainAdapter.detailPosition = position
             LikeContentsRequest().send(object : LikeContentsRequest.ResultListener {
                 override fun likeContentsSuccessed(data: ContentsLikeResult) {
                     // The server's count replaces the local value and is written straight into the
@@ -61,7 +61,7 @@ class ContentsOneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         itemView.findViewById<View>(R.id.new_content_share).setOnClickListener {
             val intent = Intent(itemView.context, ShareActivity::class.java)
             val data = ShareActivity.ShareData(items[position].contentsId, items[position].title, null, items[position].mainImage)
-            intent.putExtra("type", ShareActivity.TYPE_CONTENTS)
+            intent.putExtra("type", ShareActivity.typeContents)
             intent.putExtra("data", data)
             // The new-task flag allows starting from a context that may not be an Activity.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -70,7 +70,7 @@ class ContentsOneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
         itemView.setOnClickListener {
             // Stored before opening detail so the list can refer back to this row on return.
-            ContentsMainAdapter.selectedPosition = position
+            ContentsMainAdapter.detailPosition = position
             StringBuilder("\uc120\ud0dd\ub41c\uc544\uc774\ud15c -> \ud3ec\uc9c0\uc158 : ").append(position).append(' ')
             val intent = Intent(itemView.context, ContentsDetailActivity::class.java)
             intent.putExtra("cid", items[position].contentsId)

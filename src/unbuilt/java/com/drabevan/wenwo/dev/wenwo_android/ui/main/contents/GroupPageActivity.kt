@@ -61,9 +61,9 @@ class GroupPageActivity : AppCompatActivity() {
                 // GroupMainAdatper.getItemViewType, which also treats only position 0 as the
                 // header.
                 if (position == 0) {
-                    return NewContentsFragment.columnCount
+                    return NewContentsFragment.COLUMN_COUNT
                 } else {
-                    return NewContentsFragment.defaultOrderType
+                    return NewContentsFragment.DEFAULT_COUNT
                 }
             }
         }
@@ -98,14 +98,14 @@ class GroupPageActivity : AppCompatActivity() {
          */
         override fun getItemViewType(position: Int): Int {
             return if (position == 0) {
-                ContentsMainAdapter.typeContentsHeader
+                ContentsMainAdapter.TYPE_CONTENTS_HEADER
             } else {
-                ContentsMainAdapter.typeContent
+                ContentsMainAdapter.TYPE_CONTENT
             }
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            if (viewType == ContentsMainAdapter.typeContentsHeader) {
+            if (viewType == ContentsMainAdapter.TYPE_CONTENTS_HEADER) {
                 // The view is inflated with a null parent, so layout params on the XML root are
                 // not applied.
                 val itemView = LayoutInflater.from(parent!!.context)!!.inflate(R.layout.contents_header, null)

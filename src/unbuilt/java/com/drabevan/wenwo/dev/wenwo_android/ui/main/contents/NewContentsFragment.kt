@@ -98,7 +98,7 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     if(this::contentsMainAdapter.isInitialized) {
                         contentsMainAdapter.clearContents()
                         contentsMainAdapter.appendContents(mContentsData)
-                        contentsMainAdapter.refreshAdapter()
+                        contentsMainAdapter.notifyDataSetChanged()
                     }
                     contentsView.findViewById<RecyclerView>(R.id.contents_second_recyclerView).scrollToPosition(0)
                     dismissProgressDialog()
@@ -115,8 +115,8 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         // reuse them. An empty first response leaves the list without an adapter until data
         // arrives.
         if (!this::contentsMainAdapter.isInitialized) {
-            contentsMainAdapter = ContentsMainAdapter(mContentsData, activity.baseContext, this, this)
-            val layoutManager = GridLayoutManager(activity.baseContext, COLUMN_COUNT, GridLayoutManager.VERTICAL, false)
+            contentsMainAdapter = ContentsMainAdapter(mContentsData, activity!!.baseContext, this, this)
+            val layoutManager = GridLayoutManager(activity!!.baseContext, COLUMN_COUNT, GridLayoutManager.VERTICAL, false)
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 
                 override fun getSpanSize(position: Int): Int {
@@ -137,7 +137,7 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             contentsView.findViewById<RecyclerView>(R.id.contents_second_recyclerView).layoutManager = layoutManager
             contentsView.findViewById<RecyclerView>(R.id.contents_second_recyclerView).addItemDecoration(
                 ContentsItemDecoration(
-                    ContentsMainAdapter.typeContent
+                    ContentsMainAdapter.TYPE_CONTENT
                 )
             )
             contentsView.findViewById<RecyclerView>(R.id.contents_second_recyclerView).adapter = contentsMainAdapter
@@ -152,7 +152,7 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 contentsMainAdapter!!.appendContents(mContentsData)
                 refreshRequested = false
                 contentsView.findViewById<RecyclerView>(R.id.contents_second_recyclerView).smoothScrollToPosition(0)
-                contentsMainAdapter!!.refreshAdapter()
+                contentsMainAdapter!!.notifyDataSetChanged()
                 dismissProgressDialog()
                 return
             }
@@ -160,7 +160,7 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 refreshing -> {
                     contentsMainAdapter!!.clearContents()
                     contentsMainAdapter!!.appendContents(mContentsData)
-                    contentsMainAdapter!!.refreshAdapter()
+                    contentsMainAdapter!!.notifyDataSetChanged()
                 }
                 else -> {
                     // Items are appended with addAll and then again one at a time in the loop, so
@@ -211,7 +211,7 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         if(this::contentsMainAdapter.isInitialized) {
             requestContents(orderType, 0, ContentsCustomCategoryItem.selectedCategory)
         }
-        when(OrderFilterCustom.isFiltered) {
+        when(OrderFilterCustom.isFiltered()) {
             true -> {
 
             }
@@ -259,7 +259,7 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         this
 
     override fun onCategoryChanged(categoryType: Int, orderType: Int) {
-        OrderFilterCustom.isFiltered =  false
+        OrderFilterCustom.setFiltered(false)
         Log.w(TAG, "categoryType : $categoryType orderType : $orderType")
         // This uses the adapter's current page, not 0, so a category change only replaces the list
         // when that counter is already 0.
@@ -267,7 +267,7 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         applyCategoryFilter(categoryType)
         // This is a non-null assertion on a lateinit property. It throws if called before the
         // first non-empty response has built the adapter.
-        contentsMainAdapter!!.refreshAdapter()
+        contentsMainAdapter!!.notifyDataSetChanged()
     }
 
     private fun setCardIndex(card: ContentsFilterCustomItem, index : Int) {
@@ -322,7 +322,7 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         ContentsCustomCategoryItem.selectedCategory = -1
 
         if (Build.VERSION.SDK_INT >= 21) {
-            activity.window.navigationBarColor = Color.BLACK
+            activity!!.window.navigationBarColor = Color.BLACK
         }
 
         //contents layout
@@ -344,7 +344,7 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
 
         contentsOrderFilter = contentsView.findViewById<OrderFilterCustom>(R.id.new_contents_order_filter)
         contentsOrderFilter.setOrderFilterCallBack(orderFilterCallBack)
-        when(OrderFilterCustom.isFiltered) {
+        when(OrderFilterCustom.isFiltered()) {
            true -> {
 
            }
@@ -397,7 +397,7 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         //게시글을 쓰려가기
         contentsView.findViewById<ImageView>(R.id.contents_write_button).setOnClickListener {
             // Without a stored user id, the login screen opens instead of the writer.
-            if(PreferenceHelper.getInstance().getWenwoUserId() == null) {
+            if(PreferenceHelper.getInstance().wenwoUserId == null) {
                 val intent = Intent(
                     context,
                     LoginActivity::class.java
@@ -454,31 +454,31 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                 if(sortType >= 2) {
                     viewMode = 1
                     contentsView.findViewById<FrameLayout>(R.id.fragment_zigzag).visibility = View.VISIBLE
-                    requireView().findViewById<FrameLayout>(R.id.item_zigzag).visibility = View.INVISIBLE
+                    view!!.findViewById<FrameLayout>(R.id.item_zigzag).visibility = View.INVISIBLE
                     contentsView.findViewById<LinearLayout>(R.id.new_contents_filter_card).visibility = View.VISIBLE
                     // isFiltered picks between the open order filter and its collapsed button.
                     // Exactly one of the four order views is shown in each branch.
-                    when(OrderFilterCustom.isFiltered) {
+                    when(OrderFilterCustom.isFiltered()) {
                         true -> {
                             contentsView.findViewById<FrameLayout>(R.id.order_filter_fab).visibility = View.INVISIBLE
-                            requireView().findViewById<FrameLayout>(R.id.order_filter_fab2).visibility =
+                            view!!.findViewById<FrameLayout>(R.id.order_filter_fab2).visibility =
                                 View.INVISIBLE
                             contentsView.findViewById<OrderFilterCustom>(R.id.new_contents_order_filter).visibility =
                                 View.VISIBLE
-                            requireView().findViewById<OrderFilterCustom>(R.id.new_contents_order_filter2).visibility =
+                            view!!.findViewById<OrderFilterCustom>(R.id.new_contents_order_filter2).visibility =
                                 View.INVISIBLE
                         }
                         else -> {
                             contentsView.findViewById<FrameLayout>(R.id.order_filter_fab).visibility = View.VISIBLE
-                            requireView().findViewById<FrameLayout>(R.id.order_filter_fab2).visibility =
+                            view!!.findViewById<FrameLayout>(R.id.order_filter_fab2).visibility =
                                 View.INVISIBLE
                             contentsView.findViewById<OrderFilterCustom>(R.id.new_contents_order_filter).visibility =
                                 View.INVISIBLE
-                            requireView().findViewById<OrderFilterCustom>(R.id.new_contents_order_filter2).visibility =
+                            view!!.findViewById<OrderFilterCustom>(R.id.new_contents_order_filter2).visibility =
                                 View.INVISIBLE
                         }
                     }
-                    requireView().findViewById<FrameLayout>(R.id.new_cotntents_order_filter_root).visibility = View.INVISIBLE
+                    view!!.findViewById<FrameLayout>(R.id.new_cotntents_order_filter_root).visibility = View.INVISIBLE
                     contentsOrderFilter.applySelectedStyle()
                 }
                 else {
@@ -487,30 +487,30 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     viewMode = 0
                     contentsView.findViewById<LinearLayout>(R.id.new_contents_filter_card).visibility = View.INVISIBLE
                     contentsView.findViewById<FrameLayout>(R.id.fragment_zigzag).visibility = View.INVISIBLE
-                    requireView().findViewById<FrameLayout>(R.id.item_zigzag).visibility = View.VISIBLE
+                    view!!.findViewById<FrameLayout>(R.id.item_zigzag).visibility = View.VISIBLE
                     contentsView.findViewById<CardView>(R.id.new_contents_filter_item_card).visibility = View.INVISIBLE
                     contentsView.findViewById<ImageView>(R.id.contents_filter_choke).visibility = View.INVISIBLE
-                    when (OrderFilterCustom.isFiltered) {
+                    when (OrderFilterCustom.isFiltered()) {
                         true -> {
                             contentsView.findViewById<FrameLayout>(R.id.order_filter_fab).visibility = View.INVISIBLE
-                            requireView().findViewById<FrameLayout>(R.id.order_filter_fab2).visibility =
+                            view!!.findViewById<FrameLayout>(R.id.order_filter_fab2).visibility =
                                 View.INVISIBLE
                             contentsView.findViewById<OrderFilterCustom>(R.id.new_contents_order_filter).visibility =
                                 View.INVISIBLE
-                            requireView().findViewById<OrderFilterCustom>(R.id.new_contents_order_filter2).visibility =
+                            view!!.findViewById<OrderFilterCustom>(R.id.new_contents_order_filter2).visibility =
                                 View.VISIBLE
                         }
                         else -> {
                             contentsView.findViewById<FrameLayout>(R.id.order_filter_fab).visibility = View.INVISIBLE
-                            requireView().findViewById<FrameLayout>(R.id.order_filter_fab2).visibility =
+                            view!!.findViewById<FrameLayout>(R.id.order_filter_fab2).visibility =
                                 View.VISIBLE
                             contentsView.findViewById<OrderFilterCustom>(R.id.new_contents_order_filter).visibility =
                                 View.INVISIBLE
-                            requireView().findViewById<OrderFilterCustom>(R.id.new_contents_order_filter2).visibility =
+                            view!!.findViewById<OrderFilterCustom>(R.id.new_contents_order_filter2).visibility =
                                 View.INVISIBLE
                         }
                     }
-                    requireView().findViewById<FrameLayout>(R.id.new_cotntents_order_filter_root).visibility = View.VISIBLE
+                    view!!.findViewById<FrameLayout>(R.id.new_cotntents_order_filter_root).visibility = View.VISIBLE
                     contentsOrderFilter.applySelectedStyle()
                 }
 
@@ -539,16 +539,16 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
 
         //정렬 필터 뜨게함
         contentsView.findViewById<FrameLayout>(R.id.order_filter_fab).setOnClickListener {
-            // The open or closed state is kept in OrderFilterCustom.isFiltered so the scroll
+            // The open or closed state is kept in OrderFilterCustom.isFiltered() so the scroll
             // listener can restore the right views.
-            OrderFilterCustom.isFiltered = true
+            OrderFilterCustom.setFiltered(true)
             contentsView.findViewById<FrameLayout>(R.id.order_filter_fab).visibility = View.INVISIBLE
             contentsView.findViewById<OrderFilterCustom>(R.id.new_contents_order_filter).visibility = View.VISIBLE
         }
 
         //정렬 필터 닫기
         contentsView.findViewById<LinearLayout>(R.id.order_filter_back_btn).setOnClickListener {
-            OrderFilterCustom.isFiltered = false
+            OrderFilterCustom.setFiltered(false)
             contentsView.findViewById<FrameLayout>(R.id.order_filter_fab).visibility = View.VISIBLE
             contentsView.findViewById<OrderFilterCustom>(R.id.new_contents_order_filter).visibility = View.INVISIBLE
         }
@@ -567,7 +567,7 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         Log.w(TAG, builder.toString())
         //프래그먼트 세컨드에서 데이터가 이미 있는 상황
         if(this::contentsMainAdapter.isInitialized) {
-            contentsMainAdapter.refreshAdapter()
+            contentsMainAdapter.notifyDataSetChanged()
         }
         // The swipe spinner is stopped at once; the progress dialog from requestContents shows
         // loading instead.

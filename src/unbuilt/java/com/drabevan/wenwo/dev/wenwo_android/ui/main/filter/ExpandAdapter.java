@@ -65,12 +65,12 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        return groups.get(groupPosition).getChineseName();
+        return groups.get(groupPosition).getDisplayChineseName();
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return childLists.get(groupPosition).get(childPosition).getChineseName();
+        return childLists.get(groupPosition).get(childPosition).getDisplayChineseName();
     }
 
     @Override
@@ -98,13 +98,13 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(groupLayoutId, parent, false);
         }
         TextView textView = convertView.findViewById(R.id.textView);
-        textView.setText(groups.get(groupPosition).getChineseName());
+        textView.setText(groups.get(groupPosition).getDisplayChineseName());
         textView.setTextColor(convertView.getResources().getColor(R.color.app_color_grey_09));
         final ImageView indicator = convertView.findViewById(R.id.indicator);
 
         // The indicator is shown only for groups marked visible, which FilterActivity sets when
         // the group has children.
-        if(groups.get(groupPosition).isVisible())
+        if(groups.get(groupPosition).visible)
             indicator.setVisibility(View.VISIBLE);
         else
             indicator.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
             indicator.setImageResource(R.drawable.collapse_color);
             listener.setLastClickedGroup(convertView);
             listener.onGroupSelected(groupPosition);
-            if(groups.get(groupPosition).isVisible())
+            if(groups.get(groupPosition).visible)
                 eLV.expandGroup(groupPosition);
 
         }
@@ -132,7 +132,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(childLayoutId, parent, false);
         }
         TextView textView = convertView.findViewById(R.id.textView);
-        textView.setText(childLists.get(groupPosition).get(childPosition).getChineseName());
+        textView.setText(childLists.get(groupPosition).get(childPosition).getDisplayChineseName());
         // Only childPosition is compared, not groupPosition. Any expanded group's child at that
         // index is drawn as selected and reported to the listener.
         if(filterData.distanceType == childPosition)

@@ -115,7 +115,7 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
         {
             // 해당 지역하위의 구 지역들을 검색한다.
             RealmResults<LocationList> locationLists1 = realm.where(LocationList.class)
-                    .like("locationCode", eachLocationList.getLocationCode() + "??")
+                    .like("locationCode", eachLocationList.locationCode + "??")
                     .findAll();
             filterData.locations.add(eachLocationList);
             // The visible flag is a stored field, so it is written inside the realm.beginTransaction()/realm.commitTransaction()
@@ -123,7 +123,7 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
             if (!locationLists1.isEmpty())
             {
                 realm.beginTransaction();
-                eachLocationList.setVisible(true);
+                eachLocationList.visible = true;
                 realm.commitTransaction();
             }
             filterData.locationResults.add(locationLists1);
@@ -212,7 +212,7 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
         setResult(Activity.RESULT_OK, intent);
         // categoryId, the coordinates and the area names are each null when not chosen. Receivers
         // must treat null as "no filter".
-        BusProvider.getBus().post(new BusProvider.FilterResult(categoryId, latitude, longitude, cityDo, guGun, legalDong));
+        BusProvider.getInstance().post(new BusProvider.FilterResult(categoryId, latitude, longitude, cityDo, guGun, legalDong));
         this.finish();
     }
 
@@ -531,16 +531,16 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
     }
 
     /**
-     * Takes the area names from the group's centre record ("isCenter") and clears the coordinates,
+     * Takes the area names from the group's centre record ("center") and clears the coordinates,
      * so the filter uses an area instead of a position. If no centre record exists, the earlier
      * values stay.
      */
     @Override
     public final void onGroupSelected(int groupPosition) {
 
-                String key = filterData.locations.get(groupPosition).getLocationCode();
+                String key = filterData.locations.get(groupPosition).locationCode;
 
-                RealmResults<LocationDetailList> results =realm.where(LocationDetailList.class).equalTo("locationCode", key).equalTo("isCenter", Boolean.valueOf(true)).findAll();
+                RealmResults<LocationDetailList> results =realm.where(LocationDetailList.class).equalTo("locationCode", key).equalTo("center", Boolean.valueOf(true)).findAll();
                 if (results.size() != 0){
                     this.cityDo = (results.get(0)).getSiOrEmpty();
                     this.guGun = (results.get(0)).getGuOrEmpty();
@@ -554,9 +554,9 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
     public final void onChildSelected(int groupPosition, int childPosition) {
         // Same as onGroupSelected, but uses the sub-area's code at the same group and child
         // indexes as the adapter.
-        final String key = ((LocationList)filterData.locationResults.get(groupPosition).get(childPosition)).getLocationCode();
+        final String key = ((LocationList)filterData.locationResults.get(groupPosition).get(childPosition)).locationCode;
 
-        RealmResults<LocationDetailList> results = realm.where(LocationDetailList.class).equalTo("locationCode", key).equalTo("isCenter", Boolean.valueOf(true)).findAll();
+        RealmResults<LocationDetailList> results = realm.where(LocationDetailList.class).equalTo("locationCode", key).equalTo("center", Boolean.valueOf(true)).findAll();
 
         if (results.size() != 0) {
             this.cityDo = (results.get(0)).getSiOrEmpty();

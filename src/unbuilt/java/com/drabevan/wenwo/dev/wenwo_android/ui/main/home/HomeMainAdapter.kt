@@ -315,7 +315,7 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
                 // A failure to build or start the detail screen is logged and reported to
                 // Crashlytics instead of crashing the list.
                 try {
-                    val intent = Intent(WenwoApplication.getContext(), QuestionDetailActivity::class.java)
+                    val intent = Intent(WenwoApplication.context, QuestionDetailActivity::class.java)
                     intent.putExtra("id", (mainData!!.questions[questionIndex] as NotAdoptQuestion).questionIdNum)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP

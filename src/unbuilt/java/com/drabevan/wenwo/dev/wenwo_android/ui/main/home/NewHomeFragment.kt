@@ -159,7 +159,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
             adapter = HomeMainAdapter(this@NewHomeFragment, result!!, activity as MainActivity)
             homeRecyclerView = view!!.findViewById<RecyclerView>(R.id.home_recyclerView)
             homeRecyclerView.adapter = adapter
-            linearLayoutManager = LinearLayoutManager(WenwoApplication.getContext(), LinearLayoutManager.VERTICAL, false)
+            linearLayoutManager = LinearLayoutManager(WenwoApplication.context, LinearLayoutManager.VERTICAL, false)
             homeRecyclerView.layoutManager = linearLayoutManager
             loading = false
             view!!.findViewById<RecyclerView>(R.id.home_recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -258,7 +258,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
                 val intent = Intent(context, LoginActivity::class.java)
                 startActivity(intent)
             } else {
-                val intent = Intent(WenwoApplication.getContext(), MyQuestionActivity::class.java)
+                val intent = Intent(WenwoApplication.context, MyQuestionActivity::class.java)
                 startActivity(intent)
 
             }

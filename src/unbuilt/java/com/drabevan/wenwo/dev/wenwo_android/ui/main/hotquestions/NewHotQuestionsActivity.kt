@@ -309,11 +309,11 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
 
         findViewById<ImageView>(R.id.hot_myQuestion_btn).setOnClickListener {
             // A missing user id sends the user to login instead of their question list.
-            if (PreferenceHelper.getInstance().getWenwoUserId() == null) {
+            if (PreferenceHelper.getInstance().wenwoUserId == null) {
                 val loginIntent = Intent(this@NewHotQuestionsActivity, LoginActivity::class.java)
                 startActivity(loginIntent)
             } else {
-                val questionsIntent = Intent(WenwoApplication.getContext(), MyQuestionActivity::class.java)
+                val questionsIntent = Intent(WenwoApplication.context, MyQuestionActivity::class.java)
                 startActivity(questionsIntent)
             }
         }

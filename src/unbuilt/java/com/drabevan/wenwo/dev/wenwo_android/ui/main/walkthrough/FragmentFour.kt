@@ -164,7 +164,7 @@ class FragmentFour : BaseFragment()  {
 
         @JvmStatic
         fun setButtonImages() {
-            val appContext = WenwoApplication.getContext()
+            val appContext = WenwoApplication.context
             val res = appContext.resources
             // The locale string has the form language_COUNTRY, such as "zh_TW", so a bare "zh" or
             // any other language drops to the else branch.

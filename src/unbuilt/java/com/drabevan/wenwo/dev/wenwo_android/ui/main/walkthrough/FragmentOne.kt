@@ -45,7 +45,7 @@ class FragmentOne : BaseFragment() {
 
         @JvmStatic
         fun buildImageUrl(): String {
-            val appContext = WenwoApplication.getContext()
+            val appContext = WenwoApplication.context
 
             val res = appContext.resources
             val locale = res.configuration.locale

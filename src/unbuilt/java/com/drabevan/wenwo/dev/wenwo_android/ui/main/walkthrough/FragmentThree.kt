@@ -48,7 +48,7 @@ class FragmentThree : BaseFragment() {
          * zh_TW widescreen device from an "apk" store gives ".../and/16x9/mi/3_tc_tw.webp".
          */
         fun getImageUrl(): String {
-            val context = WenwoApplication.getContext()
+            val context = WenwoApplication.context
             val locale = context.resources.configuration.locale.toString()
             val aspectRatio = Utils.getScreenAspectRatio()
 

@@ -47,7 +47,7 @@ class FragmentTwo : BaseFragment() {
          * 18.5:9 screen outside the mi stores gives ".../and/18.5x9/2_ko.png".
          */
         fun getImageUrl(): String {
-            val context = WenwoApplication.getContext()
+            val context = WenwoApplication.context
             val locale = context.resources.configuration.locale.toString()
             val aspectRatio = Utils.getScreenAspectRatio()
 

@@ -111,7 +111,7 @@ class CommentsAdapter(var mDatas: MutableList<Comment>) : RecyclerView.Adapter<R
             }
             // Only the current user's own comments can swipe to reveal delete. Tapping the row
             // toggles the swipe between open and closed.
-            if (data.userId.equals(PreferenceHelper.instance.wenwoUserId)) {
+            if (data.userId.equals(PreferenceHelper.getInstance().wenwoUserId)) {
                 holder.swipeLayout.setSwipeEnabled(true)
                 holder.swipeLayout.showMode = SwipeLayout.ShowMode.LayDown
                 holder.rootLayout.setOnClickListener(object : View.OnClickListener {
@@ -123,6 +123,7 @@ class CommentsAdapter(var mDatas: MutableList<Comment>) : RecyclerView.Adapter<R
                             SwipeLayout.Status.Close -> {
                                 holder.swipeLayout.open()
                             }
+                            else -> {}
                         }
                     }
                 })

@@ -18,6 +18,7 @@ import android.widget.Toast
 import butterknife.BindView
 
 import com.drabevan.wenwo.dev.wenwo_android.R
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.isLoggedIn
 import com.drabevan.wenwo.dev.wenwo_android.WenwoApplication
 import com.drabevan.wenwo.dev.wenwo_android.custom.SummonTextWatcher
 import com.drabevan.wenwo.dev.wenwo_android.http.models.Comment
@@ -96,7 +97,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
         refreshComments()
 
         summonWatcher = object: SummonTextWatcher(mEditText) {
-            override fun onSummonTextChanged() {
+            override fun onTextUpdated() {
                 val text = editText.text.toString()
                 val position = editText.selectionStart
                 val tmpText = text.substring(0, position)
@@ -153,7 +154,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                 }
             }
 
-            override fun onSummonStarted(summon: String) {
+            override fun onSummonDetected(summon: String) {
                 val message = findViewById<TextView>(R.id.noResultView)
                 message.visibility = View.GONE
 
@@ -163,8 +164,8 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                     summonFragment?.let {
                         // Before the fragment's adapter exists, the text is stored so the fragment
                         // can use it when it builds its list.
-                        if (it.summonAdapter == null) it.summonText = summon
-                        else it.summonAdapter?.updateSummon(summon)
+                        if (it.adapter == null) it.summon = summon
+                        else it.adapter?.filter(summon)
                     }
                     return
                 }
@@ -181,14 +182,14 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                         }
 
                         if (summonFragment!!.isAdded) {
-                            summonFragment?.summonText = summon
+                            summonFragment?.summon = summon
                             // If the fragment is already showing, nothing is committed and the new
                             // text is applied to it directly.
                             return
                         }
 
                         val fr = summonFragment
-                        trans.add(R.id.contents_container, fr!!, ContentsSummonListFragment.TAG)
+                        trans.add(R.id.contents_container, fr!!, ContentsSummonListFragment.getTag())
                         // The transaction goes on the back stack, so removeSummonFragment can
                         // dismiss it with popBackStack.
                         trans.addToBackStack(null)
@@ -205,7 +206,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                 }
             }
 
-            override fun onSummonEnded() {
+            override fun onSummonRemoved() {
                 Timber.d("removeSummonFragment summon: %s", null)
                 removeSummonFragment()
             }
@@ -276,7 +277,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                     val text = editText.text.toString()
                     val trimmedText = text.trim()
                     if (trimmedText.isEmpty()) {
-                        Toast.makeText(WenwoApplication.getContext(), R.string.contents_command_empty, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(WenwoApplication.context, R.string.contents_command_empty, Toast.LENGTH_SHORT).show()
                         return@run
                     }
 
@@ -311,6 +312,12 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
     }
 
 
+
+    fun addNameInCommentEditText(nickname: String) {
+        val cursor = mEditText.selectionStart
+        val start = mEditText.text.substring(0, cursor).lastIndexOf('@')
+        if (start >= 0) mEditText.text.replace(start, cursor, "@$nickname ")
+    }
 
     fun removeSummonFragment() {
         synchronized(this) {
@@ -354,7 +361,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
             0 -> {
                 // When there is no adapter or no comment yet, this becomes the string "null", and
                 // that string is what gets sent.
-                val commentId = adapter?.lastComment?.commentId.toString()
+                val commentId = adapter?.getLastComment()?.commentId.toString()
                 // Only ForegroundColorSpan ranges count as mentions here. The summon watcher is
                 // what adds and removes them.
                 val spans = mEditText.text.getSpans(0, findViewById<EditText>(R.id.write_comment).length(), ForegroundColorSpan::class.java)
@@ -390,7 +397,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
 
                 PostContentsComments().send(object : PostContentsComments.ResultListener {
 
-                    override fun postCommentsSuccessed(data: List<Comment>) {
+                    override fun postCommentsSuccessed(data: MutableList<Comment>) {
 
                         val sendButton = findViewById<TextView>(R.id.send_button)
                         sendButton.isEnabled = true
@@ -422,7 +429,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                         adapter?.addComments(data)
 
                         // This scrolls to the newly appended comment at the end of the list.
-                        findViewById<RecyclerView>(R.id.recyclerView).d(adapter?.itemCount!! - 1)
+                        findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(adapter?.itemCount!! - 1)
 
                         // The field is cleared only after a successful post, so a failed post
                         // leaves the text for another try.
@@ -436,7 +443,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
             1 -> {
                 PostProductComments().send(object : PostProductComments.ResultListener {
 
-                    override fun postCommentsSuccessed(data: List<Comment>) {
+                    override fun postCommentsSuccessed(data: MutableList<Comment>) {
 
                         /**
                          * 등록 성공 후 Mixpanel 이벤트
@@ -460,7 +467,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
 
                         adapter?.addComments(data)
 
-                        findViewById<RecyclerView>(R.id.recyclerView).d(adapter?.itemCount!! - 1)
+                        findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(adapter?.itemCount!! - 1)
 
                         mEditText.setText("")
 
@@ -470,7 +477,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
 
                     }
 
-                }, id, adapter?.lastComment?.commentId.toString(), text)
+                }, id, adapter?.getLastComment()?.commentId.toString(), text)
             }
         }
     }
@@ -520,13 +527,13 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
         // The first response builds the adapter and the RecyclerView setup. Later refreshes
         // replace the data in that same adapter.
         if (adapter == null) {
-            adapter = CommentsAdapter(data)
-            adapter?.setCallback(this)
+            adapter = CommentsAdapter(data.toMutableList())
+            adapter?.mCallback = this
             findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
             findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
             findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
         } else {
-            adapter?.setComments(data)
+            adapter?.mDatas = data.toMutableList()
             adapter?.notifyDataSetChanged()
         }
 

@@ -78,7 +78,7 @@ class ContentsSummonListFragment : BaseFragment(), GetContentsSummonUserListRequ
         mActivity = getActivity() as ContentsCommentsActivity
 
         //1. 전달받은 콘텐츠 id를 처리한다.
-        mContentsId = mActivity.contentsId!!
+        mContentsId = mActivity.mId
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

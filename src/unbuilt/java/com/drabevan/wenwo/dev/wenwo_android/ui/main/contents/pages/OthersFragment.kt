@@ -35,7 +35,7 @@ class OthersFragment : BaseFragment(), GetContents.ResultListener, PagesRecycler
         super.onCreate(savedInstanceState)
 
         // Without a "category" argument getInt yields 0, not the -1 default.
-        category = arguments.getInt("category")
+        category = arguments!!.getInt("category")
 
     }
 
@@ -108,7 +108,7 @@ class OthersFragment : BaseFragment(), GetContents.ResultListener, PagesRecycler
             // adapter.
             if(datas!=null){
                 adapter = PagesRecyclerViewAdapter(datas!!)
-                adapter.setAdapterEventListener(this)
+                adapter.setOnItemClickListener(this)
                 it.adapter = adapter
                 it.addItemDecoration(HotQuestionItemDecoration(it.context))
 
@@ -129,18 +129,19 @@ class OthersFragment : BaseFragment(), GetContents.ResultListener, PagesRecycler
     override fun appendContentsSuccessed(results: List<Contents>) {
         // Appended pages go only to the adapter, not to the parent's cache, so a recreated view
         // shows just the cached first page.
-        adapter.addDatas(results)
+        adapter.addItems(results)
     }
 
     override fun refreshContentsSuccessed(result: List<Contents>) {
         parent.putDatas(category, result)
         swipeRefreshLayout.isRefreshing = false
-        adapter.refresh(result)
+        adapter.mData = result
+        adapter.notifyDataSetChanged()
     }
 
-    override fun onLoadMore(id: String) {
+    override fun onLoadMore(id: String?) {
         // The id is parsed as the next offset; a non-numeric id throws NumberFormatException.
-        contentsGetter?.send(this, id.toInt(), category)
+        contentsGetter?.send(this, id!!.toInt(), category)
     }
 
     companion object {
@@ -165,7 +166,7 @@ class OthersFragment : BaseFragment(), GetContents.ResultListener, PagesRecycler
         startActivity(intent)
     }
 
-    override fun onContentsClick(cid: String) {
+    override fun onContentsClick(cid: String?) {
         val intent = Intent(context, ContentsDetailActivity::class.java)
         intent.putExtra("cid",cid)
         startActivity(intent)

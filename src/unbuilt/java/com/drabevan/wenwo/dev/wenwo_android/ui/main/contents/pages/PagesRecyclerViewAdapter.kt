@@ -23,7 +23,7 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.DeviceInfoUtil
 import com.drabevan.wenwo.dev.wenwo_android.utils.WenwoUtil
 import com.drabevan.wenwo.dev.wenwo_android.utils.glide.GlideApp
 
-class PagesRecyclerViewAdapter(var mData : List<Contents>)
+open class PagesRecyclerViewAdapter(var mData : List<Contents>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -31,6 +31,16 @@ class PagesRecyclerViewAdapter(var mData : List<Contents>)
      * row.
      */
     lateinit var mListener : AdapterEventListener
+
+    fun setOnItemClickListener(listener: AdapterEventListener) {
+        mListener = listener
+    }
+
+    fun addItems(items: List<Contents>) {
+        val start = mData.size
+        mData = mData + items
+        notifyItemRangeInserted(start, items.size)
+    }
 
     interface AdapterEventListener {
         fun onLoadMore(contentsId : String?)
@@ -126,7 +136,7 @@ class PagesRecyclerViewAdapter(var mData : List<Contents>)
                     // position must hold a decimal integer; a non-numeric value makes parseInt
                     // throw NumberFormatException. Empty or null hides the label instead.
                     type.setLabel("#ef4354", WenwoUtil.getOptionLabel(
-                        WenwoApplication.getContext(),
+                        WenwoApplication.context,
                         Integer.parseInt(data.position).toInt()
                     ))
                 } else {
@@ -207,7 +217,7 @@ class PagesRecyclerViewAdapter(var mData : List<Contents>)
                     type.setLabel(
                         "#ef4354",
                         WenwoUtil.getOptionLabel(
-                            WenwoApplication.getContext(),
+                            WenwoApplication.context,
                             Integer.parseInt(data.position).toInt()
                         )
                     )

@@ -50,7 +50,7 @@ class ContentsSelectLocationActivity : BaseActivity()
             var save = it.where(ContentsSaveDepth::class.java).findAll()
             if (save.size != 0){
                 // Marks the saved depth as 2 whenever this screen opens, if a depth row exists.
-                save[0]!!.depth = 2  // 2로 값 변경
+                save[0]!!.a(2)  // 2로 값 변경
             }
         })
         setContentView(R.layout.activity_contents_select_location)
@@ -78,7 +78,7 @@ class ContentsSelectLocationActivity : BaseActivity()
 
 
     override fun postQuestionNoLocation() {
-        val data = WenwoApplication.contentsData
+        val data = WenwoApplication.contentsData!!
         data.si = null
         data.gu = null
         data.dong = null
@@ -90,11 +90,11 @@ class ContentsSelectLocationActivity : BaseActivity()
         mRealm.executeTransaction(Realm.Transaction {
             var obj = it.where(ContentsSave::class.java).findAll()
             if(obj.size != 0) {
-                obj[0]!!.si = null
-                obj[0]!!.gu = null
-                obj[0]!!.dong = null
-                obj[0]!!.lat = null
-                obj[0]!!.lon = null
+                obj[0]!!.regDate = null
+                obj[0]!!.modDate = null
+                obj[0]!!.url = null
+                obj[0]!!.content = null
+                obj[0]!!.writer = null
                 // A saved row with a tag is treated as an edit of existing contents. A row without
                 // one is treated as a new post.
                 if(obj[0]!!.tag != null){
@@ -110,7 +110,7 @@ class ContentsSelectLocationActivity : BaseActivity()
     }
 
     override fun postQuestionWithLocation(sido: String, gugun: String, dong: String, latitude : String, longitude : String) {
-        val data = WenwoApplication.contentsData
+        val data = WenwoApplication.contentsData!!
         data.si = sido
         data.gu = gugun
         data.dong = dong
@@ -120,11 +120,11 @@ class ContentsSelectLocationActivity : BaseActivity()
         mRealm.executeTransaction(Realm.Transaction {
             var obj = it.where(ContentsSave::class.java).findAll()
             if(obj.size != 0) {
-                obj[0]!!.si = sido
-                obj[0]!!.gu = gugun
-                obj[0]!!.dong = dong
-                obj[0]!!.lat = latitude
-                obj[0]!!.lon = longitude
+                obj[0]!!.regDate = sido
+                obj[0]!!.modDate = gugun
+                obj[0]!!.url = dong
+                obj[0]!!.content = latitude
+                obj[0]!!.writer = longitude
                 if(obj[0]!!.tag != null){
                     ContentsWriteActivity.currentType = ContentsWriteActivity.typeEdit
                 }else{
@@ -177,7 +177,7 @@ class ContentsSelectLocationActivity : BaseActivity()
                             // Durations are sent in seconds. For example, 4500 ms between the last
                             // event and now is sent as "4.5".
                             MixPanel.trackFourPropertyEvent("duration", ((MixPanelEventTime.lastSendTime - MixPanelEventTime.lastEventTime) / 1000.0).toString(), "category",
-                                    WenwoUtil.getCategory(SelectCategroyActivity.selectCategoryCode + 1), "contents_id", WenwoApplication.contentsData.contentsId.toString(),
+                                    WenwoUtil.getCategory(SelectCategroyActivity.getSelectedType() + 1), "contents_id", WenwoApplication.contentsData!!.contentsId.toString(),
                                     "location_type", MixPanelEventTime.lastEventName, this@ContentsSelectLocationActivity.javaClass.simpleName, "modify_contents")
 
                             // Clearing paused makes the next successful save use the start/end
@@ -191,12 +191,12 @@ class ContentsSelectLocationActivity : BaseActivity()
                             // The category code is shifted by one before lookup, so a selected
                             // code of 0 is looked up as 1.
                             MixPanel.trackThreePropertyEvent("duration", ((MixPanelEventTime.trackEndTime - MixPanelEventTime.trackStartTime) / 1000.0).toString(),
-                                    "category", WenwoUtil.getCategory(SelectCategroyActivity.selectCategoryCode + 1),
+                                    "category", WenwoUtil.getCategory(SelectCategroyActivity.getSelectedType() + 1),
                                       "location_type", MixPanelEventTime.lastEventName, this@ContentsSelectLocationActivity.javaClass.simpleName, "register_contents")
 
                             Timber.d("register_contents success location : " + MixPanelEventTime.lastEventName)
-                            Timber.d("register_contents category NUM : " + (SelectCategroyActivity.selectCategoryCode + 1))
-                            Timber.d("register_contents category TEXT : " + WenwoUtil.getCategory(SelectCategroyActivity.selectCategoryCode + 1))
+                            Timber.d("register_contents category NUM : " + (SelectCategroyActivity.getSelectedType() + 1))
+                            Timber.d("register_contents category TEXT : " + WenwoUtil.getCategory(SelectCategroyActivity.getSelectedType() + 1))
                             Timber.d("Timber : " )
                             Timber.d("modify22222_contents success location : " + MixPanelEventTime.lastEventName)
                         }

@@ -28,7 +28,7 @@ class ContentsWriteActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contents_write)
-        MainActivity.setPendingTab(500)
+        MainActivity.pendingTab = 500
         // mRealm may already be set, or closed by an earlier onDestroy, so it is reopened only
         // when it is uninitialised or closed. onStop and onActivityResult use the same guard
         // before writing.
@@ -40,8 +40,8 @@ class ContentsWriteActivity : BaseActivity() {
             mRealm = Realm.getDefaultInstance()
         }
 
-        MixPanelEventTime.setRunning(false)
-        MixPanelEventTime.setStarted(true)
+        MixPanelEventTime.running = false
+        MixPanelEventTime.started = true
 
         if (intent.extras != null) {
             if (intent.extras!!.containsKey("type")) {
@@ -53,7 +53,7 @@ class ContentsWriteActivity : BaseActivity() {
         if (currentType == typeEdit) {
             // When editing, a copy of the shared data is kept in beforeData before any field
             // changes.
-            WenwoApplication.contentsData.beforeData = WenwoApplication.contentsData.copy()
+            WenwoApplication.contentsData!!.beforeData = WenwoApplication.contentsData!!.copy()
         }
 
 
@@ -71,7 +71,7 @@ class ContentsWriteActivity : BaseActivity() {
                     fragment.saveContents()
                 }
                 is WriteTitleFragment -> {
-                    val contents = WenwoApplication.contentsData
+                    val contents = WenwoApplication.contentsData!!
                     // Checks run in order: category, then title, then thumbnail. The first missing
                     // one shows a toast and stops. Category and title are still copied into
                     // contentsData before a later check fails.
@@ -117,7 +117,7 @@ class ContentsWriteActivity : BaseActivity() {
                         val list = it.where(ContentsDetailSave::class.java).findAll()
                         list.deleteAllFromRealm()
                     }
-                    WenwoApplication.contentsData.contentsList.clear()
+                    WenwoApplication.contentsData!!.contentsList.clear()
                     super.onBackPressed()
                 }
                 else -> {
@@ -189,7 +189,7 @@ class ContentsWriteActivity : BaseActivity() {
                     list.deleteAllFromRealm()
                 }
 
-                WenwoApplication.contentsData.contentsList.clear()
+                WenwoApplication.contentsData!!.contentsList.clear()
                 // dirty is only ever set here and is never reset in this class.
                 dirty = true
             }

@@ -58,7 +58,7 @@ class SelectRouteActivity : BaseActivity() {
             putDatas()
         }
 
-        val contentsData = WenwoApplication.getContentsData()
+        val contentsData = WenwoApplication.contentsData!!
 
         mRealm.executeTransaction {
             val contentsSaveList = it.where(ContentsSave::class.java).findAll()
@@ -231,7 +231,7 @@ class SelectRouteActivity : BaseActivity() {
      * then closes the screen. Any empty entry aborts with a toast before anything is stored.
      */
     fun putDatas() {
-        val contentsData = WenwoApplication.getContentsData()
+        val contentsData = WenwoApplication.contentsData!!
         val stringBuilder = StringBuilder()
         val childsLength = mLinearLayout.childCount
         if (childsLength > 1) {
@@ -276,13 +276,13 @@ class SelectRouteActivity : BaseActivity() {
             }
 
             if (contentsData.route != null) {
-                contentsSaveData.setSummary(contentsData.route)
+                contentsSaveData.summary = contentsData.route
             }
 
             // With no entries, the stored summary is cleared so a stale draft is not restored next
             // time.
             if(stringBuilder.length < 3){
-                contentsSaveData.setSummary(null)
+                contentsSaveData.summary = null
             }
         }
 

@@ -78,13 +78,13 @@ class WriteContentsFragment : BaseFragment() {
             if(ContentsWriteActivity.currentType == ContentsWriteActivity.typeEdit) {
 
                 if(results.size != 0) {
-                    if(results[0]!!.contentsList.size != 0) {
+                    if(results[0]!!.details.size != 0) {
                         WenwoApplication.contentsData!!.beforeData!!.contentsList.clear()
-                        for (i in 0 until results[0]!!.contentsList.size) {
+                        for (i in 0 until results[0]!!.details.size) {
                             var data = ContentsDetailResult.ContentsDetail(
-                                results[0]!!.contentsList[i]!!.contentsDetailId,
-                                results[0]!!.contentsList[i]!!.content,
-                                results[0]!!.contentsList[i]!!.type, results[0]!!.contentsList[i]!!.ratio
+                                results[0]!!.details[i]!!.contentsDetailId,
+                                results[0]!!.details[i]!!.content,
+                                results[0]!!.details[i]!!.type, results[0]!!.details[i]!!.ratio
                             )
 
                             WenwoApplication.contentsData!!.beforeData!!.contentsList.add(i,data)
@@ -98,12 +98,12 @@ class WriteContentsFragment : BaseFragment() {
             if(ContentsWriteActivity.currentType == ContentsWriteActivity.typeNew) {
                 WenwoApplication.contentsData = null
                 if (results.size != 0) {
-                    for (i in 0 until results[0]!!.contentsList.size) {
+                    for (i in 0 until results[0]!!.details.size) {
                         WenwoApplication.contentsData!!.contentsList.add(
                             ContentsDetailResult.ContentsDetail(
-                                results[0]!!.contentsList[i]!!.contentsDetailId,
-                                results[0]!!.contentsList[i]!!.content,
-                                results[0]!!.contentsList[i]!!.type, results[0]!!.contentsList[i]!!.ratio
+                                results[0]!!.details[i]!!.contentsDetailId,
+                                results[0]!!.details[i]!!.content,
+                                results[0]!!.details[i]!!.type, results[0]!!.details[i]!!.ratio
                             )
                         )
                     }
@@ -115,9 +115,9 @@ class WriteContentsFragment : BaseFragment() {
             // A saved depth of 2 means the draft had gone past this step, so the activity moves
             // straight on.
             if (resultsDepth.size != 0) {
-                if (resultsDepth[0]!!.depth == 2) {
+                if (resultsDepth[0]!!.a() == 2) {
                     if (activity is ContentsWriteActivity) {
-                        (activity as ContentsWriteActivity).moveToNextStep()
+                        (activity as ContentsWriteActivity).startSelectLocation()
                     }
                 }
             }
@@ -232,7 +232,7 @@ class WriteContentsFragment : BaseFragment() {
         }
 
         // The next step is reached only after all segments have passed the checks above.
-        if (activity is ContentsWriteActivity) (activity as ContentsWriteActivity).moveToNextStep()
+        if (activity is ContentsWriteActivity) (activity as ContentsWriteActivity).startSelectLocation()
     }
 
     /**
@@ -310,10 +310,10 @@ class WriteContentsFragment : BaseFragment() {
                 detail.ratio = data.contentsList[i].ratio
 
                 detail.type = data.contentsList[i].type
-                results[0]!!.contentsList.add(detail)
+                results[0]!!.details.add(detail)
             }
 
-            if(params.length > 0) results[0]!!.setSubtitle(data.param)
+            if(params.length > 0) results[0]!!.subtitle = data.param
             // Both branches leave the saved images as exactly the current local paths, in order.
             if(results[0]!!.images.size == 0) {
                 for(i in 0 until images.size) {
@@ -330,7 +330,7 @@ class WriteContentsFragment : BaseFragment() {
                 }
             }
 
-            results[0]!!.setMemo(data.ratio)
+            results[0]!!.memo = data.ratio
         }
     }
     /**
@@ -416,7 +416,7 @@ class WriteContentsFragment : BaseFragment() {
                     MixPanel.trackTypedEvent("open_add_route",this::class.java.simpleName,"button_touch")
                     MixPanel.trackButtonTouch(this::class.java.simpleName+ " " + "open_add_route")
                     // This is called before the route screen is opened.
-                    prepareToLeave()
+                    hideKeyboard()
                     val intent = Intent(context, SelectRouteActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                     startActivity(intent)
@@ -424,7 +424,7 @@ class WriteContentsFragment : BaseFragment() {
                 return holder
             } else if (viewType == viewTypeText) {
                 val holder = TextViewHolder.create(parent)
-                holder.addLayout.setOnItemClickListeners ({
+                holder.addLayout.setOnItemClickListener ({
                     val detail = ContentsDetailResult.ContentsDetail(null,"",ContentsDetailActivity.zeroText, null)
                     details.add(holder.adapterPosition,detail)
 
@@ -470,7 +470,7 @@ class WriteContentsFragment : BaseFragment() {
 
             } else if(viewType == viewTypeImage ){
                 val holder = ImageViewHolder.create(parent)
-                holder.addLayout.setOnItemClickListeners ({
+                holder.addLayout.setOnItemClickListener ({
                     val detail = ContentsDetailResult.ContentsDetail(null,"",ContentsDetailActivity.zeroText, null)
                     details.add(holder.adapterPosition,detail)
 

@@ -50,8 +50,8 @@ class WriteTitleFragment : BaseFragment() {
     override fun onDestroyView() {
         // The first view destruction only sets the shared flag; the draft is saved on every later
         // destruction, so a fragment torn down once without saving still saves next time.
-        if (!ContentsWriteActivity.isReturning) {
-            ContentsWriteActivity.isReturning = true
+        if (!ContentsWriteActivity.returning) {
+            ContentsWriteActivity.returning = true
         } else {
             saveDraft()
         }
@@ -79,7 +79,7 @@ class WriteTitleFragment : BaseFragment() {
         // saveDraft reuses this same instance when the route is cancelled.
         mRouteButton.setType(999)
         if (ContentsWriteActivity.currentType == ContentsWriteActivity.typeEdit) {
-            val data = WenwoApplication.contentsData
+            val data = WenwoApplication.contentsData!!
             if (data.category != null) {
                 mSelectCategoryButton.setType(data.category)
             }
@@ -103,17 +103,17 @@ class WriteTitleFragment : BaseFragment() {
                 // The route is stored as one string joined by "*$*". For example, "A*$*B" becomes
                 // [A, B]. The view is cleared before the new list is assigned.
                 val route = data.route?.split("*$*")?.toMutableList()
-                mRouteView.clear()
-                mRouteView.route = route
+                mRouteView.clearRoute()
+                mRouteView.setRoute(route)
 
-                mRouteButton.setDone()
+                mRouteButton.hideIcon()
             }
         } else {
             loadSavedContents()
         }
 
         mRouteButton.setOnClickListener {
-            baseActivityAction()
+            hideKeyboard()
             val intent = Intent(context, SelectRouteActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             startActivityForResult(intent, 2)
@@ -176,7 +176,7 @@ class WriteTitleFragment : BaseFragment() {
                 return@Transaction
             }
             // A row whose four fields are all null counts as no draft. The early return also skips
-            // the isDirty handling below.
+            // the dirty-flag handling below.
             if (data[0].id == null && data[0].parentId == null && data[0].title == null && data[0].summary == null) {
                 return@Transaction
             }
@@ -204,19 +204,19 @@ class WriteTitleFragment : BaseFragment() {
             if (data[0].summary != null) {
                 mRouteView.visibility = View.VISIBLE
                 val route = data[0].summary?.split("*$*")?.toMutableList()
-                mRouteView.clear()
-                mRouteView.route = route
+                mRouteView.clearRoute()
+                mRouteView.setRoute(route)
 
-                mRouteButton.setDone()
+                mRouteButton.hideIcon()
 
             }
             val data2 = realm.where(ContentsDetailSave::class.java).findAll()
 
-            // isDirty alternates between calls. One call clears it and returns, and the next may
+            // dirty alternates between calls. One call clears it and returns, and the next may
             // show the saved detail and sets it again. So the detail prompt appears at most on
             // every other full load.
-            if (ContentsWriteActivity.isDirty) {
-                ContentsWriteActivity.isDirty = false
+            if (ContentsWriteActivity.dirty) {
+                ContentsWriteActivity.dirty = false
                 return@Transaction
             }
             if (data2.size != 0) {
@@ -227,11 +227,11 @@ class WriteTitleFragment : BaseFragment() {
                     if (activity is ContentsWriteActivity) {
                         StringBuilder().append("type : ").append(data2[0])
                         val contentsWriteActivity = activity as ContentsWriteActivity
-                        contentsWriteActivity.showSavedDetail()
+                        contentsWriteActivity.showContentsFragment()
                     }
                 }
             }
-            ContentsWriteActivity.isDirty = true
+            ContentsWriteActivity.dirty = true
         })
     }
 
@@ -250,15 +250,15 @@ class WriteTitleFragment : BaseFragment() {
             if (resultCode == Activity.RESULT_OK) {
                 // The chosen route is read from the shared contentsData, not from the result
                 // intent.
-                val d = WenwoApplication.contentsData.route
+                val d = WenwoApplication.contentsData!!.route
                 mRouteView.visibility = View.VISIBLE
                 val route = d?.split("*$*")?.toMutableList()
-                mRouteView.clear()
-                mRouteView.route = route
+                mRouteView.clearRoute()
+                mRouteView.setRoute(route)
 
-                mRouteButton.setDone()
+                mRouteButton.hideIcon()
                 // The draft is reloaded after the route changes, which also goes through the
-                // isDirty toggle.
+                // dirty toggle.
                 loadSavedContents()
 
             } else {
@@ -267,7 +267,7 @@ class WriteTitleFragment : BaseFragment() {
                 mRouteView.visibility = View.GONE
                 mRouteButton.setType(999)
                 loadSavedContents()
-                WenwoApplication.contentsData.route = null
+                WenwoApplication.contentsData!!.route = null
             }
         }
 
@@ -294,7 +294,7 @@ class WriteTitleFragment : BaseFragment() {
         // draft row is created.
         if ((mSelectCategoryButton.mType == null || mSelectCategoryButton.mType == -1) &&
                 TextUtils.isEmpty(mEtTitle.text.toString())
-                && TextUtils.isEmpty(imagePath) && TextUtils.isEmpty(WenwoApplication.contentsData.route)) {
+                && TextUtils.isEmpty(imagePath) && TextUtils.isEmpty(WenwoApplication.contentsData!!.route)) {
             return
         }
         // The Realm is reopened if it was closed or never opened, because this can run during view
@@ -335,8 +335,8 @@ class WriteTitleFragment : BaseFragment() {
             if (!TextUtils.isEmpty(imagePath)) {
                 contentsSave.title = imagePath
             }
-            if (WenwoApplication.contentsData.route != null) {
-                contentsSave.summary = WenwoApplication.contentsData.route
+            if (WenwoApplication.contentsData!!.route != null) {
+                contentsSave.summary = WenwoApplication.contentsData!!.route
             }
             "${contentsSave.parentId} "
         })

@@ -56,7 +56,7 @@ class ContentsAfterFindFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         if (arguments != null) {
-            word = arguments.getString("word")
+            word = arguments!!.getString("word")
 
         }
     }

@@ -23,7 +23,7 @@ class ContentsFindActivity : BaseActivity() {
         setContentView(2131427371)
         // This Realm instance is held for the activity's life and is used by saveSearchWord.
         realm = Realm.getDefaultInstance()
-        supportFragmentManager.beginTransaction().add(R.id.container, ContentsFindBeforeFragment(), ContentsFindBeforeFragment.tag).commit()
+        supportFragmentManager.beginTransaction().add(R.id.container, ContentsFindBeforeFragment(), ContentsFindBeforeFragment.TAG).commit()
 
         finishButton.setOnClickListener{
             hideKeyboard()
@@ -36,7 +36,7 @@ class ContentsFindActivity : BaseActivity() {
             et_search.setText("")
             // Only popping when the results fragment is present keeps the close button from
             // popping other back stack entries.
-            if (supportFragmentManager.findFragmentByTag(ContentsAfterFindFragment.tag) is ContentsAfterFindFragment) {
+            if (supportFragmentManager.findFragmentByTag(ContentsAfterFindFragment.TAG) is ContentsAfterFindFragment) {
                 supportFragmentManager.popBackStack()
             }
         }
@@ -54,7 +54,7 @@ class ContentsFindActivity : BaseActivity() {
 
                 // With no results fragment yet, one is added; otherwise the shown results are
                 // refreshed over the bus so the back stack keeps a single results entry.
-                when (supportFragmentManager.findFragmentByTag(ContentsAfterFindFragment.tag)) {
+                when (supportFragmentManager.findFragmentByTag(ContentsAfterFindFragment.TAG)) {
                     null -> {
                         saveSearchWord(name)
                         showSearchResults(name)
@@ -90,7 +90,7 @@ class ContentsFindActivity : BaseActivity() {
             // A blank or whitespace-only term is dropped before it is saved, searched or tracked.
             if (name == "") {  return@setOnClickListener }
 
-            when (supportFragmentManager.findFragmentByTag(ContentsAfterFindFragment.tag)) {
+            when (supportFragmentManager.findFragmentByTag(ContentsAfterFindFragment.TAG)) {
                 null -> {
                     saveSearchWord(name)
                     showSearchResults(name)
@@ -113,8 +113,8 @@ class ContentsFindActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
                         android.R.anim.fade_in, android.R.anim.fade_out)
-                .replace(R.id.container, ContentsAfterFindFragment.newInstance(search), ContentsAfterFindFragment.tag)
-                .addToBackStack(ContentsAfterFindFragment.tag).commit()
+                .replace(R.id.container, ContentsAfterFindFragment.newInstance(search), ContentsAfterFindFragment.TAG)
+                .addToBackStack(ContentsAfterFindFragment.TAG).commit()
     }
 
     // Stores the search term unless it is already saved

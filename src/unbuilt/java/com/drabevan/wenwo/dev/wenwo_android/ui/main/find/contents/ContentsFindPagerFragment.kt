@@ -52,8 +52,8 @@ class ContentsFindPagerFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
             // "type" and "word" must match the keys written by newInstance.
-            contentsType = arguments.getInt("type")
-            searchWord = arguments.getString("word")
+            contentsType = arguments!!.getInt("type")
+            searchWord = arguments!!.getString("word")
         }
         // 이벤트 등록
         BusProvider.getInstance().register(this)
@@ -112,13 +112,13 @@ class ContentsFindPagerFragment : BaseFragment() {
                         // The adapter is created lazily on the first non-empty first page. Later
                         // first-page results reuse it and swap its list.
                         if (adapter == null) {
-                            adapter = CARecyclerAdapter(contentsResult.contentsList)
+                            adapter = CARecyclerAdapter(contentsResult.contentsList.toMutableList())
                             recyclerView.adapter = adapter
                             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
                             recyclerView.setHasFixedSize(true) // 아이템의 크기는 리사이클러뷰가 변하는게 아님.
                         } else {
                             adapter?.run {
-                                this.items = contentsResult.contentsList
+                                this.items = contentsResult.contentsList.toMutableList()
                             }
                             adapter?.notifyDataSetChanged()
                         }
@@ -149,7 +149,7 @@ class ContentsFindPagerFragment : BaseFragment() {
         lastPage = false
         swipeRefreshLayout.isRefreshing = true
         // The new word replaces the one from the arguments and is used for every later page.
-        searchWord = event.word
+        searchWord = event.keyword
         requestDatas(firstPageId)
     }
 
@@ -204,13 +204,13 @@ class ContentsFindPagerFragment : BaseFragment() {
 
                 // 배경 이미지
                 GlideApp.with(holder.itemView.context)
-                        .load(contents.getMainImage() + MainActivity.resizedImageSuffix + DeviceInfoUtil.initWidthForView(holder.backgroundImage))
+                        .load(contents.mainImage + MainActivity.resizedImageSuffix + DeviceInfoUtil.initWidthForView(holder.backgroundImage))
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .centerInside()
                         .into(holder.backgroundImage)
 
                 // A count of 3 shows as "+3".
-                holder.imageCountText.text = "+" + contents.getImageCount()
+                holder.imageCountText.text = "+" + contents.imageCount
 
                 // 상단 디렉토리 레이블
                 holder.directoryLabel.setType(contents.directory)
@@ -228,14 +228,14 @@ class ContentsFindPagerFragment : BaseFragment() {
                 holder.nickNameText.text = contents.nickName
 
                 // 레벨
-                holder.levelLabel.setLabelInfo("Lv. " + contents.getLevel())
+                holder.levelLabel.setLabelInfo("Lv. " + contents.level)
 
                 // 포지션
                 if (!TextUtils.isEmpty(contents.position)) {
                     holder.positionLabel.visibility = View.VISIBLE
                     // position is expected to hold an integer string. parseInt throws on anything
                     // else.
-                    holder.positionLabel.setLabel("#ef4354", WenwoUtil.getOptionLabel(WenwoApplication.getContext(), Integer.parseInt(contents.position)))
+                    holder.positionLabel.setLabel("#ef4354", WenwoUtil.getOptionLabel(WenwoApplication.context, Integer.parseInt(contents.position)))
                 } else {
                     holder.positionLabel.visibility = View.GONE
                 }
@@ -254,8 +254,8 @@ class ContentsFindPagerFragment : BaseFragment() {
                 holder.titleText.text = contents.title
 
                 // 조회수, 좋아요, 댓글 수
-                holder.viewCountText.text = contents.getViewCount()
-                holder.likeCountText.text = contents.getLikeCount()
+                holder.viewCountText.text = contents.viewCount
+                holder.likeCountText.text = contents.likeCount
                 holder.commentCountText.text = contents.commentCount
 
                 // 위치

@@ -61,14 +61,14 @@ class AfterFindFragment : BaseFragment(), SearchRequest.ResultListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // When the host activity is not finishing, the activity's findFragment is removed as this
+        // When the host activity is not finishing, the activity's beforeFragment is removed as this
         // view goes away.
         val activity = activity as FindActivity
-        if (activity.isFinishing == false && activity.findFragment != null) {
+        if (activity.isFinishing == false && activity.beforeFragment != null) {
             activity
                     .supportFragmentManager
                     .beginTransaction()
-                    .remove(activity.findFragment as Fragment)
+                    .remove(activity.beforeFragment as Fragment)
                     .commit()
         }
     }
@@ -253,7 +253,7 @@ class AfterFindFragment : BaseFragment(), SearchRequest.ResultListener {
         SearchRequest().send(this, mSearchData)
     }
 
-    override fun getNextPageSuccessed(data: List<SearchResult.SearchData>) {
+    override fun getNextPageSuccessed(data: MutableList<SearchResult.SearchData>) {
         dismissProgressDialog()
         // A page with fewer than 10 items is taken as the last one; with exactly 10 items a
         // further request is still made and may come back empty.
@@ -265,20 +265,20 @@ class AfterFindFragment : BaseFragment(), SearchRequest.ResultListener {
         adapter?.apply {
             // The new rows begin where the list ended before the append, for example 20 items plus
             // 7 new gives start 20 and count 7.
-            notifyItemsAppended(itemCount - data.size, data.size)
+            notifyItemRangeInserted(itemCount - data.size, data.size)
         }
     }
 
-    override fun searchSuccessed(data: List<SearchResult.SearchData>) {
+    override fun searchSuccessed(data: MutableList<SearchResult.SearchData>) {
         dismissProgressDialog()
         // An empty first page hides the list and shows the no-result text; a later non-empty
         // search switches them back.
         if (data.isEmpty()) {
-            requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.noresultView).visibility = View.VISIBLE
+            view!!.findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.noresultView).visibility = View.VISIBLE
         } else {
-            requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.noresultView).visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
+            view!!.findViewById<TextView>(R.id.noresultView).visibility = View.GONE
         }
 
         if (data.isEmpty() || data.size < 10) {
@@ -289,7 +289,7 @@ class AfterFindFragment : BaseFragment(), SearchRequest.ResultListener {
         // searches replace the items and redraw the whole list.
         if (adapter == null) {
             adapter = FindRecyclerViewAdapter(data)
-            adapter?.listener = object : FindRecyclerViewAdapter.ItemClickListener {
+            adapter?.mListener = object : FindRecyclerViewAdapter.ItemClickListener {
                 override fun onLoadMore() {
                     mSearchData.apply {
                         // The page number goes up even when noMorePages is set, so after the last
@@ -335,9 +335,9 @@ class AfterFindFragment : BaseFragment(), SearchRequest.ResultListener {
                 }
             }
 
-            requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-            requireView().findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
-            requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(context)
+            view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+            view!!.findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+            view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(context)
             // The cast depends on the list from SearchRequest being an ArrayList; mData then holds
             // that same list, and getNextPageSuccessed appends to it.
             mData = data as ArrayList<SearchResult.SearchData>
@@ -361,7 +361,7 @@ class AfterFindFragment : BaseFragment(), SearchRequest.ResultListener {
     fun playFinished(event: BusProvider.SoundFinishEvent) {
         // Only a finish event for the sound of the last pressed row resets its button, so events
         // from other sounds are ignored.
-        if (mData[selectedPosition].id == event.id) {
+        if (mData[selectedPosition].id == event.path) {
             selectedButton?.setBackgroundResource(R.drawable.button_gradient_play)
             BusProvider.getInstance().unregister(this);
         }
@@ -419,7 +419,7 @@ class AfterFindFragment : BaseFragment(), SearchRequest.ResultListener {
                     afterFind.dismissProgressDialog()
                     // The label is set on the spinner's selected view and not through its adapter,
                     // so the adapter items keep their fixed text.
-                    val spinner: Spinner = afterFind.requireView().findViewById<Spinner>(R.id.spinner1)
+                    val spinner: Spinner = afterFind.view!!.findViewById<Spinner>(R.id.spinner1)
                     if (spinner.selectedView is TextView) {
                         (spinner.selectedView as TextView).text = text
                     }

@@ -27,7 +27,7 @@ class FindActivity : BaseActivity() {
         if( beforeFragment == null ) {
             beforeFragment = BeforeFindFragment.newInstance()
         }
-        this.supportFragmentManager.beginTransaction().add(R.id.container, beforeFragment, BeforeFindFragment.searchTag).commit()
+        this.supportFragmentManager.beginTransaction().add(R.id.container, beforeFragment!!, BeforeFindFragment.searchTag).commit()
 
         // Find button
         find_button.setOnClickListener {
@@ -44,7 +44,7 @@ class FindActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            val afterFragment = this.supportFragmentManager.findFragmentByTag(AfterFindFragment.getTag())
+            val afterFragment = this.supportFragmentManager.findFragmentByTag(AfterFindFragment.TAG)
 
             // With no results fragment yet, a new one is pushed; otherwise the existing one is
             // reused for the new word.
@@ -72,7 +72,7 @@ class FindActivity : BaseActivity() {
                     return@setOnEditorActionListener true
                 }
 
-                val afterFragment = this.supportFragmentManager.findFragmentByTag(AfterFindFragment.getTag())
+                val afterFragment = this.supportFragmentManager.findFragmentByTag(AfterFindFragment.TAG)
 
                 if( afterFragment == null ) {
 
@@ -127,7 +127,7 @@ class FindActivity : BaseActivity() {
         }
     }
     fun popAfterFragment() {
-        val afterFragment = this.supportFragmentManager.findFragmentByTag(AfterFindFragment.getTag())
+        val afterFragment = this.supportFragmentManager.findFragmentByTag(AfterFindFragment.TAG)
 
         // Back is pressed only while a results fragment exists; with none it would act on the
         // activity instead of the results.
@@ -168,11 +168,11 @@ class FindActivity : BaseActivity() {
         et_search.setText(search)
 
         if( beforeFragment?.isHidden == false ) {
-            this.supportFragmentManager.beginTransaction().hide(beforeFragment).commit()
+            this.supportFragmentManager.beginTransaction().hide(beforeFragment!!).commit()
         }
 
         this.supportFragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in,android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out )
-                .add(R.id.container, AfterFindFragment.newInstance(search), AfterFindFragment.getTag())
-                .addToBackStack(AfterFindFragment.getTag()).commit()
+                .add(R.id.container, AfterFindFragment.newInstance(search), AfterFindFragment.TAG)
+                .addToBackStack(AfterFindFragment.TAG).commit()
     }
 }

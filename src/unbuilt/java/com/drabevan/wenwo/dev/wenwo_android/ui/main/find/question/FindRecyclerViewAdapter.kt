@@ -21,7 +21,7 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.glide.GlideApp
  * Shows search results as cards; each bind sets every optional view's visibility both ways, since
  * recycled views keep the state of the previous item.
  */
-class FindRecyclerViewAdapter(private val mData: List<SearchResult.SearchData>)
+class FindRecyclerViewAdapter(private var mData: List<SearchResult.SearchData>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -117,6 +117,10 @@ class FindRecyclerViewAdapter(private val mData: List<SearchResult.SearchData>)
     }
 
     override fun getItemCount(): Int = mData.size
+
+    fun setItems(items: List<SearchResult.SearchData>) {
+        mData = items
+    }
 
     lateinit var mListener: ItemClickListener
 

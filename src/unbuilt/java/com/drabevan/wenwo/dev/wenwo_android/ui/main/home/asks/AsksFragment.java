@@ -202,12 +202,12 @@ public class AsksFragment extends BaseFragment
      */
     @Subscribe
     public void onFiltered(BusProvider.FilterResult result) {
-        directory = result.directory;
-        latitude = result.latitude;
-        longitude = result.longitude;
-        locationSi = result.si;
-        locationGu = result.gu;
-        locationDong = result.dong;
+        directory = result.category;
+        latitude = result.group;
+        longitude = result.option;
+        locationSi = result.decade;
+        locationGu = result.country;
+        locationDong = result.sort;
 
         loadQuestions(0);
     }
