@@ -49,6 +49,7 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.Utils
 import com.drabevan.wenwo.dev.wenwo_android.utils.WenwoUtil
 import com.drabevan.wenwo.dev.wenwo_android.utils.glide.GlideApp
 import com.squareup.otto.Subscribe
+import timber.log.Timber
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 
@@ -524,4 +525,8 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
     class HotQuestionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     class QuestionFilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     inner class NotAdoptedQuestionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+}
+
+private fun String.log() {
+    Timber.d(this)
 }

@@ -89,7 +89,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
         mainRequest!!.send(this,page,loadType)
     }
 
-    override fun onMainSuccessed(result: Main?) {
+    override fun onMainSuccessed(result: Main) {
 
         var i = 0
         // result is force-unwrapped, so a null Main from the request throws here instead of
@@ -148,7 +148,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
             loading = false
             adapter?.clearMainData()
             adapter?.addMainData(result!!)
-            adapter?.notifyDataChanged()
+            adapter?.notifyDataSetChanged()
             dismissProgressDialog()
             return
         }
@@ -174,11 +174,11 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
             dismissProgressDialog()
             return
         } else if (needReset) {
-            HomeMainAdapter.resetPage()
+            HomeMainAdapter.resetPageIndex()
 
             adapter!!.clearMainData()
             adapter!!.addMainData(result)
-            adapter!!.notifyDataChanged()
+            adapter!!.notifyDataSetChanged()
             needReset = false
             dismissProgressDialog()
             return
@@ -187,7 +187,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
 
             adapter!!.clearMainData()
             adapter!!.addMainData(result)
-            adapter!!.notifyDataChanged()
+            adapter!!.notifyDataSetChanged()
             loading = false
             dismissProgressDialog()
         } else {
@@ -203,14 +203,12 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
                 override fun run() {
                     clearLoading()
                     dismissProgressDialog()
-                    adapter!!.notifyDataChanged()
+                    adapter!!.notifyDataSetChanged()
                 }
             }, 200)
 
         }
-        if (isProgressDialogShowing()) {
-            dismissProgressDialog()
-        }
+        dismissProgressDialog()
         val swipeLayout = view?.findViewById<SwipeRefreshLayout>(R.id.swipeLayout)
         if (swipeLayout != null) {
             swipeLayout.setRefreshing(false)

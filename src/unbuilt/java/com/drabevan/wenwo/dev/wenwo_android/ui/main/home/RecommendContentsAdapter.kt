@@ -91,7 +91,7 @@ class RecommendContentsAdapter(private val tag: String, var contentsList: ArrayL
                 if(tag == "NEWHOT"){
                     holder.itemView.setOnClickListener {
                         val activity = holder.itemView.context as NewHotQuestionsActivity
-                        MainActivity.onReturnFromNewHot()
+                        MainActivity.requestContentsTab()
                         activity.finish()
                     }
                 } else {

@@ -49,7 +49,7 @@ import timber.log.Timber
  * construction.
  */
 class NewHotQuestionAdapter(
-    private var main: Main?,
+    var main: Main?,
     private val callback: AdapterStateCallback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -80,7 +80,7 @@ class NewHotQuestionAdapter(
      * This is the same list object that `main.questions` refers to, so counts read through `main`
      * and indexes read through `questions` describe one list.
      */
-    private var questions: ArrayList<NotAdoptQuestion> = main!!.questions
+    var questions: ArrayList<NotAdoptQuestion> = main!!.questions
     /**
      * Holds the question index of the row last tapped. `receiveQuestionData` writes the returned
      * view count back into that row.
@@ -103,7 +103,7 @@ class NewHotQuestionAdapter(
     fun receiveData(contentsData: ContentsDetailResult) {
         if (main!!.contents != null) {
             contentsData.isLike
-            main!!.contents[RecommendContentsAdapter.selectedPosition].like = contentsData.isLike
+            main!!.contents[RecommendContentsAdapter.selectedPosition].isLike = contentsData.isLike
             main!!.contents[RecommendContentsAdapter.selectedPosition].likeCount = contentsData.likeCount
             main!!.contents[RecommendContentsAdapter.selectedPosition].commentCount = contentsData.commentCount
             main!!.contents[RecommendContentsAdapter.selectedPosition].viewCount = Utils

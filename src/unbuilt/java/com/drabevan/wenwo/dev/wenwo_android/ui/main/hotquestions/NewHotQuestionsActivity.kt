@@ -88,7 +88,7 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
         // each visit unfiltered.
         orderType = 0
         NewHotQuestionAdapter.filterOrder = 0
-        NewHotQuestionAdapter.filterVisible = false
+        NewHotQuestionAdapter.isFilterVisible = false
         directory = ""
         latitude = ""
         longitude = ""
@@ -115,13 +115,13 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
         findViewById<FrameLayout>(R.id.hot_fab).setOnClickListener { v ->
             v.visibility = View.INVISIBLE
             findViewById<View>(R.id.hot_filter).visibility = View.VISIBLE
-            NewHotQuestionAdapter.filterVisible = true
+            NewHotQuestionAdapter.isFilterVisible = true
         }
 
         findViewById<View>(R.id.hot_back_btn).setOnClickListener {
             findViewById<View>(R.id.hot_filter).visibility = View.INVISIBLE
             findViewById<View>(R.id.hot_fab).visibility = View.VISIBLE
-            NewHotQuestionAdapter.filterVisible = false
+            NewHotQuestionAdapter.isFilterVisible = false
         }
 
 
@@ -402,7 +402,7 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
                     super.onScrolled(recyclerView, dx, dy)
 
                     recyclerView!!.childCount
-                    val visibleItemCount = recyclerView.layoutManager.itemCount
+                    val visibleItemCount = recyclerView.layoutManager!!.itemCount
                     // When the first visible row index is above 0 the in-list filter row
                     // (hot_filter2) has scrolled away, so the fixed overlay filter (hot_filter)
                     // takes over; at the top the in-list copy is shown instead.
@@ -413,7 +413,7 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
                         // The open filter panel follows the scroll: its checked item is redrawn
                         // from filterOrder on whichever copy becomes visible, so both copies
                         // always show the same order.
-                        if (NewHotQuestionAdapter.filterVisible) {
+                        if (NewHotQuestionAdapter.isFilterVisible) {
                             recyclerView.findViewById<View>(R.id.hot_filter2).visibility = View.INVISIBLE
                             findViewById<View>(R.id.hot_filter).visibility = View.VISIBLE
                             when (NewHotQuestionAdapter.filterOrder) {
@@ -439,7 +439,7 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
                         }
                     } else {
 
-                        if (NewHotQuestionAdapter.filterVisible) {
+                        if (NewHotQuestionAdapter.isFilterVisible) {
                             findViewById<View>(R.id.hot_filter2).visibility = View.VISIBLE
                             findViewById<View>(R.id.hot_filter).visibility = View.INVISIBLE
                             when (NewHotQuestionAdapter.filterOrder) {

@@ -73,8 +73,8 @@ class FragmentFour : BaseFragment()  {
             override fun onClick(v:View?) {
                 MixPanel.trackTypedEvent("close", this@FragmentFour.javaClass.simpleName, "button_touch")
                 MixPanel.trackButtonTouch(this@FragmentFour.javaClass.simpleName + " close")
-                activity.finish()
-                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                activity!!.finish()
+                activity!!.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             }
         })
 
@@ -85,8 +85,8 @@ class FragmentFour : BaseFragment()  {
                 MixPanel.trackTypedEvent("question", this@FragmentFour.javaClass.simpleName, "button_touch")
                 MixPanel.trackButtonTouch(this@FragmentFour.javaClass.simpleName + " question")
                 BusProvider.getBus().post(BusProvider.WalkThroughCallback(WalkThroughActivity.PAGE_FIRST))
-                activity.finish()
-                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                activity!!.finish()
+                activity!!.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             }
         })
         view.findViewById<ImageView>(R.id.answer_button).setOnClickListener(object: View.OnClickListener {
@@ -94,8 +94,8 @@ class FragmentFour : BaseFragment()  {
                 MixPanel.trackTypedEvent("answer", this@FragmentFour.javaClass.simpleName, "button_touch")
                 MixPanel.trackButtonTouch(this@FragmentFour.javaClass.simpleName + " answer")
                 BusProvider.getBus().post(BusProvider.WalkThroughCallback(WalkThroughActivity.PAGE_SECOND))
-                activity.finish()
-                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                activity!!.finish()
+                activity!!.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             }
         })
         view.findViewById<ImageView>(R.id.content_button).setOnClickListener(object: View.OnClickListener {
@@ -108,8 +108,8 @@ class FragmentFour : BaseFragment()  {
                 // the walkthrough stays open.
                 if(PreferenceHelper.getInstance().wenwoUserId != null) {
                     BusProvider.getBus().post(BusProvider.WalkThroughCallback(WalkThroughActivity.PAGE_THIRD))
-                    activity.finish()
-                    activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                    activity!!.finish()
+                    activity!!.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                 }else{
                     val intent = Intent(context, LoginActivity::class.java)
                     startActivity(intent)
