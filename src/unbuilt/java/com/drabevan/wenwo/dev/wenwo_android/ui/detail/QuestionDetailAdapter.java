@@ -202,7 +202,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (data.getPosition() != null) {
                     headerHolder.mRank.setVisibility(View.VISIBLE);
                     Context context = WenwoApplication.getContext();
-                    headerHolder.mRank.setRankInfo("#ef4354",WenwoUtil.getOptionLabel(context, data.getPosition()));
+                    headerHolder.mRank.setLabel("#ef4354",WenwoUtil.getOptionLabel(context, data.getPosition()));
                 } else {
                     headerHolder.mRank.setVisibility(View.GONE);
                 }
@@ -212,7 +212,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     Title title = data.getUserTitle().get(0);
 
-                    headerHolder.mAchievement.setTitleInfo(title.getColor(),title.getTitle());
+                    headerHolder.mAchievement.setLabel(title.getColor(),title.getTitle());
 
                 } else {
                     headerHolder.mAchievement.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     // position is a string here and is parsed to an int, so a value that is not
                     // numeric throws.
-                    genericHolder.mRank.setRankInfo("#ef4354",WenwoUtil.getOptionLabel(context, Integer.valueOf(data.getPosition())));
+                    genericHolder.mRank.setLabel("#ef4354",WenwoUtil.getOptionLabel(context, Integer.valueOf(data.getPosition())));
                 } else {
                     genericHolder.mRank.setVisibility(View.GONE);
                 }
@@ -340,7 +340,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (!ObjectUtils.isEmpty(data.getUserTitle())) {
                     genericHolder.mAchievement.setVisibility(View.VISIBLE);
                     Title title = data.getUserTitle().get(0);
-                    genericHolder.mAchievement.setTitleInfo(title.getColor(),title.getTitle());
+                    genericHolder.mAchievement.setLabel(title.getColor(),title.getTitle());
                 } else {
                     genericHolder.mAchievement.setVisibility(View.GONE);
                 }

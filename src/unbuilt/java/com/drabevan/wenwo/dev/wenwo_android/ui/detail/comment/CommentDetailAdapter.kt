@@ -87,7 +87,7 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
                         }
                     }
 
-                    mLevel.labelInfo = "Lv. " + it!!.answer!!.level
+                    mLevel.setLabelInfo("Lv. " + it!!.answer!!.level)
                     mLevel.visibility = View.VISIBLE
 
                     mRank.setLabel("#ef4354",
