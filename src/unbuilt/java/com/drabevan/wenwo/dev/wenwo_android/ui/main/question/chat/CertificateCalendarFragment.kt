@@ -156,13 +156,13 @@ class CertificateCalendarFragment : Fragment(), DatePickerController {
         // the picker.
         if (hasSelection) {
             selectModel = SelectModel()
-            selectModel!!.c()
-            selectModel!!.a(startYear)
-            selectModel!!.b(startMonth)
-            selectModel!!.c(startDay)
-            selectModel!!.d(endYear)
-            selectModel!!.e(endMonth)
-            selectModel!!.f(endDay)
+            selectModel!!.isSelected = true
+            selectModel!!.firstYear = startYear
+            selectModel!!.firstMonth = startMonth
+            selectModel!!.firstDay = startDay
+            selectModel!!.lastYear = endYear
+            selectModel!!.lastMonth = endMonth
+            selectModel!!.lastDay = endDay
             dayPickerView.selected = selectModel
         }
 
@@ -181,9 +181,9 @@ class CertificateCalendarFragment : Fragment(), DatePickerController {
         val brandLogo = mView.findViewById(R.id.brand_logo) as ImageView
         GlideApp.with(activity)
                 .load(CertificateUserActivity.selectedBrand!!.logoUrl)
-                .e()
-                .f()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .dontAnimate()
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(brandLogo)
 
         return mView
@@ -200,7 +200,7 @@ class CertificateCalendarFragment : Fragment(), DatePickerController {
             val c = Calendar.getInstance()
             // Calendar.MONTH is zero-based, hence the +1 below; e.g. March 5 becomes "2024.03.05"
             // with two-digit padding.
-            c.timeInMillis = selectedDays!!.a().a().time
+            c.timeInMillis = selectedDays!!.first.date.time
 
             val n_m = c.get(Calendar.MONTH) + 1
             val f_formattedmonth = String.format("%02d", n_m)
@@ -210,14 +210,14 @@ class CertificateCalendarFragment : Fragment(), DatePickerController {
             val selectStartDate = c.get(Calendar.YEAR).toString() + "." + f_formattedmonth + "." + f_formattedday
 
 
-            c.timeInMillis = selectedDays.b().a().time
+            c.timeInMillis = selectedDays.last.date.time
 
             val m = c.get(Calendar.MONTH) + 1
             val formattedmonth = String.format("%02d", m)
             val dy = c.get(Calendar.DATE)
             val formattedday = String.format("%02d", dy)
             // The parsed result is discarded.
-            AirCalendarUtils.a(c.get(Calendar.YEAR).toString() + formattedmonth + formattedday, "yyyyMMdd")
+            AirCalendarUtils.getDateFromString(c.get(Calendar.YEAR).toString() + formattedmonth + formattedday, "yyyyMMdd")
 
             val selectEndDate = c.get(Calendar.YEAR).toString() + "." + formattedmonth + "." + formattedday
 

@@ -109,7 +109,7 @@ class CertificateChatUsePeriodFragment : BaseFragment(), DatePickerController {
         view.findViewById<LinearLayout>(R.id.select_chat_use_period_root).visibility = View.VISIBLE
 
         // 타이틀
-        view.findViewById<TextView>(R.id.calendar_title_tv).text = n().getString(R.string.title_chat_ask_duration)
+        view.findViewById<TextView>(R.id.calendar_title_tv).text = resources.getString(R.string.title_chat_ask_duration)
 
         // 세팅
         activity.intent.let {
@@ -191,13 +191,13 @@ class CertificateChatUsePeriodFragment : BaseFragment(), DatePickerController {
                 val endDay = CertificateCalendarFragment.getSelectedEndDate().split(".")[2].toInt()
 
                 selectModel = SelectModel()
-                selectModel.c()
-                selectModel.a(startYear)
-                selectModel.b(startMonth)
-                selectModel.c(startDay)
-                selectModel.d(endYear)
-                selectModel.e(endMonth)
-                selectModel.f(endDay)
+                selectModel.isSelected = true
+                selectModel.firstYear = startYear
+                selectModel.firstMonth = startMonth
+                selectModel.firstDay = startDay
+                selectModel.lastYear = endYear
+                selectModel.lastMonth = endMonth
+                selectModel.lastDay = endDay
                 dayPickerView.setSelected(selectModel)
 
                 var chatSelectDate = ArrayList<String>()
@@ -257,9 +257,9 @@ class CertificateChatUsePeriodFragment : BaseFragment(), DatePickerController {
         val brand = CertificateUserActivity.getSelectedBrand()!!
 
         glideRequest = glideApp.load(brand.logoUrl)
-                .e()
-                .f()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .dontAnimate()
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
         // The request is never null after the assignment above, so the logo is always loaded into
         // the view.
         glideRequest?.into(view.findViewById<ImageView>(R.id.brand_logo))
@@ -300,9 +300,9 @@ class CertificateChatUsePeriodFragment : BaseFragment(), DatePickerController {
 
         // This runs only if selectModel was created in onCreateView, which happens only when both
         // stored dates exist; otherwise the lateinit property throws.
-        selectModel.c(day)
-        "fristDay : ${selectModel.a()}"
-        "lastDay : ${selectModel.b()}"
+        selectModel.firstDay = day
+        "fristDay : ${selectModel.firstDay}"
+        "lastDay : ${selectModel.lastDay}"
         "duration : ${CertificateUserActivity.getSelectedBrand()!!.duration.toInt()}"
 
         selectedDay = day.toString()

@@ -84,9 +84,9 @@ class CertificateConfirmFragment : Fragment() {
 
         GlideApp.with(activity)
                 .load(CertificateUserActivity.getSelectedBrand()!!.logoUrl)
-                .e()
-                .f()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .dontAnimate()
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(mView.findViewById<ImageView>(R.id.certificate_user_title_iv))
         return mView
     }

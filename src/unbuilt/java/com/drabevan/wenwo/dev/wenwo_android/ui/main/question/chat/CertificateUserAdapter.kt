@@ -45,9 +45,9 @@ class CertificateUserAdapter(dataSet: ArrayList<AdoptCheck.ConcierageBrand>, cal
 
             GlideApp.with(holder.itemView.context)
                     .load(item.logoUrl)
-                    .e()
-                    .f()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .dontAnimate()
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.itemView.findViewById<ImageView>(R.id.chatUserProfile_img2))
 
 

@@ -59,10 +59,10 @@ class ChatAdapter(chatModel: ChatModel) : RecyclerView.Adapter<RecyclerView.View
                     // The URL is the content plus the resize suffix plus that width, so every
                     // image requests the same size; a placeholder request shows until it loads.
                     GlideApp.with(context).load(item.content + MainActivity.resizedImageSuffix + ChatViewHolder.defaultValue)
-                            .b(
+                            .thumbnail(
                                 GlideApp.with(this.context).load(R.drawable.photo_load))
-                            .e()
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(findViewById<ImageView>(R.id.sended_img))
 
                     findViewById<ImageView>(R.id.sended_img).setOnClickListener(ChatViewHolderBindListener(holder, item))

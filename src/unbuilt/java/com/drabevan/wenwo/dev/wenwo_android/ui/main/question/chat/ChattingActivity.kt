@@ -151,8 +151,8 @@ class ChattingActivity : BaseActivity(), ChatSendImageRequest.ResultListener {
             // 브랜드요정 프로필에 들어갈 아이콘 , 이름 처리
             val logoUrl = data.getString("logo-url")
             if (!logoUrl.isNullOrEmpty()) {
-                GlideApp.with(this).load(logoUrl).circleCrop().f()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                GlideApp.with(this).load(logoUrl).circleCrop().fitCenter()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(ceriticate_user_logo)
             }
             val brand_name = data.getString("name")
@@ -320,7 +320,6 @@ class ChattingActivity : BaseActivity(), ChatSendImageRequest.ResultListener {
             TedRx2Permission
                     .with(this)
                     .setRationaleMessage(R.string.write_and_camera_permission_rationale)
-                    .a()
                     .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
                     .request()
                     .subscribe(Consumer<TedPermissionResult> { tedPermissionResult ->
