@@ -51,7 +51,7 @@ public class QuestionDetailActivity extends BaseActivity implements DetailQuesti
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_detail);
-        BusProvider.getBus().register(this);
+        BusProvider.getInstance().register(this);
 
         Bundle extras = getIntent().getExtras();
         if (extras.get("id") != null) {
@@ -90,7 +90,7 @@ public class QuestionDetailActivity extends BaseActivity implements DetailQuesti
 
     @Override
     public void onDestroy() {
-        BusProvider.getBus().unregister(this);
+        BusProvider.getInstance().unregister(this);
         super.onDestroy();
     }
 

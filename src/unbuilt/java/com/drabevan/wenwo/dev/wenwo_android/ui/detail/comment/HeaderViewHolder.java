@@ -151,13 +151,13 @@ class HeaderViewHolder extends RecyclerView.ViewHolder implements View.OnLongCli
             case 1:
                 //回答
                 RegisterAnswer registerAnswer = new RegisterAnswer(answerResult.getAnswer());
-                BusProvider.getBus().post(new BusProvider.StartAnswerActivityEvent(registerAnswer));
+                BusProvider.getInstance().post(new BusProvider.StartAnswerActivityEvent(registerAnswer));
                 break;
 
             case 2:
                 //選択
                 int questionAnswerId = answerResult.getAnswer().getQuestionAnswerIdNum();
-                BusProvider.getBus().post(new BusProvider.AdoptAnswerComment(questionAnswerId));
+                BusProvider.getInstance().post(new BusProvider.AdoptAnswerComment(questionAnswerId));
                 break;
 
         }
