@@ -97,7 +97,7 @@ final class Api {
         });
         route("GET", "/api/v1/versions", r -> seed.get("version"));
         route("GET", "/api/v1/html", r -> {
-            for (Row h : seedList("htmls")) if (h.i("id-num") == r.qi("id-num")) return new Row().with("html", h.s("html"), "version", h.s("version"));
+            for (Row h : seedList("htmls")) if (h.i("id-num") == r.qi("id-num")) return new Row().with("html", h.s("html"), "version", h.get("version"));
             throw new Fail(604);
         });
         route("GET", "/api/v1/full-advertisement", r -> new Row().with("advertisement", seed.get("advertisement")));
@@ -187,10 +187,10 @@ final class Api {
         });
         route("GET", "/api/v1/users/{uid}/follow", r -> {
             Row u = user(r.p("uid")); int id = u.i("wenwo-user-id");
-            // type 0 = the people this user follows, else the people following this user
+            // type 0 (GetFollowsRequest.FOLLOWER) = the people following this user, 1 (FOLLOWING) = the people it follows
             List<Row> list = "0".equals(r.q("type"))
-                    ? u.<Integer>set("follows").stream().map(users::get).collect(Collectors.toList())
-                    : users.values().stream().filter(x -> x.set("follows").contains(id)).collect(Collectors.toList());
+                    ? users.values().stream().filter(x -> x.set("follows").contains(id)).collect(Collectors.toList())
+                    : u.<Integer>set("follows").stream().map(users::get).collect(Collectors.toList());
             return new Row().with("users", list.stream().map(WenwoServer::summary).collect(Collectors.toList()));
         });
         route("POST", "/api/v1/users/{uid}/follow", r -> {
@@ -246,7 +246,7 @@ final class Api {
                 "directory", q.i("directory"), "question-title", q.s("title"), "question-content", q.s("content"),
                 "title", q.s("title"), "content", q.s("content"), "si", q.s("si"), "gu", q.s("gu"), "dong", q.s("dong"),
                 "answer-content", best == null ? "" : best.s("content"), "view-count", q.s("view-count"), "answer-count", String.valueOf(as.size()),
-                "images", q.get("images"), "type", q.i("type"), "type-param", q.get("type-param"), "adopted", q.b("adopted"),
+                "images", q.get("images"), "type", q.i("type"), "type-param", q.get("type-param"), "params", q.get("type-param"), "adopted", q.b("adopted"),
                 "state", q.b("adopted"));
     }
 

@@ -385,16 +385,17 @@ public final class WenwoServer {
         int a = count(answers.values(), x -> x.i("user") == u.i("wenwo-user-id"));
         Set<String> chosen = u.set("titles");
         for (Row t : seedList("titles")) {
-            if (t.i("need") > (t.i("type") == 1 ? q : a)) continue;
+            if (t.i("need") > (t.i("type") == 0 ? q : a)) continue;
             t.remove("need");
-            t.with("set-number", chosen.contains(t.s("title-id")) ? 1 : 0);
+            // set-number is left null on the titles not chosen
+            t.with("set-number", chosen.contains(t.s("title-id")) ? 1 : null);
             out.add(t);
         }
         return out;
     }
 
     static List<Row> chosenTitles(Row u) {
-        return titlesOf(u).stream().filter(t -> t.i("set-number") != 0).collect(Collectors.toList());
+        return titlesOf(u).stream().filter(t -> t.get("set-number") != null).collect(Collectors.toList());
     }
 
     static <T> int count(Collection<T> rows, Predicate<T> p) { return (int) rows.stream().filter(p).count(); }
