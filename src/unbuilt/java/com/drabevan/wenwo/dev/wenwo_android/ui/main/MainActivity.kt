@@ -729,7 +729,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
                     homeFragment = NewHomeFragment.newInstance()
                     // The tag must stay the class simpleName, because onCreate finds restored
                     // fragments by that tag.
-                    fragmentTransaction!!.add(R.id.container, homeFragment, homeFragment!!.javaClass.simpleName)
+                    fragmentTransaction!!.add(R.id.container, homeFragment!!, homeFragment!!.javaClass.simpleName)
                     // A false FragmentHideFlag means "visible and being timed". hideOtherFragments
                     // sets it back to true when the fragment is hidden, and onPause reports only
                     // fragments whose flag is false.
@@ -740,7 +740,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
                     tabEnterTime = System.currentTimeMillis()
                 } else {
                     hideOtherFragments(homeFragment!!)
-                    fragmentTransaction!!.show(homeFragment)
+                    fragmentTransaction!!.show(homeFragment!!)
                     FragmentHideFlag.firstFlag = false
                     HomeFragment.startTime = System.currentTimeMillis()
                     tabEnterTime = System.currentTimeMillis()
@@ -753,13 +753,13 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             1 -> {
                 if (contentsFragment == null) {
                     contentsFragment = NewContentsFragment.createInstance()
-                    fragmentTransaction!!.add(R.id.container, contentsFragment, contentsFragment!!.javaClass.simpleName)
+                    fragmentTransaction!!.add(R.id.container, contentsFragment!!, contentsFragment!!.javaClass.simpleName)
                     FragmentHideFlag.secondFlag = false
                     hideOtherFragments(contentsFragment!!)
                     tabEnterTime = System.currentTimeMillis()
                 } else {
                     hideOtherFragments(contentsFragment!!)
-                    fragmentTransaction!!.show(contentsFragment)
+                    fragmentTransaction!!.show(contentsFragment!!)
                     FragmentHideFlag.secondFlag = false
                     tabEnterTime = System.currentTimeMillis()
                 }
@@ -771,13 +771,13 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             3 -> {
                 if (eventFragment == null) {
                     eventFragment = EventFragment.newInstance()
-                    fragmentTransaction!!.add(R.id.container, eventFragment, eventFragment!!.javaClass.simpleName)
+                    fragmentTransaction!!.add(R.id.container, eventFragment!!, eventFragment!!.javaClass.simpleName)
                     FragmentHideFlag.thirdFlag = false
                     hideOtherFragments(eventFragment!!)
                     tabEnterTime = System.currentTimeMillis()
                 } else {
                     hideOtherFragments(eventFragment!!)
-                    fragmentTransaction!!.show(eventFragment)
+                    fragmentTransaction!!.show(eventFragment!!)
                     FragmentHideFlag.thirdFlag = false
                     tabEnterTime = System.currentTimeMillis()
                 }
@@ -788,14 +788,14 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             4 -> {
                 if (profileFragment == null) {
                     profileFragment = MeFragment.newInstance()
-                    fragmentTransaction!!.add(R.id.container, profileFragment, profileFragment!!.javaClass.simpleName)
+                    fragmentTransaction!!.add(R.id.container, profileFragment!!, profileFragment!!.javaClass.simpleName)
                     FragmentHideFlag.fourthFlag = false
                     hideOtherFragments(profileFragment!!)
                     MyProfileFlag.startTime = System.currentTimeMillis()
                     tabEnterTime = System.currentTimeMillis()
                 } else {
                     hideOtherFragments(profileFragment!!)
-                    fragmentTransaction!!.show(profileFragment)
+                    fragmentTransaction!!.show(profileFragment!!)
                     FragmentHideFlag.fourthFlag = false
                     MyProfileFlag.startTime = System.currentTimeMillis()
                     tabEnterTime = System.currentTimeMillis()
@@ -861,7 +861,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
     private fun hideOtherFragments(showFragment: Fragment) {
         // Hide every created fragment except the one being shown
         if (contentsFragment != null && showFragment !== contentsFragment) {
-            fragmentTransaction!!.hide(contentsFragment)
+            fragmentTransaction!!.hide(contentsFragment!!)
             if (!FragmentHideFlag.secondFlag) {
                 FragmentHideFlag.secondFlag = true
                 logFragmentScreenView(contentsFragment!!)
@@ -869,14 +869,14 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             }
         }
         if (eventFragment != null && showFragment !== eventFragment) {
-            fragmentTransaction!!.hide(eventFragment)
+            fragmentTransaction!!.hide(eventFragment!!)
             if (!FragmentHideFlag.thirdFlag) {
                 FragmentHideFlag.thirdFlag = true
                 logFragmentScreenView(eventFragment!!)
             }
         }
         if (profileFragment != null && showFragment !== profileFragment) {
-            fragmentTransaction!!.hide(profileFragment)
+            fragmentTransaction!!.hide(profileFragment!!)
             if (!FragmentHideFlag.fourthFlag) {
                 FragmentHideFlag.fourthFlag = true
                 logFragmentScreenView(profileFragment!!)
@@ -884,7 +884,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             }
         }
         if (homeFragment != null && showFragment !== homeFragment) {
-            fragmentTransaction!!.hide(homeFragment)
+            fragmentTransaction!!.hide(homeFragment!!)
             if (!FragmentHideFlag.firstFlag) {
                 FragmentHideFlag.firstFlag = true
                 logFragmentScreenView(homeFragment!!)
