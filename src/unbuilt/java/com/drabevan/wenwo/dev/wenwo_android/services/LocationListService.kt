@@ -24,7 +24,7 @@ class LocationListService : IntentService("LocationListService"){
 
         // Version 0 forces the full location list to be fetched again
         mVersion =
-                if (QuestionContentFragment.isResetRequested)
+                if (QuestionContentFragment.resetRequested)
                     0
                 else
                     RealmHelper.getLocationListVersion()
@@ -34,24 +34,24 @@ class LocationListService : IntentService("LocationListService"){
 
     val mLocationListListener = object : LocationListRequest.ResultListener {
 
-        // The store work runs only when realm.j() returns false; otherwise the result is dropped
+        // The store work runs only while the realm is open; otherwise the result is dropped
         // without writing.
         override fun onPreviousVersion(result: LocationListResult) {
             val realm = Realm.getDefaultInstance()
-            if (!realm.j()) {
-                realm.b()
+            if (!realm.isClosed()) {
+                realm.beginTransaction()
 
-                val filteredLocations = realm.where(LocationListResult::class.java).a()
+                val filteredLocations = realm.where(LocationListResult::class.java).findAll()
 
                 // Only the child lists of the first stored row are cleared before the rows are
                 // handled, so earlier rows keep theirs.
                 if (!filteredLocations.isEmpty()) {
-                    filteredLocations[0]?.locationList?.c()
-                    filteredLocations[0]?.locationDetailList?.c()
-                    filteredLocations.a()
+                    filteredLocations[0]?.locationList?.deleteAllFromRealm()
+                    filteredLocations[0]?.locationDetailList?.deleteAllFromRealm()
+                    filteredLocations.deleteAllFromRealm()
                 }
-                realm.b(result)
-                realm.c()
+                realm.copyToRealm(result)
+                realm.commitTransaction()
             }
             // Close runs on both branches, so the instance from getDefaultInstance is always
             // released.

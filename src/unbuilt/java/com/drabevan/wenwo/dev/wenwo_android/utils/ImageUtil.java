@@ -266,17 +266,17 @@ public class ImageUtil {
         }
 
         // fall back to the ratio stored with the saved draft
-        ratioString = WenwoApplication.getContentsData().ratio;
+        ratioString = WenwoApplication.getContentsData().getRatio();
         if(ratioString == null){
             // Reads the first stored ContentsSave memo only when no ratio is in memory yet.
-            Realm realm = Realm.l();
-            realm.a(new Realm.Transaction() {
+            Realm realm = Realm.getDefaultInstance();
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    RealmResults<ContentsSave> contentsSaves = realm.b(ContentsSave.class).a();
+                    RealmResults<ContentsSave> contentsSaves = realm.where(ContentsSave.class).findAll();
                     if(contentsSaves.size() != 0) {
-                        if (contentsSaves.get(0).getMemo() != null) {
-                            ratioString = (contentsSaves.get(0).getMemo().toString());
+                        if (contentsSaves.get(0).l() != null) {
+                            ratioString = (contentsSaves.get(0).l().toString());
                         }
                     }
                 }
@@ -285,26 +285,26 @@ public class ImageUtil {
 
         new StringBuilder().append("ratioString = ").append(ratioString);
         new StringBuilder().append("realm ratioString = ").append(ratioString);
-        new StringBuilder().append("getRatio() = ").append(WenwoApplication.getContentsData().ratio);
+        new StringBuilder().append("getRatio() = ").append(WenwoApplication.getContentsData().getRatio());
         if(ContentsWriteActivity.getCurrentTypeCode() == ContentsWriteActivity.getEditTypeCode()) {
             if (TextUtils.isEmpty(ratioString)) {
-                WenwoApplication.getContentsData().ratio=(String.valueOf(ratio));
-                new StringBuilder().append("write ratio11 -> ").append(WenwoApplication.getContentsData().ratio);
+                WenwoApplication.getContentsData().setRatio(String.valueOf(ratio));
+                new StringBuilder().append("write ratio11 -> ").append(WenwoApplication.getContentsData().getRatio());
             } else {
                 // Each call appends one ratio joined by "@#@#", so the string holds one entry per
                 // processed image, in processing order. The edit and non-edit branches currently
                 // behave identically.
-                WenwoApplication.getContentsData().ratio=(ratioString + "@#@#" + String.valueOf(ratio));
-                new StringBuilder().append("write ratio22 -> ").append(WenwoApplication.getContentsData().ratio);
+                WenwoApplication.getContentsData().setRatio(ratioString + "@#@#" + String.valueOf(ratio));
+                new StringBuilder().append("write ratio22 -> ").append(WenwoApplication.getContentsData().getRatio());
             }
         }else{
             if (TextUtils.isEmpty(ratioString)) {
-                WenwoApplication.getContentsData().ratio=(String.valueOf(ratio));
-                new StringBuilder().append("write ratio1 -> ").append(WenwoApplication.getContentsData().ratio);
+                WenwoApplication.getContentsData().setRatio(String.valueOf(ratio));
+                new StringBuilder().append("write ratio1 -> ").append(WenwoApplication.getContentsData().getRatio());
             } else {
-                new StringBuilder().append("ratioString@@@  -> ").append(ratioString).append("  ").append(WenwoApplication.getContentsData().ratio);
-                WenwoApplication.getContentsData().ratio=(ratioString + "@#@#" + String.valueOf(ratio));
-                new StringBuilder().append("write ratio2 -> ").append(WenwoApplication.getContentsData().ratio);
+                new StringBuilder().append("ratioString@@@  -> ").append(ratioString).append("  ").append(WenwoApplication.getContentsData().getRatio());
+                WenwoApplication.getContentsData().setRatio(ratioString + "@#@#" + String.valueOf(ratio));
+                new StringBuilder().append("write ratio2 -> ").append(WenwoApplication.getContentsData().getRatio());
             }
         }
         return inSampleSize;

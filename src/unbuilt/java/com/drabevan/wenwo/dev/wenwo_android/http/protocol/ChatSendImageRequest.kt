@@ -1,5 +1,6 @@
 package com.drabevan.wenwo.dev.wenwo_android.http.protocol
 
+import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -51,7 +52,7 @@ class ChatSendImageRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks,
         val brandId = RequestBody.create(MediaType.parse("text/plain"), mBrandId)
         body_content_1.put("brand-id", brandId)
 
-        val token = WenwoToken
+        val token = PreferenceHelper.getInstance().wenwoToken
         for (uri in images) {
             // Only the Uri path is kept, so each Uri must point to a readable file path and not a
             // content reference.

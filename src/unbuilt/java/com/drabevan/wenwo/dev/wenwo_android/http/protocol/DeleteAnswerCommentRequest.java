@@ -32,7 +32,7 @@ public class DeleteAnswerCommentRequest extends BaseRequest implements RefreshLi
         mAnswerCommentId = answerCommentId;
         mContext = ctx;
 
-        String token = PreferenceHelper.getInstance().getAppData().getToken();
+        String token = PreferenceHelper.getInstance().getWenwoToken();
         Call<CommonResult<Object>> call = apiService.deleteAnswerComment(token, mAnswerCommentId);
 
         showLoading(mContext);

@@ -30,7 +30,7 @@ public class FollowListRequest extends BaseRequest implements RefreshListener {
         mType = type;
         mContext = context;
 
-        String token = PreferenceHelper.getInstance().getAppData().getToken();
+        String token = PreferenceHelper.getInstance().getWenwoToken();
         // Argument order here is type before user id, unlike send's parameter order.
         Call<CommonResult<FollowList>> call = apiService.followList(token, mType, mUserId);
 

@@ -52,8 +52,8 @@ class ModifyContentsRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks
         var images: ArrayList<String> = ArrayList()
 
         // collect the image paths of the saved contents
-        mRealm.a {
-            val results = it.b(ContentsSave::class.java).a()
+        mRealm.executeTransaction {
+            val results = it.where(ContentsSave::class.java).findAll()
 
             if (results.size != 0) {
                 datas = results[0]!!
@@ -63,7 +63,7 @@ class ModifyContentsRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks
                         // image paths.
                         if (results[0]!!.details[x]!!.type == ContentsDetailActivity.oneText) {
                             images.add(
-                                results[0]!!.details[x]!!.content
+                                results[0]!!.details[x]!!.content!!
                             )
                         }
                     }
@@ -100,14 +100,14 @@ class ModifyContentsRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks
         if(bodyThumbnailImage == null && bodyImages == null) {
             // Posted to the main looper so subscribers get the event on the UI thread; the request
             // is still sent.
-            Handler(Looper.getMainLooper()).post { BusProvider.getInstance().c(BusProvider.NoFileEvent()) }
+            Handler(Looper.getMainLooper()).post { BusProvider.getInstance().post(BusProvider.NoFileEvent()) }
         }
 
         putDatas(fields)
 
-        apiService.modifyContents(datas!!.getTag(), fields, bodyThumbnailImage, bodyImages)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+        apiService.modifyContents(datas!!.tag, fields, bodyThumbnailImage, bodyImages)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<Any> { mListener.modifyContentsSuccess() },
                Consumer<Throwable>{ e->
                     mListener.modifyContentsFailed()
@@ -117,7 +117,7 @@ class ModifyContentsRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks
 
     fun getBodyFromImage(name: String, path: String): MultipartBody.Part {
         val bytes = ImageUtil.readScaledAsPng(path)
-        val file = RequestBody.create(MediaType.a("image/png"), bytes)
+        val file = RequestBody.create(MediaType.parse("image/png"), bytes)
         return MultipartBody.Part.createFormData(name, name, file)
     }
 
@@ -163,14 +163,14 @@ class ModifyContentsRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks
 
         var finalRatio: StringBuilder = StringBuilder()
 
-        for(x in 0 until WenwoApplication.contentsData.contentsList.size){
-            if(WenwoApplication.contentsData.contentsList[x].type == ContentsDetailActivity.oneText){
+        for(x in 0 until WenwoApplication.contentsData!!.contentsList.size){
+            if(WenwoApplication.contentsData!!.contentsList[x].type == ContentsDetailActivity.oneText){
                 // The separator is left off only when the last list entry is oneText; otherwise
                 // the result ends with "@#@#".
-                if (x == WenwoApplication.contentsData.contentsList.size-1)
-                    finalRatio.append(WenwoApplication.contentsData.contentsList[x].ratio)
+                if (x == WenwoApplication.contentsData!!.contentsList.size-1)
+                    finalRatio.append(WenwoApplication.contentsData!!.contentsList[x].ratio)
                 else {
-                    finalRatio.append(WenwoApplication.contentsData.contentsList[x].ratio)
+                    finalRatio.append(WenwoApplication.contentsData!!.contentsList[x].ratio)
                     finalRatio.append("@#@#")
                 }
             }   // type text check
@@ -180,72 +180,72 @@ class ModifyContentsRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks
         // use this mData
         WenwoApplication.contentsData = mData
 
-        WenwoApplication.contentsData.let { data ->
+        WenwoApplication.contentsData!!.let { data ->
 
-            val title = RequestBody.create(MediaType.a("text/plain"), data.title)
+            val title = RequestBody.create(MediaType.parse("text/plain"), data.title)
             fields.put("title", title)
-            val category = RequestBody.create(MediaType.a("text/plain"), data.category.toString())
+            val category = RequestBody.create(MediaType.parse("text/plain"), data.category.toString())
             fields.put("category", category)
-            val directory = RequestBody.create(MediaType.a("text/plain"), "0")
+            val directory = RequestBody.create(MediaType.parse("text/plain"), "0")
             fields.put("directory", directory)
 
             // Every optional field is always sent, as an empty string when null.
             if(data.lat != null) {
-                val lat = RequestBody.create(MediaType.a("text/plain"), data.lat)
+                val lat = RequestBody.create(MediaType.parse("text/plain"), data.lat)
                 fields.put("lat", lat)
             }else{
-                val lat = RequestBody.create(MediaType.a("text/plain"), "")
+                val lat = RequestBody.create(MediaType.parse("text/plain"), "")
                 fields.put("lat", lat)
             }
 
             if(data.lon != null) {
-                val lon = RequestBody.create(MediaType.a("text/plain"), data.lon)
+                val lon = RequestBody.create(MediaType.parse("text/plain"), data.lon)
                 fields.put("lon", lon)
             }else{
-                val lon = RequestBody.create(MediaType.a("text/plain"), "")
+                val lon = RequestBody.create(MediaType.parse("text/plain"), "")
                 fields.put("lon", lon)
             }
 
             if(data.si != null) {
-                val si = RequestBody.create(MediaType.a("text/plain"), data.si)
+                val si = RequestBody.create(MediaType.parse("text/plain"), data.si)
                 fields.put("si", si)
             }else{
-                val si = RequestBody.create(MediaType.a("text/plain"), "")
+                val si = RequestBody.create(MediaType.parse("text/plain"), "")
                 fields.put("si", si)
             }
 
             if(data.gu != null) {
-                val gu = RequestBody.create(MediaType.a("text/plain"), data.gu)
+                val gu = RequestBody.create(MediaType.parse("text/plain"), data.gu)
                 fields.put("gu", gu)
             }else{
-                val gu = RequestBody.create(MediaType.a("text/plain"), "")
+                val gu = RequestBody.create(MediaType.parse("text/plain"), "")
                 fields.put("gu", gu)
             }
 
             if(data.dong != null) {
-                val dong = RequestBody.create(MediaType.a("text/plain"), data.dong)
+                val dong = RequestBody.create(MediaType.parse("text/plain"), data.dong)
                 fields.put("dong", dong)
             }else{
-                val dong = RequestBody.create(MediaType.a("text/plain"), "")
+                val dong = RequestBody.create(MediaType.parse("text/plain"), "")
                 fields.put("dong", dong)
             }
 
-            val ratioParam = RequestBody.create(MediaType.a("text/plain"), finalRatio.toString())
+            val ratioParam = RequestBody.create(MediaType.parse("text/plain"), finalRatio.toString())
             fields.put("ratio-param" , ratioParam)
 
             if(data.route != null) {
-                val route = RequestBody.create(MediaType.a("text/plain"), data.route)
+                val route = RequestBody.create(MediaType.parse("text/plain"), data.route)
                 fields.put("route", route)
             }else{
-                val route = RequestBody.create(MediaType.a("text/plain"), "")
+                val route = RequestBody.create(MediaType.parse("text/plain"), "")
                 fields.put("route", route)
             }
 
             if(data.param != null) {
-                val param = RequestBody.create(MediaType.a("text/plain"), data.param)
+                val param = RequestBody.create(MediaType.parse("text/plain"), data.param)
                 fields.put("param", param)
             }else{
-                val param = RequestBody.create(MediaType.a("text/plain"), "")
+                val param = RequestBody.create(MediaType.parse("text/plain"), "")
                 fields.put("param", param)
             }
         }
@@ -262,7 +262,7 @@ class ModifyContentsRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks
      * Progress percentages go to bus subscribers as DialogProgress events.
      */
     override fun onProgressUpdate(percentage: Int) {
-        BusProvider.getInstance().c(BusProvider.DialogProgress(percentage))
+        BusProvider.getInstance().post(BusProvider.DialogProgress(percentage))
     }
 
 

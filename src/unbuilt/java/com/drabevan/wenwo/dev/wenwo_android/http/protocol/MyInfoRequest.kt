@@ -150,7 +150,7 @@ class MyInfoRequest : BaseRequest(), RefreshListener {
                                     // Any other HTTP error reports failure and shows the generic
                                     // error toast.
                                     mResultListener?.onModifyInfoFailed()
-                                    Toast.makeText(WenwoApplication.getContext(), R.string.unknown_error, Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(WenwoApplication.context, R.string.unknown_error, Toast.LENGTH_SHORT).show()
                                 }
                                 }
 
@@ -158,22 +158,22 @@ class MyInfoRequest : BaseRequest(), RefreshListener {
                                 // Any non-HTTP error, such as a connection failure, is reported as
                                 // being offline.
                                 mResultListener?.onModifyInfoFailed()
-                                Toast.makeText(WenwoApplication.getContext(), "Network Offline", Toast.LENGTH_SHORT).show()
+                                Toast.makeText(WenwoApplication.context, "Network Offline", Toast.LENGTH_SHORT).show()
                             }
                         }
                 )
     }
 
     private fun logging(profile_image: String?, nick_name: String?, sex: Boolean?, current_address: Int?, favorite: Int?, q_titles: String?, a_titles: String?, introduction: String?, profile_update: Boolean?) {
-        Timber.c("Profile_Image = ".plus(profile_image))
-        Timber.c("Nick_Name = ".plus(nick_name))
-        Timber.c("Sex = ".plus(sex))
-        Timber.c("Current_Adress = ".plus(current_address))
-        Timber.c("Position = ".plus(favorite))
-        Timber.c("Q_Titles = ".plus(q_titles))
-        Timber.c("A_Titles = ".plus(a_titles))
-        Timber.c("Introduction = ".plus(introduction))
-        Timber.c("Profile_Update = ".plus(profile_update))
+        Timber.d("Profile_Image = ".plus(profile_image))
+        Timber.d("Nick_Name = ".plus(nick_name))
+        Timber.d("Sex = ".plus(sex))
+        Timber.d("Current_Adress = ".plus(current_address))
+        Timber.d("Position = ".plus(favorite))
+        Timber.d("Q_Titles = ".plus(q_titles))
+        Timber.d("A_Titles = ".plus(a_titles))
+        Timber.d("Introduction = ".plus(introduction))
+        Timber.d("Profile_Update = ".plus(profile_update))
     }
 
     /**

@@ -25,7 +25,7 @@ public class PointInfoRequest extends BaseRequest implements RefreshListener {
         mResultListener = listener;
         mContext = ctx;
 
-        String token = PreferenceHelper.getInstance().getAppData().getToken();
+        String token = PreferenceHelper.getInstance().getWenwoToken();
         Call<CommonResult<PointInfo>> call = apiService.pointInfo(token);
         showLoading(mContext);
         call.enqueue(new Callback<CommonResult<PointInfo>>() {

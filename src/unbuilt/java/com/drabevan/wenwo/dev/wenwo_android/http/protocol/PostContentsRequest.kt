@@ -57,7 +57,7 @@ class PostContentsRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks, 
             for (i in 0 until result.size) {
                 if (result[0]!!.images.size != 0) {
                     Log.d("resultimages", result.toList().toString())
-                    resultImages.add(i, result[0]!!.images[i]!!.image)
+                    resultImages.add(i, result[0]!!.images[i]!!.url)
                 }
             }
         }
@@ -71,7 +71,7 @@ class PostContentsRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks, 
         val finalImages: MutableList<String> = mutableListOf()
         // Only the first saved row's images are uploaded, in stored order.
         for (i in 0 until result[0]!!.images.size) {
-            finalImages.add(result[0]!!.images[i]!!.image)
+            finalImages.add(result[0]!!.images[i]!!.url)
         }
         Log.d(TAG, "finalImages size : " + finalImages.size)
         Log.d(TAG, "finalImages size : " + finalImages.size)
@@ -146,9 +146,9 @@ class PostContentsRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks, 
     fun putDatas(fields: HashMap<String, RequestBody>) {
         // ratio is read from the global data before it is replaced by mData, so the value sent is
         // the one stored earlier, not mData.ratio.
-        val ratio: String? = WenwoApplication.contentsData.ratio
+        val ratio: String? = WenwoApplication.contentsData!!.ratio
         WenwoApplication.contentsData = mData
-        val data = WenwoApplication.contentsData
+        val data = WenwoApplication.contentsData!!
         with(fields) {
             put("title", RequestBody.create(MediaType.parse("text/plain"), data.title))
             put("category", RequestBody.create(MediaType.parse("text/plain"), data.category.toString()))
@@ -196,7 +196,7 @@ class PostContentsRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks, 
      * Progress is broadcast on the event bus as a percentage for a progress dialog.
      */
     override fun onProgressUpdate(percentage: Int) {
-        BusProvider.getBus().post(BusProvider.DialogProgress(percentage))
+        BusProvider.getInstance().post(BusProvider.DialogProgress(percentage))
     }
 
     override fun onError() {

@@ -26,7 +26,7 @@ public class PushReadRequest extends BaseRequest implements RefreshListener {
         mContext = ctx;
         mIdList = idList;
 
-        String token = PreferenceHelper.getInstance().getAppData().getToken();
+        String token = PreferenceHelper.getInstance().getWenwoToken();
         Call<CommonResult<Object>> call = apiService.pushRead(token, mIdList);
         showLoading(mContext);
         call.enqueue(new Callback<CommonResult<Object>>() {

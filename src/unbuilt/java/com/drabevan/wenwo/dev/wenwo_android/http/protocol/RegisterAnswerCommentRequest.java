@@ -28,7 +28,7 @@ public class RegisterAnswerCommentRequest extends BaseRequest implements Refresh
         mAnswerId = answerId;
         mText = text;
 
-        String token = PreferenceHelper.getInstance().getAppData().getToken();
+        String token = PreferenceHelper.getInstance().getWenwoToken();
         // The parameters are passed directly, but the same values are also kept in fields for the
         // retry.
         Call<CommonResult<Object>> call = apiService.registerAnswerComment(token, answerId, text);

@@ -59,7 +59,7 @@ class RegisterAnswerRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks
         // With no images a NoFileEvent is posted on the main looper, yet the request is still sent
         // with an empty image array.
         if (images.isEmpty()) Handler(Looper.getMainLooper()).post({
-            BusProvider.getBus().post(BusProvider.NoFileEvent())
+            BusProvider.getInstance().post(BusProvider.NoFileEvent())
         })
 
         // One slot per path; a null path leaves its slot null, so the array can hold fewer real
@@ -91,10 +91,10 @@ class RegisterAnswerRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks
                                     610 -> refresh(this)
 
                                     else ->
-                                        Toast.makeText(WenwoApplication.getContext(), R.string.err_common_server, Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(WenwoApplication.context, R.string.err_common_server, Toast.LENGTH_SHORT).show()
                                 }
                             } else {
-                                Toast.makeText(WenwoApplication.getContext(), "Network Offline", Toast.LENGTH_SHORT).show()
+                                Toast.makeText(WenwoApplication.context, "Network Offline", Toast.LENGTH_SHORT).show()
                             }
                         }
                 )
@@ -120,15 +120,15 @@ class RegisterAnswerRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks
 
     private fun loggingData(answer: RegisterAnswer) {
         // Logs the answer text and question id on every send.
-        Timber.c("text = ${answer.text}")
-        Timber.c("question-id = ${answer.qeuestionId.toString()}")
+        Timber.d("text = ${answer.text}")
+        Timber.d("question-id = ${answer.qeuestionId.toString()}")
     }
 
     /**
      * Each progress update is forwarded to the bus as a DialogProgress event.
      */
     override fun onProgressUpdate(progress: Int) {
-        BusProvider.getBus().post(BusProvider.DialogProgress(progress))
+        BusProvider.getInstance().post(BusProvider.DialogProgress(progress))
     }
 
     override fun onError() {

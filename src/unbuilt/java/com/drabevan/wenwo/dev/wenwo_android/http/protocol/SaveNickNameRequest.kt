@@ -85,12 +85,12 @@ class SaveNickNameRequest() : BaseRequest(), RefreshListener {
 
                                     else -> {
                                         mResultListener?.onModifyInfoFailed()
-                                        Toast.makeText(WenwoApplication.getContext(), R.string.err_common_server, Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(WenwoApplication.context, R.string.err_common_server, Toast.LENGTH_SHORT).show()
                                     }
                                 }
                             } else {
                                 mResultListener?.onModifyInfoFailed()
-                                Toast.makeText(WenwoApplication.getContext(), "Network Offline", Toast.LENGTH_SHORT).show()
+                                Toast.makeText(WenwoApplication.context, "Network Offline", Toast.LENGTH_SHORT).show()
                             }
                         }
                 )

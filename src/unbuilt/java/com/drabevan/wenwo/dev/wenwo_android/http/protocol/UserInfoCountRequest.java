@@ -28,7 +28,7 @@ public class UserInfoCountRequest extends BaseRequest implements RefreshListener
         mContext = ctx;
         mUserId = userId;
 
-        String token = PreferenceHelper.getInstance().getAppData().getToken();
+        String token = PreferenceHelper.getInstance().getWenwoToken();
 
         Call<CommonResult<UserInfoCount>> call = apiService.userInfoCount(token, mUserId);
         showLoading(mContext);

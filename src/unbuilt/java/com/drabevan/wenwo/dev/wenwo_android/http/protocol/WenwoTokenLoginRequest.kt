@@ -27,7 +27,7 @@ class WenwoTokenLoginRequest : BaseRequest(), RefreshListener {
         // A new map is built on every send, so ids from an earlier call are never sent again.
         mMap = HashMap<String, String>()
         this.mListener = mListener
-        var uuid = PreferenceHelper.Companion.instance.uuid
+        var uuid = PreferenceHelper.getInstance().uuid
         mMap!!["wenwo-uuid"] = uuid!!
         // The id list is sent only when it is non-null and not the text "null".
         if (RealmHelper.getUnReadedPush() != null) {
@@ -63,7 +63,7 @@ class WenwoTokenLoginRequest : BaseRequest(), RefreshListener {
                             }
                             else -> {
                                 Toast.makeText(
-                                    WenwoApplication.getContext(),
+                                    WenwoApplication.context,
                                     R.string.toast_server_toast_unhandled,
                                     Toast.LENGTH_SHORT
                                 ).show()
@@ -72,7 +72,7 @@ class WenwoTokenLoginRequest : BaseRequest(), RefreshListener {
                     } else {
                         // Non-HTTP errors show only this toast and leave the listener uncalled.
                         Toast.makeText(
-                            WenwoApplication.getContext(),
+                            WenwoApplication.context,
                             "Network Offline666",
                             Toast.LENGTH_SHORT
                         ).show()

@@ -1,5 +1,6 @@
 package com.drabevan.wenwo.dev.wenwo_android.services.fcm
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -164,21 +165,21 @@ object NotiHandler {
 
         builder.setLargeIcon(bm)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            builder.a(R.drawable.ic_alarm)
+            builder.setSmallIcon(R.drawable.ic_alarm)
         else
-            builder.a(R.mipmap.ic_launcher)
-        builder.a(data.title)
-        builder.c(data.body)
-        builder.a()
+            builder.setSmallIcon(R.mipmap.ic_launcher)
+        builder.setContentTitle(data.title)
+        builder.setContentText(data.body)
+        builder.setAutoCancel(true)
         builder.setStyle(NotificationCompat.BigTextStyle())
-        builder.c()
-        builder.b(data.body)
-        builder.b()
-        builder.a(pendingIntent)
+        builder.setDefaults(Notification.DEFAULT_ALL)
+        builder.setTicker(data.body)
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+        builder.setContentIntent(pendingIntent)
         if (mNotificationManager != null) {
             // A fixed id of 1 means each new notification replaces the previous one instead of
             // stacking.
-            mNotificationManager!!.notify(1, builder.d())
+            mNotificationManager!!.notify(1, builder.build())
         }
 
         bm.recycle()
