@@ -64,7 +64,7 @@ class ContentsDetailRecyclerAdapter(mDatas: ContentsDetailResult) : RecyclerView
             // 첫번째 배경화면
             if (backgroundImageWidth == "0") {
                 // 컨텐츠 배경 이미지 사이즈 초기화
-                backgroundImageWidth = DeviceInfoUtil.initWidthForView(holder.backgroundImage)
+                backgroundImageWidth = DeviceInfoUtil.initWidthForView(holder.backgroundImage).toString()
             }
 
             // The route, location, profile and labels are set only here. They are not rebound if
@@ -107,7 +107,7 @@ class ContentsDetailRecyclerAdapter(mDatas: ContentsDetailResult) : RecyclerView
                 it.titleText.text = details.title
 
                 if (profileImageWidth == "0") {
-                    profileImageWidth = DeviceInfoUtil.initWidthForView(it.profileImage)
+                    profileImageWidth = DeviceInfoUtil.initWidthForView(it.profileImage).toString()
                 }
 
                 // With no profile image, an empty URL is passed so the view still draws the
@@ -224,7 +224,7 @@ class ContentsDetailRecyclerAdapter(mDatas: ContentsDetailResult) : RecyclerView
             // 본문 사진 뷰 사이즈 초기화
             if (bodyImageWidth == "0") {
                 // 본문 사진 뷰 사이즈
-                bodyImageWidth = DeviceInfoUtil.initWidthForView(holder.imageView)
+                bodyImageWidth = DeviceInfoUtil.initWidthForView(holder.imageView).toString()
             }
 
             // A ratio from the server lets the row height be set before the image loads. For

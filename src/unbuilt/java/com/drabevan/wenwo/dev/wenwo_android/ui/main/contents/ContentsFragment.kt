@@ -202,8 +202,8 @@ class ContentsFragment : BaseFragment() {
 
             mSearchLayout.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View?) {
-                    MixPanel.trackEvent("open_search", this@ContentsFragment.javaClass.simpleName, "button_touch")
-                    MixPanel.logEvent(
+                    MixPanel.trackTypedEvent("open_search", this@ContentsFragment.javaClass.simpleName, "button_touch")
+                    MixPanel.trackButtonTouch(
                             this@ContentsFragment.javaClass.simpleName + " open_search"
                     )
                     val intent = Intent(context, ContentsFindActivity::class.java)
@@ -217,8 +217,8 @@ class ContentsFragment : BaseFragment() {
                     MixPanelEventTime.setTimingStarted(true)
                     MixPanelEventTime.setTimingFinished(false)
 
-                    MixPanel.trackEvent("open_write_contents", this@ContentsFragment.javaClass.simpleName, "button_touch")
-                    MixPanel.logEvent(this@ContentsFragment.javaClass.simpleName + " open_write_contents")
+                    MixPanel.trackTypedEvent("open_write_contents", this@ContentsFragment.javaClass.simpleName, "button_touch")
+                    MixPanel.trackButtonTouch(this@ContentsFragment.javaClass.simpleName + " open_write_contents")
                     // Without stored login info the login screen opens instead. The start time is
                     // only recorded on the path that opens the editor.
                     if(PreferenceHelper.getInstance().getLoginInfo() == null){
@@ -309,7 +309,7 @@ class ContentsFragment : BaseFragment() {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
                                             .findAll()
                                             .get(0) as ContentsCategoryCheck?
-                                    result?.setCheckedAll(WenwoUtil.getCurrentTime())
+                                    result?.setCheckedAll(WenwoUtil.getNowTimestamp())
                                     setCategoryFlags("0")
                                 }
                             })
@@ -321,7 +321,7 @@ class ContentsFragment : BaseFragment() {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
                                             .findAll()
                                             .get(0) as ContentsCategoryCheck?
-                                    result?.setChecked0(WenwoUtil.getCurrentTime())
+                                    result?.setChecked0(WenwoUtil.getNowTimestamp())
                                     setCategoryFlags("1")
                                 }
                             })
@@ -333,7 +333,7 @@ class ContentsFragment : BaseFragment() {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
                                             .findAll()
                                             .get(0) as ContentsCategoryCheck?
-                                    result?.setChecked1(WenwoUtil.getCurrentTime())
+                                    result?.setChecked1(WenwoUtil.getNowTimestamp())
                                     setCategoryFlags("2")
                                 }
                             })
@@ -345,7 +345,7 @@ class ContentsFragment : BaseFragment() {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
                                             .findAll()
                                             .get(0) as ContentsCategoryCheck?
-                                    result?.setChecked2(WenwoUtil.getCurrentTime())
+                                    result?.setChecked2(WenwoUtil.getNowTimestamp())
                                     setCategoryFlags("3")
                                 }
                             })
@@ -357,7 +357,7 @@ class ContentsFragment : BaseFragment() {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
                                             .findAll()
                                             .get(0) as ContentsCategoryCheck?
-                                    result?.setChecked3(WenwoUtil.getCurrentTime())
+                                    result?.setChecked3(WenwoUtil.getNowTimestamp())
                                     setCategoryFlags("4")
                                 }
                             })
@@ -369,7 +369,7 @@ class ContentsFragment : BaseFragment() {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
                                             .findAll()
                                             .get(0) as ContentsCategoryCheck?
-                                    result?.setChecked4(WenwoUtil.getCurrentTime())
+                                    result?.setChecked4(WenwoUtil.getNowTimestamp())
                                     setCategoryFlags("5")
                                 }
                             })
@@ -381,7 +381,7 @@ class ContentsFragment : BaseFragment() {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
                                             .findAll()
                                             .get(0) as ContentsCategoryCheck?
-                                    result?.setChecked5(WenwoUtil.getCurrentTime())
+                                    result?.setChecked5(WenwoUtil.getNowTimestamp())
                                     setCategoryFlags("6")
                                 }
                             })
@@ -393,7 +393,7 @@ class ContentsFragment : BaseFragment() {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
                                             .findAll()
                                             .get(0) as ContentsCategoryCheck?
-                                    result?.setChecked6(WenwoUtil.getCurrentTime())
+                                    result?.setChecked6(WenwoUtil.getNowTimestamp())
                                     setCategoryFlags("7")
                                 }
                             })
@@ -405,7 +405,7 @@ class ContentsFragment : BaseFragment() {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
                                             .findAll()
                                             .get(0) as ContentsCategoryCheck?
-                                    result?.setChecked7(WenwoUtil.getCurrentTime())
+                                    result?.setChecked7(WenwoUtil.getNowTimestamp())
                                     setCategoryFlags("8")
                                 }
                             })
@@ -417,7 +417,7 @@ class ContentsFragment : BaseFragment() {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
                                             .findAll()
                                             .get(0) as ContentsCategoryCheck?
-                                    result?.setChecked8(WenwoUtil.getCurrentTime())
+                                    result?.setChecked8(WenwoUtil.getNowTimestamp())
                                     setCategoryFlags("9")
                                 }
                             })
@@ -429,7 +429,7 @@ class ContentsFragment : BaseFragment() {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
                                             .findAll()
                                             .get(0) as ContentsCategoryCheck?
-                                    result?.setChecked9(WenwoUtil.getCurrentTime())
+                                    result?.setChecked9(WenwoUtil.getNowTimestamp())
                                     setCategoryFlags("10")
                                 }
                             })
@@ -441,7 +441,7 @@ class ContentsFragment : BaseFragment() {
                                     val result = realm?.where(ContentsCategoryCheck::class.java)!!
                                             .findAll()
                                             .get(0) as ContentsCategoryCheck?
-                                    result?.setChecked10(WenwoUtil.getCurrentTime())
+                                    result?.setChecked10(WenwoUtil.getNowTimestamp())
                                     setCategoryFlags("11")
                                 }
                             })
@@ -495,56 +495,56 @@ class ContentsFragment : BaseFragment() {
     fun trackSubTab(position: Int) {
         when(position) {
             0 -> {
-                MixPanel.trackEventWithValue("sub_tab", "전체", this.javaClass.simpleName, "button_touch")
-                MixPanel.logEvent(this.javaClass.simpleName + " sub_tab 전체")
+                MixPanel.trackSubTypedEvent("sub_tab", "전체", this.javaClass.simpleName, "button_touch")
+                MixPanel.trackButtonTouch(this.javaClass.simpleName + " sub_tab 전체")
             }
             1 -> {
-                MixPanel.trackEventWithValue("sub_tab", "일상생활", this.javaClass.simpleName,"button_touch")
-                MixPanel.logEvent(this.javaClass.simpleName + " sub_tab 일상생활")
+                MixPanel.trackSubTypedEvent("sub_tab", "일상생활", this.javaClass.simpleName,"button_touch")
+                MixPanel.trackButtonTouch(this.javaClass.simpleName + " sub_tab 일상생활")
             }
             2 -> {
-                MixPanel.trackEventWithValue("sub_tab", "여행후기", this.javaClass.simpleName,"button_touch")
-                MixPanel.logEvent(this.javaClass.simpleName + " sub_tab 여행후기")
+                MixPanel.trackSubTypedEvent("sub_tab", "여행후기", this.javaClass.simpleName,"button_touch")
+                MixPanel.trackButtonTouch(this.javaClass.simpleName + " sub_tab 여행후기")
             }
             3 -> {
-                MixPanel.trackEventWithValue("sub_tab", "여행지팁", this.javaClass.simpleName,"button_touch")
-                MixPanel.logEvent(this.javaClass.simpleName + " sub_tab 여행지팁")
+                MixPanel.trackSubTypedEvent("sub_tab", "여행지팁", this.javaClass.simpleName,"button_touch")
+                MixPanel.trackButtonTouch(this.javaClass.simpleName + " sub_tab 여행지팁")
             }
             4 -> {
-                MixPanel.trackEventWithValue("sub_tab", "리얼맛집", this.javaClass.simpleName,"button_touch")
-                MixPanel.logEvent(this.javaClass.simpleName + " sub_tab 리얼맛집")
+                MixPanel.trackSubTypedEvent("sub_tab", "리얼맛집", this.javaClass.simpleName,"button_touch")
+                MixPanel.trackButtonTouch(this.javaClass.simpleName + " sub_tab 리얼맛집")
             }
             5 -> {
-                MixPanel.trackEventWithValue("sub_tab", "쇼핑꿀팁", this.javaClass.simpleName,"button_touch")
-                MixPanel.logEvent(this.javaClass.simpleName + " sub_tab 쇼핑꿀팁")
+                MixPanel.trackSubTypedEvent("sub_tab", "쇼핑꿀팁", this.javaClass.simpleName,"button_touch")
+                MixPanel.trackButtonTouch(this.javaClass.simpleName + " sub_tab 쇼핑꿀팁")
             }
             6 -> {
-                MixPanel.trackEventWithValue("sub_tab", "교통꿀팁", this.javaClass.simpleName,"button_touch")
-                MixPanel.logEvent(this.javaClass.simpleName + " sub_tab 교통꿀팁")
+                MixPanel.trackSubTypedEvent("sub_tab", "교통꿀팁", this.javaClass.simpleName,"button_touch")
+                MixPanel.trackButtonTouch(this.javaClass.simpleName + " sub_tab 교통꿀팁")
             }
             7 -> {
-                MixPanel.trackEventWithValue("sub_tab", "뷰티꿀팁", this.javaClass.simpleName,"button_touch")
-                MixPanel.logEvent(this.javaClass.simpleName + " sub_tab 뷰티꿀팁")
+                MixPanel.trackSubTypedEvent("sub_tab", "뷰티꿀팁", this.javaClass.simpleName,"button_touch")
+                MixPanel.trackButtonTouch(this.javaClass.simpleName + " sub_tab 뷰티꿀팁")
             }
             8 -> {
-                MixPanel.trackEventWithValue("sub_tab", "뷰티꿀팁", this.javaClass.simpleName,"button_touch")
-                MixPanel.logEvent(this.javaClass.simpleName + " sub_tab not_adopted")
+                MixPanel.trackSubTypedEvent("sub_tab", "뷰티꿀팁", this.javaClass.simpleName,"button_touch")
+                MixPanel.trackButtonTouch(this.javaClass.simpleName + " sub_tab not_adopted")
             }
             9 -> {
-                MixPanel.trackEventWithValue("sub_tab", "문화역사", this.javaClass.simpleName,"button_touch")
-                MixPanel.logEvent(this.javaClass.simpleName + " sub_tab 문화역사")
+                MixPanel.trackSubTypedEvent("sub_tab", "문화역사", this.javaClass.simpleName,"button_touch")
+                MixPanel.trackButtonTouch(this.javaClass.simpleName + " sub_tab 문화역사")
             }
             10 -> {
-                MixPanel.trackEventWithValue("sub_tab", "언어꿀팁", this.javaClass.simpleName,"button_touch")
-                MixPanel.logEvent(this.javaClass.simpleName + " sub_tab 언어꿀팁")
+                MixPanel.trackSubTypedEvent("sub_tab", "언어꿀팁", this.javaClass.simpleName,"button_touch")
+                MixPanel.trackButtonTouch(this.javaClass.simpleName + " sub_tab 언어꿀팁")
             }
             11 -> {
-                MixPanel.trackEventWithValue("sub_tab", "요즘한국", this.javaClass.simpleName,"button_touch")
-                MixPanel.logEvent(this.javaClass.simpleName + " sub_tab 요즘한국")
+                MixPanel.trackSubTypedEvent("sub_tab", "요즘한국", this.javaClass.simpleName,"button_touch")
+                MixPanel.trackButtonTouch(this.javaClass.simpleName + " sub_tab 요즘한국")
             }
             12 -> {
-                MixPanel.trackEventWithValue("sub_tab", "원워활동", this.javaClass.simpleName,"button_touch")
-                MixPanel.logEvent(this.javaClass.simpleName + " sub_tab 원워활동")
+                MixPanel.trackSubTypedEvent("sub_tab", "원워활동", this.javaClass.simpleName,"button_touch")
+                MixPanel.trackButtonTouch(this.javaClass.simpleName + " sub_tab 원워활동")
             }
         }
     }

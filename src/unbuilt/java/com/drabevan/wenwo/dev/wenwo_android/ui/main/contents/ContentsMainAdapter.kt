@@ -374,7 +374,7 @@ class ContentsMainAdapter(
                     // view and then shared through the companion by every later row and adapter
                     // instance.
                     if (editorImageWidth == "0") {
-                        editorImageWidth = DeviceInfoUtil.initWidthForView(holder.itemView.findViewById(R.id.editor_image))
+                        editorImageWidth = DeviceInfoUtil.initWidthForView(holder.itemView.findViewById(R.id.editor_image)).toString()
                     }
 
                     GlideApp.with(holder.itemView.context)
@@ -444,7 +444,7 @@ class ContentsMainAdapter(
             if (newContents!![position].mainImage!!.isNotEmpty()) {
 
                 if (contentsImageWidth == "0") {
-                    contentsImageWidth = DeviceInfoUtil.initWidthForView(holder.itemView.findViewById(R.id.new_contents_image))
+                    contentsImageWidth = DeviceInfoUtil.initWidthForView(holder.itemView.findViewById(R.id.new_contents_image)).toString()
                 }
 
                 GlideApp.with(holder.itemView.context)
@@ -528,7 +528,7 @@ class ContentsMainAdapter(
             val items = forUserContents
 
             if (forYouContentsImageWidth == "0") {
-                forYouContentsImageWidth = DeviceInfoUtil.initWidthForView(mHolder.itemView.findViewById(R.id.for_user_contents_image))
+                forYouContentsImageWidth = DeviceInfoUtil.initWidthForView(mHolder.itemView.findViewById(R.id.for_user_contents_image)).toString()
                 Log.e("ContentsMainAdapter", "forYouContentsImageWidth : ${forYouContentsImageWidth}")
             }
             GlideApp.with(mHolder.itemView.context)

@@ -340,7 +340,7 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
                 // The view width is measured only once and then reused for every row and every
                 // adapter instance, because imageSize is in the companion.
                 if (imageSize == "0") {
-                    imageSize = DeviceInfoUtil.initWidthForView(holder.itemView.findViewById(R.id.not_adopted_question_img))
+                    imageSize = DeviceInfoUtil.initWidthForView(holder.itemView.findViewById(R.id.not_adopted_question_img)).toString()
                 }
                 GlideApp.with(holder.itemView.context).load((mainData!!.questions[questionIndex] as NotAdoptQuestion).images[0] + MainActivity.resizedImageSuffix + imageSize).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions().crossFade()).into(holder.itemView.findViewById(R.id.not_adopted_question_img))

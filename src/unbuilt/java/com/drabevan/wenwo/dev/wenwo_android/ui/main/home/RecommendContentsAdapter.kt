@@ -109,7 +109,7 @@ class RecommendContentsAdapter(private val tag: String, var contentsList: ArrayL
                 // "0" marks the width value as not yet computed; it is measured once from the
                 // first bound image and reused for all later items and adapters.
                 if(category == "0") {
-                    category = DeviceInfoUtil.initWidthForView(itemView.findViewById<ImageView>(R.id.contents_main_img))
+                    category = DeviceInfoUtil.initWidthForView(itemView.findViewById<ImageView>(R.id.contents_main_img)).toString()
                 }
 
 

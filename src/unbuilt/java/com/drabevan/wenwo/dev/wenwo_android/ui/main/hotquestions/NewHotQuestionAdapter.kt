@@ -551,7 +551,7 @@ class NewHotQuestionAdapter(
                 GlideApp.with(holder.itemView.context)
                     .load(question.profileImage + MainActivity.resizedImageSuffix + DeviceInfoUtil.initWidthForView(
                         holder.itemView.findViewById<ImageView>(R.id.iv_hot_adopted_item_profile)
-                    ))
+                    ).toString())
                     .transform(CircleCrop())
                     .into(holder.itemView.findViewById<ImageView>(R.id.iv_hot_adopted_item_profile))
             } else {
@@ -690,7 +690,7 @@ class NewHotQuestionAdapter(
             GlideApp.with(context).load(
                 images[index] + MainActivity.resizedImageSuffix + DeviceInfoUtil.initWidthForView(
                     adoptImgHolder!!.itemView.findViewById<ImageView>(R.id.adopt_img)
-                )
+                ).toString()
             )
                 .into(adoptImgHolder.itemView.findViewById<ImageView>(R.id.adopt_img))
         }

@@ -89,8 +89,8 @@ class OthersFragment : BaseFragment(), GetContents.ResultListener, PagesRecycler
 
 
         // The analytics event is sent only when the category maps to a non-empty name.
-        if(WenwoUtil.getCategory(category).isNotEmpty()){
-            MixPanel.sendEventWithProperties("item_category","contents","sub_type", WenwoUtil.getCategory(category), this::class.java.simpleName,"view_item_list")
+        if(WenwoUtil.getTopicNameWithAll(category).isNotEmpty()){
+            MixPanel.trackTwoPropertyEvent("item_category","contents","sub_type", WenwoUtil.getTopicNameWithAll(category), this::class.java.simpleName,"view_item_list")
         }
 
 
@@ -159,8 +159,8 @@ class OthersFragment : BaseFragment(), GetContents.ResultListener, PagesRecycler
     }
 
     override fun onProfileClick(id: String) {
-        MixPanel.sendEvent("open_user_profile",this::class.java.simpleName,"button_touch")
-        MixPanel.sendTrack(this::class.java.simpleName + " open_user_profile")
+        MixPanel.trackTypedEvent("open_user_profile",this::class.java.simpleName,"button_touch")
+        MixPanel.trackButtonTouch(this::class.java.simpleName + " open_user_profile")
         val intent = Intent(context, OtherProfileActivity::class.java)
         intent.putExtra("id",id)
         startActivity(intent)

@@ -177,7 +177,7 @@ class ContentsSelectLocationActivity : BaseActivity()
                             // Durations are sent in seconds. For example, 4500 ms between the last
                             // event and now is sent as "4.5".
                             MixPanel.trackFourPropertyEvent("duration", ((MixPanelEventTime.lastSendTime - MixPanelEventTime.lastEventTime) / 1000.0).toString(), "category",
-                                    WenwoUtil.getCategory(SelectCategroyActivity.getSelectedType() + 1), "contents_id", WenwoApplication.contentsData!!.contentsId.toString(),
+                                    WenwoUtil.getTopicName(SelectCategroyActivity.getSelectedType() + 1), "contents_id", WenwoApplication.contentsData!!.contentsId.toString(),
                                     "location_type", MixPanelEventTime.lastEventName, this@ContentsSelectLocationActivity.javaClass.simpleName, "modify_contents")
 
                             // Clearing paused makes the next successful save use the start/end
@@ -191,12 +191,12 @@ class ContentsSelectLocationActivity : BaseActivity()
                             // The category code is shifted by one before lookup, so a selected
                             // code of 0 is looked up as 1.
                             MixPanel.trackThreePropertyEvent("duration", ((MixPanelEventTime.trackEndTime - MixPanelEventTime.trackStartTime) / 1000.0).toString(),
-                                    "category", WenwoUtil.getCategory(SelectCategroyActivity.getSelectedType() + 1),
+                                    "category", WenwoUtil.getTopicName(SelectCategroyActivity.getSelectedType() + 1),
                                       "location_type", MixPanelEventTime.lastEventName, this@ContentsSelectLocationActivity.javaClass.simpleName, "register_contents")
 
                             Timber.d("register_contents success location : " + MixPanelEventTime.lastEventName)
                             Timber.d("register_contents category NUM : " + (SelectCategroyActivity.getSelectedType() + 1))
-                            Timber.d("register_contents category TEXT : " + WenwoUtil.getCategory(SelectCategroyActivity.getSelectedType() + 1))
+                            Timber.d("register_contents category TEXT : " + WenwoUtil.getTopicName(SelectCategroyActivity.getSelectedType() + 1))
                             Timber.d("Timber : " )
                             Timber.d("modify22222_contents success location : " + MixPanelEventTime.lastEventName)
                         }

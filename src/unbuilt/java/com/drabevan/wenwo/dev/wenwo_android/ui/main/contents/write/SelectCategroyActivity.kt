@@ -32,62 +32,62 @@ class SelectCategroyActivity : BaseActivity() {
 
         // Each button logs analytics for its own category before returning the selection.
         button0.setOnClickListener { type ->
-            trackCategory(WenwoUtil.getCategory(1))
-            WenwoUtil.getCategory(1)
+            trackCategory(WenwoUtil.getTopicName(1))
+            WenwoUtil.getTopicName(1)
             selectCategoryType(type)
         }
 
         button1.setOnClickListener { type ->
-            trackCategory(WenwoUtil.getCategory(2))
-            WenwoUtil.getCategory(2)
+            trackCategory(WenwoUtil.getTopicName(2))
+            WenwoUtil.getTopicName(2)
             selectCategoryType(type)
         }
 
         button2.setOnClickListener { type ->
-            trackCategory(WenwoUtil.getCategory(3))
-            WenwoUtil.getCategory(3)
+            trackCategory(WenwoUtil.getTopicName(3))
+            WenwoUtil.getTopicName(3)
             selectCategoryType(type)
         }
 
         button3.setOnClickListener { type ->
-            trackCategory(WenwoUtil.getCategory(4))
-            WenwoUtil.getCategory(4)
+            trackCategory(WenwoUtil.getTopicName(4))
+            WenwoUtil.getTopicName(4)
             selectCategoryType(type)
         }
 
         button4.setOnClickListener { type ->
-            trackCategory(WenwoUtil.getCategory(5))
-            WenwoUtil.getCategory(5)
+            trackCategory(WenwoUtil.getTopicName(5))
+            WenwoUtil.getTopicName(5)
             selectCategoryType(type)
         }
 
         button5.setOnClickListener { type ->
-            trackCategory(WenwoUtil.getCategory(6))
-            WenwoUtil.getCategory(6)
+            trackCategory(WenwoUtil.getTopicName(6))
+            WenwoUtil.getTopicName(6)
             selectCategoryType(type)
         }
 
         button6.setOnClickListener { type ->
-            trackCategory(WenwoUtil.getCategory(7))
-            WenwoUtil.getCategory(7)
+            trackCategory(WenwoUtil.getTopicName(7))
+            WenwoUtil.getTopicName(7)
             selectCategoryType(type)
         }
 
         button7.setOnClickListener { type ->
-            trackCategory(WenwoUtil.getCategory(8))
-            WenwoUtil.getCategory(8)
+            trackCategory(WenwoUtil.getTopicName(8))
+            WenwoUtil.getTopicName(8)
             selectCategoryType(type)
         }
 
         button8.setOnClickListener { type ->
-            trackCategory(WenwoUtil.getCategory(9))
-            WenwoUtil.getCategory(9)
+            trackCategory(WenwoUtil.getTopicName(9))
+            WenwoUtil.getTopicName(9)
             selectCategoryType(type)
         }
 
         button9.setOnClickListener { type ->
-            trackCategory(WenwoUtil.getCategory(10))
-            WenwoUtil.getCategory(10)
+            trackCategory(WenwoUtil.getTopicName(10))
+            WenwoUtil.getTopicName(10)
             selectCategoryType(type)
         }
 
