@@ -71,7 +71,7 @@ class ContentsDetailRecyclerAdapter(mDatas: ContentsDetailResult) : RecyclerView
             // details is replaced later.
             holder.let {
                 GlideApp.with(holder.itemView.context)
-                        .loadString(details.mainImage + MainActivity.resizedImageSuffix + backgroundImageWidth)
+                        .load(details.mainImage + MainActivity.resizedImageSuffix + backgroundImageWidth)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(it.backgroundImage)
 
@@ -190,7 +190,7 @@ class ContentsDetailRecyclerAdapter(mDatas: ContentsDetailResult) : RecyclerView
             // This rebinds only the fields that can change while the screen is open: image, counts
             // and like state.
             GlideApp.with(holder.itemView.context)
-                    .loadString(details.mainImage + MainActivity.resizedImageSuffix + backgroundImageWidth)
+                    .load(details.mainImage + MainActivity.resizedImageSuffix + backgroundImageWidth)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.backgroundImage)
 
@@ -237,7 +237,7 @@ class ContentsDetailRecyclerAdapter(mDatas: ContentsDetailResult) : RecyclerView
 
                 // 컨텐츠 본문 사진
                 GlideApp.with(holder.itemView.context)
-                        .loadString(detail.content + MainActivity.resizedImageSuffix + bodyImageWidth)
+                        .load(detail.content + MainActivity.resizedImageSuffix + bodyImageWidth)
                         .lock()
                         .thumbnail(0.05f) // 저용량 이미지 먼저 로딩 -> 불러오는 이미지 용량을 줄여서 속도 빠르게 로딩
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -248,7 +248,7 @@ class ContentsDetailRecyclerAdapter(mDatas: ContentsDetailResult) : RecyclerView
                 // With no ratio, the height is computed only once the image has loaded, from its
                 // intrinsic size.
                 GlideApp.with(holder.itemView.context).asDrawable()
-                        .loadString(detail.content + MainActivity.resizedImageSuffix + bodyImageWidth)
+                        .load(detail.content + MainActivity.resizedImageSuffix + bodyImageWidth)
                         .transition(DrawableTransitionOptions().crossFade())
                         .into(object : SimpleTarget<Drawable>() {
                             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {

@@ -345,41 +345,41 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
         showLoading()
         // Null titles and contents become empty strings so the adapter never receives null text;
         // non-null ones pass through WenwoConverter first.
-        for (i in result!!.getHotQuestions().indices) {
-            if (result.getHotQuestions().get(i).getAnswer_content() != null) {
-                result.getHotQuestions().get(i).setAnswer_content(WenwoConverter.convert(result.getHotQuestions().get(i).getAnswer_content()))
+        for (i in result!!.hotQuestions.indices) {
+            if (result.hotQuestions.get(i).getAnswer_content() != null) {
+                result.hotQuestions.get(i).setAnswer_content(WenwoConverter.convert(result.hotQuestions.get(i).getAnswer_content()))
             } else {
-                result.getHotQuestions().get(i).setAnswer_content("")
+                result.hotQuestions.get(i).setAnswer_content("")
             }
-            if (result.getHotQuestions().get(i).getQuestion_title() != null) {
-                result.getHotQuestions().get(i).setQuestion_title(WenwoConverter.convert(result.getHotQuestions().get(i).getQuestion_title()))
+            if (result.hotQuestions.get(i).getQuestion_title() != null) {
+                result.hotQuestions.get(i).setQuestion_title(WenwoConverter.convert(result.hotQuestions.get(i).getQuestion_title()))
             } else {
-                result.getHotQuestions().get(i).setQuestion_title("")
-            }
-
-        }
-
-        for (i in result.getQuestions().indices) {
-
-            if (result.getQuestions().get(i).getQuestionTitle() != null) {
-                result.getQuestions().get(i).setQuestionTitle(WenwoConverter.convert(result.getQuestions().get(i).getQuestionTitle()))
-            } else {
-                result.getQuestions().get(i).setQuestionTitle("")
-            }
-
-            if (result.getQuestions().get(i).getAnswerContent() != null) {
-                result.getQuestions().get(i).setAnswerContent(WenwoConverter.convert(result.getQuestions().get(i).getAnswerContent()))
-            } else {
-                result.getQuestions().get(i).setAnswerContent("")
+                result.hotQuestions.get(i).setQuestion_title("")
             }
 
         }
-        for (i in result.getContents().indices) {
-            val viewCount = result.getContents().get(i).getViewCount()!!
+
+        for (i in result.questions.indices) {
+
+            if (result.questions.get(i).getQuestionTitle() != null) {
+                result.questions.get(i).setQuestionTitle(WenwoConverter.convert(result.questions.get(i).getQuestionTitle()))
+            } else {
+                result.questions.get(i).setQuestionTitle("")
+            }
+
+            if (result.questions.get(i).getAnswerContent() != null) {
+                result.questions.get(i).setAnswerContent(WenwoConverter.convert(result.questions.get(i).getAnswerContent()))
+            } else {
+                result.questions.get(i).setAnswerContent("")
+            }
+
+        }
+        for (i in result.contents.indices) {
+            val viewCount = result.contents.get(i).viewCount!!
             // Counts above 1000 are replaced with the shortened form from Utils.formatCount;
             // smaller or empty values stay as the server sent them.
             if (viewCount.isNotEmpty() && Integer.parseInt(viewCount) > 1000) {
-                result.getContents().get(i).setViewCount(Utils.formatCount(Integer.parseInt(result.getContents().get(i).getViewCount()!!)))
+                result.contents.get(i).viewCount = Utils.formatCount(Integer.parseInt(result.contents.get(i).viewCount!!))
             }
 
         }
@@ -492,8 +492,8 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
         }
         // The first page replaces the question list, later pages are appended to it
         if (isFirst) {
-            adapter!!.main!!.getQuestions().clear()
-            adapter!!.main!!.getQuestions().addAll(mainResult!!.getQuestions())
+            adapter!!.main!!.questions.clear()
+            adapter!!.main!!.questions.addAll(mainResult!!.questions)
             adapter!!.notifyDataSetChanged()
             // Jump back to the top because a fresh first page replaces everything that was
             // scrolled past.
@@ -515,9 +515,9 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
             // question count + 2; e.g. 10 questions loaded gives insert position 12 for the
             // appended page.
             val adapterSize = adapter!!.questions.size + 2
-            adapter!!.questions.addAll(mainResult!!.getQuestions())
+            adapter!!.questions.addAll(mainResult!!.questions)
             loading = false
-            adapter!!.notifyItemRangeInserted(adapterSize, mainResult!!.getQuestions().size)
+            adapter!!.notifyItemRangeInserted(adapterSize, mainResult!!.questions.size)
 
             Handler().postDelayed({
                 loading = false

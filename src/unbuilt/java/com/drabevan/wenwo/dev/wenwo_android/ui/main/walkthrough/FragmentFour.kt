@@ -52,19 +52,19 @@ class FragmentFour : BaseFragment()  {
 
         GlideApp
             .with(this)
-            .load(SplashActivity.buttonOneUrl)
+            .load(SplashActivity.button1Url)
             .centerCrop()
             .into(view.findViewById<View>(R.id.question_button) as ImageView)
 
         GlideApp
             .with(this)
-            .load(SplashActivity.buttonTwoUrl)
+            .load(SplashActivity.button2Url)
             .centerCrop()
             .into(view.findViewById<View>(R.id.answer_button) as ImageView)
 
         GlideApp
             .with(this)
-            .load(SplashActivity.buttonThreeUrl)
+            .load(SplashActivity.button3Url)
             .centerCrop()
             .into(view.findViewById<View>(R.id.content_button) as ImageView)
 
@@ -84,7 +84,7 @@ class FragmentFour : BaseFragment()  {
             override fun onClick(v:View?) {
                 MixPanel.trackTypedEvent("question", this@FragmentFour.javaClass.simpleName, "button_touch")
                 MixPanel.trackButtonTouch(this@FragmentFour.javaClass.simpleName + " question")
-                BusProvider.getBus().post(BusProvider.WalkThroughCallback(WalkThroughActivity.PAGE_FIRST))
+                BusProvider.getInstance().post(BusProvider.WalkThroughCallback(WalkThroughActivity.PAGE_FIRST))
                 activity!!.finish()
                 activity!!.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             }
@@ -93,7 +93,7 @@ class FragmentFour : BaseFragment()  {
             override fun onClick(v:View?) {
                 MixPanel.trackTypedEvent("answer", this@FragmentFour.javaClass.simpleName, "button_touch")
                 MixPanel.trackButtonTouch(this@FragmentFour.javaClass.simpleName + " answer")
-                BusProvider.getBus().post(BusProvider.WalkThroughCallback(WalkThroughActivity.PAGE_SECOND))
+                BusProvider.getInstance().post(BusProvider.WalkThroughCallback(WalkThroughActivity.PAGE_SECOND))
                 activity!!.finish()
                 activity!!.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             }
@@ -107,7 +107,7 @@ class FragmentFour : BaseFragment()  {
                 // Only a signed-in user goes to the third page; anyone else is sent to login and
                 // the walkthrough stays open.
                 if(PreferenceHelper.getInstance().wenwoUserId != null) {
-                    BusProvider.getBus().post(BusProvider.WalkThroughCallback(WalkThroughActivity.PAGE_THIRD))
+                    BusProvider.getInstance().post(BusProvider.WalkThroughCallback(WalkThroughActivity.PAGE_THIRD))
                     activity!!.finish()
                     activity!!.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                 }else{
@@ -224,9 +224,9 @@ class FragmentFour : BaseFragment()  {
                 }
             }
 
-            SplashActivity.buttonOneUrl = button1.toString()
-            SplashActivity.buttonTwoUrl = button2.toString()
-            SplashActivity.buttonThreeUrl = button3.toString()
+            SplashActivity.button1Url = button1.toString()
+            SplashActivity.button2Url = button2.toString()
+            SplashActivity.button3Url = button3.toString()
         }
     }
 }

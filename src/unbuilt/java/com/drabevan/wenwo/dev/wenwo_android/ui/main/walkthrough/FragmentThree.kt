@@ -26,7 +26,7 @@ class FragmentThree : BaseFragment() {
         val image = v?.findViewById<View>(R.id.image_three) as ImageView
 
         GlideApp.with(this)
-            .load(SplashActivity.getThirdBannerUrl())
+            .load(SplashActivity.thirdBannerUrl)
             .centerCrop()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .transition(DrawableTransitionOptions().crossFade())

@@ -25,7 +25,7 @@ class FragmentTwo : BaseFragment() {
         val image = v?.findViewById<View>(R.id.image_two) as ImageView
 
         GlideApp.with(this)
-            .load(SplashActivity.getSecondBannerUrl())
+            .load(SplashActivity.secondBannerUrl)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .centerCrop()
             .transition(DrawableTransitionOptions().crossFade())

@@ -443,7 +443,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
             1 -> {
                 PostProductComments().send(object : PostProductComments.ResultListener {
 
-                    override fun postCommentsSuccessed(data: MutableList<Comment>) {
+                    override fun postCommentsSuccessed(data: List<Comment>) {
 
                         /**
                          * 등록 성공 후 Mixpanel 이벤트

@@ -77,7 +77,7 @@ class ContentsSelectLocationActivity : BaseActivity()
     }
 
 
-    override fun postQuestionNoLocation() {
+    override fun onDefaultSelected() {
         val data = WenwoApplication.contentsData!!
         data.si = null
         data.gu = null
@@ -109,7 +109,7 @@ class ContentsSelectLocationActivity : BaseActivity()
         sendContents(contents)
     }
 
-    override fun postQuestionWithLocation(sido: String, gugun: String, dong: String, latitude : String, longitude : String) {
+    override fun onLocationSelected(sido: String?, gugun: String?, dong: String?, latitude : String?, longitude : String?) {
         val data = WenwoApplication.contentsData!!
         data.si = sido
         data.gu = gugun

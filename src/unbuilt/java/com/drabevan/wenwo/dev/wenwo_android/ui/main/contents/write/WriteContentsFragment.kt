@@ -83,8 +83,8 @@ class WriteContentsFragment : BaseFragment() {
                         for (i in 0 until results[0]!!.details.size) {
                             var data = ContentsDetailResult.ContentsDetail(
                                 results[0]!!.details[i]!!.contentsDetailId,
-                                results[0]!!.details[i]!!.content,
-                                results[0]!!.details[i]!!.type, results[0]!!.details[i]!!.ratio
+                                results[0]!!.details[i]!!.content!!,
+                                results[0]!!.details[i]!!.type!!, results[0]!!.details[i]!!.ratio
                             )
 
                             WenwoApplication.contentsData!!.beforeData!!.contentsList.add(i,data)
@@ -102,8 +102,8 @@ class WriteContentsFragment : BaseFragment() {
                         WenwoApplication.contentsData!!.contentsList.add(
                             ContentsDetailResult.ContentsDetail(
                                 results[0]!!.details[i]!!.contentsDetailId,
-                                results[0]!!.details[i]!!.content,
-                                results[0]!!.details[i]!!.type, results[0]!!.details[i]!!.ratio
+                                results[0]!!.details[i]!!.content!!,
+                                results[0]!!.details[i]!!.type!!, results[0]!!.details[i]!!.ratio
                             )
                         )
                     }

@@ -110,7 +110,7 @@ class ContentsFindBeforeFragment : BaseFragment() {
 
                 onContentsFindActivityListener.showSearchResults(search)
 
-                activity.findViewById<EditText>(R.id.et_search).clearFocus()
+                activity!!.findViewById<EditText>(R.id.et_search).clearFocus()
 
                 val searchedText = mDatas[currentPos]
 
