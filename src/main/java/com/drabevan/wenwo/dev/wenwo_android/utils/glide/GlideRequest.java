@@ -79,6 +79,37 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    *
    * @return This request
    */
+  public final GlideRequest<TranscodeType> placeholder(int resourceId) {
+      GlideOptions copy = (getMutableOptions() instanceof GlideOptions) ? ((GlideOptions) getMutableOptions()) : new GlideOptions().withOptions(requestOptions) ;
+      requestOptions = copy.placeholder(resourceId);
+      return this;
+  }
+  public final GlideRequest<TranscodeType> override(int width, int height) {
+      GlideOptions copy = (getMutableOptions() instanceof GlideOptions) ? ((GlideOptions) getMutableOptions()) : new GlideOptions().withOptions(requestOptions) ;
+      requestOptions = copy.override(width, height);
+      return this;
+  }
+  public final GlideRequest<TranscodeType> dontAnimate() {
+      GlideOptions copy = (getMutableOptions() instanceof GlideOptions) ? ((GlideOptions) getMutableOptions()) : new GlideOptions().withOptions(requestOptions) ;
+      requestOptions = copy.dontAnimate();
+      return this;
+  }
+  public final GlideRequest<TranscodeType> centerCrop() {
+      GlideOptions copy = (getMutableOptions() instanceof GlideOptions) ? ((GlideOptions) getMutableOptions()) : new GlideOptions().withOptions(requestOptions) ;
+      requestOptions = copy.centerCrop();
+      return this;
+  }
+  public final GlideRequest<TranscodeType> fitCenter() {
+      GlideOptions copy = (getMutableOptions() instanceof GlideOptions) ? ((GlideOptions) getMutableOptions()) : new GlideOptions().withOptions(requestOptions) ;
+      requestOptions = copy.fitCenter();
+      return this;
+  }
+  public final GlideRequest<TranscodeType> centerInside() {
+      GlideOptions copy = (getMutableOptions() instanceof GlideOptions) ? ((GlideOptions) getMutableOptions()) : new GlideOptions().withOptions(requestOptions) ;
+      requestOptions = copy.centerInside();
+      return this;
+  }
+
   public final GlideRequest<TranscodeType> appDefaults() {
     // Defaults are resolved on a copy from getMutableOptions(), or on a wrapped copy of requestOptions, and the returned
     // options replace b; the request itself is still returned for chaining.

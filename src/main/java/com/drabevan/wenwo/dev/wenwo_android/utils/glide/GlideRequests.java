@@ -3,6 +3,7 @@ package com.drabevan.wenwo.dev.wenwo_android.utils.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -34,6 +35,21 @@ public class GlideRequests extends RequestManager {
 
   public final GlideRequest<Drawable> asDrawable() {
     return (GlideRequest<Drawable>) super.asDrawable();
+  }
+
+  @Override
+  public final GlideRequest<Drawable> load(String string) {
+    return (GlideRequest<Drawable>) super.load(string);
+  }
+
+  @Override
+  public final GlideRequest<Drawable> load(Integer resourceId) {
+    return (GlideRequest<Drawable>) super.load(resourceId);
+  }
+
+  @Override
+  public final GlideRequest<Drawable> load(Uri uri) {
+    return (GlideRequest<Drawable>) super.load(uri);
   }
 
   public final GlideRequest<Drawable> load(Object model) {
