@@ -23,7 +23,7 @@ class BigProfileImageCustomView: FrameLayout {
     /**
      * Glide loads use the application context, not this view's context.
      */
-    val mContext = WenwoApplication.getContext()
+    val mContext = WenwoApplication.context
 
     lateinit var v: View
 

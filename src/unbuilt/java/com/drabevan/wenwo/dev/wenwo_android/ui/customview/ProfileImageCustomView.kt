@@ -19,7 +19,7 @@ class ProfileImageCustomView :FrameLayout{
     /**
      * Glide requests are tied to the application context rather than this view's context.
      */
-    val mContext = WenwoApplication.getContext()
+    val mContext = WenwoApplication.context
 
     constructor(context: Context) : super(context) {
         inflateView()

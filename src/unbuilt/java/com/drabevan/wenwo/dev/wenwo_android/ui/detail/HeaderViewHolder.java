@@ -151,7 +151,7 @@ class HeaderViewHolder extends RecyclerView.ViewHolder {
     public void playFinished(BusProvider.SoundFinishEvent event){
         // Finish events from other questions are ignored, and the holder stays subscribed until
         // its own question finishes.
-        if(question.getQuestionIdNum().toString().equals(event.id)){
+        if(question.getQuestionIdNum().toString().equals(event.path)){
             mSoundButton.setBackgroundResource(2131231463);
             BusProvider.getInstance().unregister(this);
         }

@@ -160,7 +160,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // adapter instance, reuses that width.
                         if (HeaderViewHolder.defaultValue.equals("0")) {
                             DeviceInfoUtil.Companion companion = DeviceInfoUtil.Companion;
-                            HeaderViewHolder.defaultValue = companion.initWidthForView(img);
+                            HeaderViewHolder.defaultValue = String.valueOf(companion.initWidthForView(img));
                         }
                         // The width is appended as a query to the image URL so the server returns
                         // a webp resized to the view width. For example, a width of "210" loads
@@ -191,7 +191,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ProfileImageCustomView profileImageCustomView = headerHolder.mProfileImage;
                     String str = data.getProfileImage();
                     DeviceInfoUtil.Companion companion = DeviceInfoUtil.Companion;
-                    String str3 = companion.initWidthForView(headerHolder.mProfileImage);
+                    String str3 = String.valueOf(companion.initWidthForView(headerHolder.mProfileImage));
                     profileImageCustomView.loadProfileImageWithBorder((str + "?x-oss-process=image/format,webp/resize,w_" + str3), data.getCertification(), data.certificationColor);
 
                 } else {
@@ -309,7 +309,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         ProfileImageCustomView profileImageCustomView = genericHolder.mProfileImage;
                         String str = data.getProfileImage();
                         DeviceInfoUtil.Companion companion = DeviceInfoUtil.Companion;
-                        String str3 = companion.initWidthForView(genericHolder.mProfileImage);
+                        String str3 = String.valueOf(companion.initWidthForView(genericHolder.mProfileImage));
                         profileImageCustomView.loadProfileImageWithBorder((str + "?x-oss-process=image/format,webp/resize,w_" + str3), data.getCertification(), data.getCertificationColor());
                     } else {
                         ProfileImageCustomView profileImageCustomView = genericHolder.mProfileImage;

@@ -20,8 +20,8 @@ class CommentAppProfileClickListener(
         MixPanel.trackButtonTouch("${holder.javaClass.simpleName} open_user_profile")
 
         // ユーザープロフィールを開く
-        val intent = Intent(WenwoApplication.getContext(), OtherProfileActivity::class.java)
+        val intent = Intent(WenwoApplication.context, OtherProfileActivity::class.java)
         intent.putExtra("id", comment.userId)
-        WenwoApplication.getContext().startActivity(intent)
+        WenwoApplication.context.startActivity(intent)
     }
 }

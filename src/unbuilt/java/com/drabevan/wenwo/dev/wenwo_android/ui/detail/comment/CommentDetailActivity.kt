@@ -135,21 +135,21 @@ class CommentDetailActivity: BaseActivity() {
                 val originalString = this@CommentDetailActivity.getEditText().getText().toString()
                 val currentPos = this@CommentDetailActivity.getEditText().getSelectionStart()
                 val beforeString = originalString.substring(0, currentPos)
-                Timber.d("mx----1  " +  MixPanel.callerLocation + "  ")
+                Timber.d("mx----1  " +  MixPanel.getCallerLocation() + "  ")
 
                 var spans= this@CommentDetailActivity.getEditText().getText().getSpans(0, originalString.length, ForegroundColorSpan::class.java)
 
-                Timber.d("mx----2  " +  MixPanel.callerLocation + " " + spans + " ")
+                Timber.d("mx----2  " +  MixPanel.getCallerLocation() + " " + spans + " ")
 
                 Timber.d("spans : " + spans.toString())
 
                 spans.forEach {
                     val span = it
                     val start = this@CommentDetailActivity.getEditText().getText().getSpanStart(span)
-                    Timber.d("mx----  " +  MixPanel.callerLocation + " start : " + start + "  ")
+                    Timber.d("mx----  " +  MixPanel.getCallerLocation() + " start : " + start + "  ")
 
                     val end = this@CommentDetailActivity.getEditText().getText().getSpanEnd(span)
-                    Timber.d("mx----  " +  MixPanel.callerLocation + " end : " + end + "  ")
+                    Timber.d("mx----  " +  MixPanel.getCallerLocation() + " end : " + end + "  ")
 
                     val nick = originalString.substring(start, end)
 
@@ -228,7 +228,7 @@ class CommentDetailActivity: BaseActivity() {
                     MixPanel.trackButtonTouch("text_begin_editing comment")
                     // A user with no stored id is sent to login, and the box loses focus so typing
                     // can't start.
-                    if (PreferenceHelper.getInstance().getWenwoUserId() == null) {
+                    if (PreferenceHelper.getInstance().wenwoUserId == null) {
                         val loginIntent = Intent(this@CommentDetailActivity, LoginActivity::class.java)
                         loginIntent.putExtra("isMain", false)
                         startActivity(loginIntent)

@@ -70,7 +70,7 @@ class EventFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Even
     }
 
 
-    private var webView: WebView = WebView(WenwoApplication.getContext())
+    private var webView: WebView = WebView(WenwoApplication.context)
     private val handler = Handler()
     private val baseUrl = "https://event.qa-app.example/"
     private var currentUrl = baseUrl

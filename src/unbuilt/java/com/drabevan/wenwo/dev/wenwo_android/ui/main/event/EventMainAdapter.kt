@@ -48,7 +48,7 @@ class EventMainAdapter(var data: ArrayList<Event>, private val callback: eventMa
         // The size key is computed once from the first bound row's view and then shared by every
         // row, since it lives in the holder's companion object.
         if (EventMainViewHolder.imageSizeKey == "0") {
-            EventMainViewHolder.imageSizeKey = DeviceInfoUtil.initWidthForView(eventHolder.itemView.event_main_img) // store the calc image size
+            EventMainViewHolder.imageSizeKey = DeviceInfoUtil.initWidthForView(eventHolder.itemView.event_main_img).toString() // store the calc image size
         }
 
         GlideApp.with(context)

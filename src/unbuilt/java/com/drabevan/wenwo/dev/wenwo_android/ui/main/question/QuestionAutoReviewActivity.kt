@@ -63,10 +63,10 @@ class QuestionAutoReviewActivity : BaseActivity(), PostAutoReviewRating.ResultLi
     }
 
     override fun onAutoReviewRatingSuccess() {
-        Toast.makeText(WenwoApplication.getContext(), R.string.toast_thanks_auto_review_rating_msg, Toast.LENGTH_LONG).show()
+        Toast.makeText(WenwoApplication.context, R.string.toast_thanks_auto_review_rating_msg, Toast.LENGTH_LONG).show()
     }
 
     override fun onAutoReviewRatingFailed() {
-        Toast.makeText(WenwoApplication.getContext(), R.string.toast_failed_auto_review_rating_msg, Toast.LENGTH_LONG).show()
+        Toast.makeText(WenwoApplication.context, R.string.toast_failed_auto_review_rating_msg, Toast.LENGTH_LONG).show()
     }
 }

@@ -126,7 +126,7 @@ open class QuestionSelectFragment : Fragment(), AdoptCheckRequest.ResultListener
     }
 
     private fun showConciergeBrands(conciergeBrands: ArrayList<AdoptCheck.ConcierageBrand>) {
-        val layoutManager = LinearLayoutManager(WenwoApplication.getContext(), LinearLayoutManager.HORIZONTAL, false)
+        val layoutManager = LinearLayoutManager(WenwoApplication.context, LinearLayoutManager.HORIZONTAL, false)
 
         // Any exception while filling the brand list is swallowed, and the list then stays as it
         // was.

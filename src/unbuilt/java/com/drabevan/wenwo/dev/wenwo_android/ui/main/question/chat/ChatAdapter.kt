@@ -50,7 +50,7 @@ class ChatAdapter(chatModel: ChatModel) : RecyclerView.Adapter<RecyclerView.View
                     // The image width is worked out from the first image item bound and then
                     // shared by every ChatViewHolder through the "0" marker.
                     if(ChatViewHolder.defaultValue == "0"){
-                        ChatViewHolder.defaultValue = DeviceInfoUtil.initWidthForView(findViewById<ImageView>(R.id.sended_img))
+                        ChatViewHolder.defaultValue = DeviceInfoUtil.initWidthForView(findViewById<ImageView>(R.id.sended_img)).toString()
                     }
 
                     findViewById<LinearLayout>(R.id.chat_linear).visibility = View.GONE

@@ -1,5 +1,7 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.customview;
 
+import com.drabevan.wenwo.dev.wenwo_android.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -101,7 +103,7 @@ public class AsksItemView extends RelativeLayout {
      */
     @Subscribe
     public void playFinished(BusProvider.SoundFinishEvent event) {
-        if (question.getQuestionIdNum().equals(event.questionIdNum)){
+        if (question.getQuestionIdNum().equals(event.path)){
             mSoundButton.setBackgroundResource(2131231463);
             BusProvider.getInstance().unregister(this);
         }

@@ -31,7 +31,7 @@ public class CustomImageView_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat taps, so a double tap reports only one deletion.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View clicked) {
+      public final void doClick(View clicked) {
         target.onDelete();
       }
     });

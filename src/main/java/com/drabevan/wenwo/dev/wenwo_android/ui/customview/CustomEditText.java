@@ -190,7 +190,7 @@ public class CustomEditText extends FlexboxLayout {
         });
 
         FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 0);
         editText.setPadding(0, 0, 0, 0);
         editText.setLayoutParams(params);
@@ -205,7 +205,7 @@ public class CustomEditText extends FlexboxLayout {
         textView.setTextColor(getResources().getColor(2131099721));
         textView.setGravity(Gravity.CENTER);
         FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 0);
         textView.setLayoutParams(params);
         mFlexboxLayout.addView(textView);
