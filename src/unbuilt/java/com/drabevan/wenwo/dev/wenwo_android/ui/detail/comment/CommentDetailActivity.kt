@@ -347,6 +347,15 @@ class CommentDetailActivity: BaseActivity() {
         }, mQuestionAnswerId!!, lastCommentId, qaContent, summonUsers)
     }
 
+    /**
+     * Puts the picked user's nickname in place of the summon typed before the cursor.
+     */
+    fun replaceSummon(nickname: String) {
+        val cursor = mEditText.selectionStart
+        val start = mEditText.text.substring(0, cursor).lastIndexOf('@')
+        if (start >= 0) mEditText.text.replace(start, cursor, "@$nickname ")
+    }
+
     fun removeSummonFragment() {
         synchronized(this@CommentDetailActivity) {
             try {

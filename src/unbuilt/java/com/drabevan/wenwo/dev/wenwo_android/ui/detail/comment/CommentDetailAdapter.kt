@@ -42,7 +42,7 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
     private var answer: AnswerDetailResult.Answer?
 
     init {
-        comments = answerDetail.answerCommentList
+        comments = answerDetail.answerCommentList as MutableList<Comment>
 
         answer = answerDetail.answer
 
@@ -58,7 +58,7 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
             holder.apply {
                 answerDetail.let {
                     answerResult = it
-                    imageUrls = it!!.answer!!.images
+                    imageUrls = it!!.answer!!.images as ArrayList<String>?
                     // Clears thumbnails before adding new ones so images are not added twice.
                     mImageLayout.removeAllViews()
                     choiceMode = it!!.state!!
@@ -104,7 +104,7 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
 
                     // Auto (guest) answers hide level, title and rank and show a fixed guest name
                     // in place of the nickname.
-                    if (it!!.answer!!.isAuto) {
+                    if (it!!.answer!!.isAuto == true) {
                         mProfileImage.setAutoProfileImage(true)
                         mLevel.setVisibility(View.GONE)
                         mAchievement.setVisibility(View.GONE)
@@ -115,9 +115,9 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
                         Log.d(TAG, "data isAuto -> " + it!!.answer!!.isAuto + " data profile -> " + it!!.answer!!.profileImage)
 
                         if (!TextUtils.isEmpty(it!!.answer!!.profileImage)) {
-                            mProfileImage.loadProfileImageWithBorder(it!!.answer!!.profileImage, it!!.answer!!.certification.toInt(), it!!.answer!!.certificationColor)
+                            mProfileImage.loadProfileImageWithBorder(it!!.answer!!.profileImage!!, it!!.answer!!.certification!!.toInt(), it!!.answer!!.certificationColor)
                         } else {
-                            mProfileImage.loadProfileImageWithBorder("", it!!.answer!!.certification.toInt(), it!!.answer!!.certificationColor)
+                            mProfileImage.loadProfileImageWithBorder("", it!!.answer!!.certification!!.toInt(), it!!.answer!!.certificationColor)
                         }
                     }
 
@@ -127,12 +127,12 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
                         mAdoptImage.visibility = View.GONE
                     }
 
-                    if (it!!.answer!!.images.size > 0) {
+                    if (it!!.answer!!.images!!.size > 0) {
                         mImageLayout.visibility = View.VISIBLE
-                        for (imageUrl in it!!.answer!!.images) {
+                        for (imageUrl in it!!.answer!!.images!!) {
                             // indexOf returns the first match, so duplicate URLs all open the
                             // first image's position.
-                            val imagePosition = it!!.answer!!.images.indexOf(imageUrl)
+                            val imagePosition = it!!.answer!!.images!!.indexOf(imageUrl)
                             val mImage = ImageView(WenwoApplication.context)
                             // Each thumbnail is 70dp square with 2dp margins, converted to pixels
                             // for the current display density.
@@ -161,7 +161,7 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
                     // variants. Any other value leaves the button image unchanged.
                     when (holder.choiceMode) {
                         0 -> {
-                            if (holder.answerResult!!.answer!!.isAuto) {
+                            if (holder.answerResult!!.answer!!.isAuto == true) {
                                 mChoiceButton.setVisibility(View.GONE)
                                 mAutoReview.setVisibility(View.VISIBLE)
                             } else {
@@ -214,7 +214,7 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
 
     fun updateData(answerDetailResult: AnswerDetailResult) {
 
-        comments = answerDetailResult.answerCommentList
+        comments = answerDetailResult.answerCommentList as MutableList<Comment>
         answer = answerDetailResult.answer
         answerDetail = answerDetailResult
 

@@ -93,7 +93,7 @@ class CommentDetailFragment : BaseFragment(), AdoptAnswerRequest.ResultListener,
         }
     }
 
-    override fun getAnswerDetailSuccessed(answerDetail: AnswerDetailResult?) {
+    override fun getAnswerDetailSuccessed(answerDetail: AnswerDetailResult) {
         this.answerDetail = answerDetail
         mSwipeLayout.isEnabled = true
 
@@ -180,13 +180,13 @@ class CommentDetailFragment : BaseFragment(), AdoptAnswerRequest.ResultListener,
 
     @Subscribe
     fun requestAdpotAnswer(event: BusProvider.AdoptAnswerComment) {
-        val alertDialog = AlertDialog.Builder(context)
+        val alertDialog = AlertDialog.Builder(context!!)
         alertDialog.setTitle(R.string.comment_detail_alert_answer_message)
         alertDialog.setNegativeButton(R.string.btn_cancel, DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
         alertDialog.setPositiveButton(R.string.comment_detail_alert_answer_adopt, DialogInterface.OnClickListener { dialog, which ->
             val request = AdoptAnswerRequest()
             // The answer to adopt comes from the event, not from this fragment's answerId.
-            request.send(this@CommentDetailFragment, context, event.answerId)
+            request.send(this@CommentDetailFragment, context!!, event.commentId)
             dialog.dismiss()
         })
 

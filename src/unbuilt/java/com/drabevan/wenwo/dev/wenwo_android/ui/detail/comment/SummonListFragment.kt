@@ -87,7 +87,7 @@ class SummonListFragment : BaseFragment(), GetSummonUserListRequest.ResultListen
                 getSummonUserListRequest.send(this, questionAnswerId)
             }
         } else {
-            setupRecyclerView(commentActivity.userList!!)
+            setupRecyclerView(commentActivity.userList!!.toMutableList())
         }
         return view
     }
@@ -99,7 +99,7 @@ class SummonListFragment : BaseFragment(), GetSummonUserListRequest.ResultListen
         // When an adapter already exists, a late result only refreshes the cache and leaves the
         // displayed list as it is.
         if (adapter == null) {
-            setupRecyclerView(userList.userList)
+            setupRecyclerView(userList.userList.toMutableList())
         }
     }
 
