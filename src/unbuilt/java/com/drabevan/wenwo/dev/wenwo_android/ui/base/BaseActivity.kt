@@ -132,7 +132,7 @@ open class BaseActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
 
-        if (MainActivity.getCurrentLocale() != null) LocaleHelper.updateLocale(WenwoApplication.getContext(), MainActivity.getCurrentLocale().toString())
+        if (MainActivity.currentLocale != null) LocaleHelper.updateLocale(WenwoApplication.context, MainActivity.currentLocale.toString())
     }
 
     override fun onRestart() {
@@ -154,7 +154,7 @@ open class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        TextUtils.isEmpty(PreferenceHelper.instance?.getWenwoUserId())
+        TextUtils.isEmpty(PreferenceHelper.getInstance().wenwoUserId)
 
         startTime = System.currentTimeMillis()
 
@@ -275,7 +275,7 @@ open class BaseActivity : AppCompatActivity() {
         @JvmStatic
         val isLoggedIn: Boolean
             get() {
-                val userId = PreferenceHelper.obtain().getWenwoUserId()
+                val userId = PreferenceHelper.getInstance().wenwoUserId
                 return userId != null
             }
 
@@ -287,10 +287,10 @@ open class BaseActivity : AppCompatActivity() {
 
                 realm.executeTransaction {
                     val noti = Noti()
-                    noti.setIdValue(data.getId())
+                    noti.setNotificationId(data.getId())
                     if (data.getType() != null) noti.setTypeValue(data.getType().toInt())
 
-                    if (data.getSubType() != null) noti.setSubTypeValue(data.getSubType().toInt())
+                    if (data.getSubType() != null) noti.setType(data.getSubType().toInt())
 
                     noti.setTitleValue(data.getTitle())
                     noti.setContentValue(data.getBody())

@@ -70,7 +70,7 @@ class AdvertisementActivity : BaseActivity(), AdvertisementRequest.ResultListene
         finish()
     }
 
-    override fun onAdvertisementSuccess(advertisements: Advertisements?) {
+    override fun onAdvertisementSuccess(advertisements: Advertisements) {
         // An empty response (no advertisement inside) closes the screen without showing anything.
         if (advertisements!!.advertisement != null) {
             SplashActivity.advertisement = advertisements
@@ -90,7 +90,7 @@ class AdvertisementActivity : BaseActivity(), AdvertisementRequest.ResultListene
             // Posted with a short delay so the width is measured after the view has had a chance
             // to be laid out.
             handler.postDelayed({
-                imageWidth = DeviceInfoUtil.initWidthForView(findViewById<ImageView>(R.id.advertisement_img))
+                imageWidth = DeviceInfoUtil.initWidthForView(findViewById<ImageView>(R.id.advertisement_img)).toString()
                 // Widths above 1920 are requested at 1500. For example, 2160 becomes "1500", while
                 // 1080 stays "1080".
                 if (imageWidth.toInt() > 1920) {

@@ -164,7 +164,7 @@ class ApiSignUpActivity : BaseActivity(), FacebookJoinRequest.ResultListener, Li
 
     @OnClick(R.id.btn_cancel)
     fun onCancelClicked() {
-        MixPanel.track("close",
+        MixPanel.trackTypedEvent("close",
                 javaClass.simpleName,
                 "button_touch")
         // Two separate analytics events are recorded for the close button: a generic close event
@@ -279,7 +279,7 @@ class ApiSignUpActivity : BaseActivity(), FacebookJoinRequest.ResultListener, Li
     }
 
     /* 페이스북 가입 관련 */
-    override fun onFacebookJoin(up: ApiSignUp?) {
+    override fun onFacebookJoin(up: ApiSignUp) {
         dismissLoading()
         handleJoinSuccess(up, 1)
     }
@@ -301,7 +301,7 @@ class ApiSignUpActivity : BaseActivity(), FacebookJoinRequest.ResultListener, Li
     }
 
     /* 라인 가입 관련 */
-    override fun onLineJoin(up: ApiSignUp?) {
+    override fun onLineJoin(up: ApiSignUp) {
         dismissLoading()
         handleJoinSuccess(up, 2)
     }
@@ -318,7 +318,7 @@ class ApiSignUpActivity : BaseActivity(), FacebookJoinRequest.ResultListener, Li
 
     /* 微博 가입 관련 */
 
-    override fun onWeiboJoinSuccessed(up: ApiSignUp?) {
+    override fun onWeiboJoinSuccessed(up: ApiSignUp) {
         dismissLoading()
         handleJoinSuccess(up, 3)
     }
@@ -349,7 +349,7 @@ class ApiSignUpActivity : BaseActivity(), FacebookJoinRequest.ResultListener, Li
         realm!!.commitTransaction()
     }
 
-    private fun handleJoinSuccess(up: ApiSignUp?, joinType: Int) {
+    private fun handleJoinSuccess(up: ApiSignUp, joinType: Int) {
         MixPanel.trackTwoPropertyEvent("id",
                 up!!.user_id_num,
                 "type",
@@ -366,10 +366,10 @@ class ApiSignUpActivity : BaseActivity(), FacebookJoinRequest.ResultListener, Li
 
         // The token, user id and login type are saved before the next screen starts, so that
         // screen already sees the new session.
-        PreferenceHelper.instance.wenwoToken = up.wenwo_token
-        PreferenceHelper.instance.wenwoUserId = up.user_id_num
+        PreferenceHelper.getInstance().wenwoToken = up.wenwo_token
+        PreferenceHelper.getInstance().wenwoUserId = up.user_id_num
         // loginType holds the same code as joinType: 1 Facebook, 2 Line, 3 Weibo.
-        PreferenceHelper.instance.loginType = joinType
+        PreferenceHelper.getInstance().loginType = joinType
 
         val go2Nick = Intent(this, SaveNickNameV2Activity::class.java)
         // CLEAR_TASK with NEW_TASK makes the nickname screen the only activity in a new task, so

@@ -188,7 +188,7 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
         mWeibo!!.setVisibility(View.VISIBLE)
         // An already logged-in user closes this screen at once, but onCreate still runs to the
         // end, so listeners and callbacks are registered regardless.
-        if (PreferenceHelper.getInstance()!!.getWenwoUserId() != null) {
+        if (PreferenceHelper.getInstance().wenwoUserId != null) {
             finish()
         }
         val intent = getIntent()
@@ -359,9 +359,9 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
         val email = mEmail!!.getText().toString()
         val password = mPassword!!.getText().toString()
         // The device uuid is sent with the credentials on each email login.
-        val uuid = PreferenceHelper.getInstance()!!.getUuid()
+        val uuid = PreferenceHelper.getInstance().uuid
         EmailLoginRequest().send(object : EmailLoginRequest.resultListener {
-            override fun onEmailLoginLoaded(login: Login?) {
+            override fun onEmailLoginLoaded(login: Login) {
                 handleLogin(login, 0)
             }
 
@@ -381,7 +381,7 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
 
     @OnClick(R.id.login_facebook)
     internal fun onLoginFacebook() {
-        MixPanel.trackTypedEvent("api_login", "facebook", LoginActivity::class.java.simpleName,"button_touch")
+        MixPanel.trackSubTypedEvent("api_login", "facebook", LoginActivity::class.java.simpleName,"button_touch")
         MixPanel.trackButtonTouch(LoginActivity::class.java.getSimpleName() + " api_login")
         setSocialButtonsEnabled(false)
         // Only the public_profile permission is requested; the result arrives through
@@ -391,7 +391,7 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
 
     @OnClick(R.id.login_line)
     internal fun onLoginLine() {
-        MixPanel.trackTypedEvent("api_login", "line", LoginActivity::class.java.simpleName,"button_touch")
+        MixPanel.trackSubTypedEvent("api_login", "line", LoginActivity::class.java.simpleName,"button_touch")
         MixPanel.trackButtonTouch(LoginActivity::class.java.getSimpleName() + " api_login")
         try {
             setSocialButtonsEnabled(false)
@@ -407,7 +407,7 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
 
     @OnClick(R.id.login_weibo)
     internal fun onWeiboLogin() {
-        MixPanel.trackTypedEvent("api_login", "weibo", LoginActivity::class.java.simpleName,"button_touch")
+        MixPanel.trackSubTypedEvent("api_login", "weibo", LoginActivity::class.java.simpleName,"button_touch")
         MixPanel.trackButtonTouch(LoginActivity::class.java.getSimpleName() + " api_login")
 
         setSocialButtonsEnabled(false)
@@ -451,7 +451,7 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
 
     @OnClick(R.id.login_signIn)
     internal fun toSignUp() {
-        MixPanel.trackEvent("open_sign", LoginActivity::class.java.simpleName,"button_touch")
+        MixPanel.trackTypedEvent("open_sign", LoginActivity::class.java.simpleName,"button_touch")
         MixPanel.trackButtonTouch(LoginActivity::class.java.getSimpleName() + " open_sign")
         startActivity(Intent(this, SignUpActivity::class.java))
     }
@@ -507,7 +507,7 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
      * loginType is 0 for email, 1 for Facebook, 2 for Line and 3 for Weibo; it is saved and picks
      * the terms screen. A null login throws.
      */
-    fun handleLogin(login: Login?, loginType: Int) {
+    fun handleLogin(login: Login, loginType: Int) {
         if (realm == null) {
             throw NullPointerException()
         }
@@ -523,9 +523,9 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
         }
         // Token, user id and login type are written before navigating, so the next screen already
         // sees a logged-in user.
-        PreferenceHelper.getInstance()!!.setWenwoToken(login!!.getWenwo_token())
-        PreferenceHelper.getInstance()!!.setWenwoUserId(login.getWenwo_user_id())
-        PreferenceHelper.getInstance()!!.setLoginType(loginType)
+        PreferenceHelper.getInstance().wenwoToken = login!!.getWenwo_token()
+        PreferenceHelper.getInstance().wenwoUserId = login.getWenwo_user_id()
+        PreferenceHelper.getInstance().loginType = loginType
         MixPanel.identifyUser()
 
         RealmHelper.savePushes(realm, login.getUnReadPushes(), login.getReadPushes())
@@ -537,7 +537,7 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
             // screen in terms mode.
             if (loginType == 0) {
                 intent = Intent(this, AlreadyJoinedUserAgreeActivity::class.java)
-                MixPanel.trackDurationEvent("type", "email", "id", login.getWenwo_user_id(), LoginActivity::class.java.simpleName, "login")
+                MixPanel.trackTwoPropertyEvent("type", "email", "id", login.getWenwo_user_id(), LoginActivity::class.java.simpleName, "login")
                 StringBuilder().append("email login success id : ").append(login.getWenwo_user_id()).toString()
             } else {
                 intent = Intent(this, ApiSignUpActivity::class.java)
@@ -576,7 +576,7 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
 
     }
 
-    override fun onFacebookLogin(login: Login?) {
+    override fun onFacebookLogin(login: Login) {
         handleLogin(login, 1)
     }
 
@@ -596,7 +596,7 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
         startActivity(intent)
     }
 
-    override fun onLineLogin(login: Login?) {
+    override fun onLineLogin(login: Login) {
         handleLogin(login, 2)
     }
 
@@ -624,7 +624,7 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
         startActivity(intent)
     }
 
-    override fun onWeiboLoginSuccessed(login: Login?) {
+    override fun onWeiboLoginSuccessed(login: Login) {
         handleLogin(login, 3)
     }
 

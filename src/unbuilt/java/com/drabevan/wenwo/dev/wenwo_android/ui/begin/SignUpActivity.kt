@@ -198,8 +198,8 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
         MixPanel.trackButtonTouch(javaClass.simpleName + " sign")
         val email = mEmail.text.toString()
         val password = mPassword.text.toString()
-        val token=PreferenceHelper.instance.wenwoToken
-        val uuid=PreferenceHelper.instance.uuid
+        val token=PreferenceHelper.getInstance().wenwoToken
+        val uuid=PreferenceHelper.getInstance().uuid
         // The notification opt-in is sent as the string "true" or "false", taken from the same
         // checkbox that gates the sign-up button.
         val wantsReceiveNoification = agreeButton.isChecked.toString()
@@ -331,13 +331,13 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
         val wenwoToken = Join.wenwo_token
         val wenwoUserId = Join.wenwo_user_id
         val is_firstlogin = Join.isIs_first
-        PreferenceHelper.instance.wenwoToken = (wenwoToken)
-        PreferenceHelper.instance.wenwoUserId = (wenwoUserId)
+        PreferenceHelper.getInstance().wenwoToken = (wenwoToken)
+        PreferenceHelper.getInstance().wenwoUserId = (wenwoUserId)
         // The nickname preference is given the join response's first-login flag, not a name.
-        PreferenceHelper.instance.nickname = (is_firstlogin)
+        PreferenceHelper.getInstance().setNickname(is_firstlogin)
         // Login type 0 marks email sign-up. Facebook, LINE and Weibo use 1, 2 and 3 in
         // handleLoginSuccess.
-        PreferenceHelper.instance.loginType = (0)
+        PreferenceHelper.getInstance().loginType = (0)
         val intent = Intent(this, SaveNickNameV2Activity::class.java)
         // NEW_TASK together with CLEAR_TASK empties the back stack, so Back from the nickname
         // screen cannot return to sign-up.
@@ -472,7 +472,7 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
 
     //region Social Login Listeners
 
-    override fun onFacebookLogin(login: Login?) {
+    override fun onFacebookLogin(login: Login) {
         // These callbacks assume the request always delivers a non-null Login on success. A null
         // would throw here.
         handleLoginSuccess(login!!, 1)
@@ -495,7 +495,7 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
 
     }
 
-    override fun onLineLogin(login: Login?) {
+    override fun onLineLogin(login: Login) {
         handleLoginSuccess(login!!, 2)
     }
 
@@ -511,7 +511,7 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
         startActivity(intent)
     }
 
-    override fun onWeiboLoginSuccessed(login: Login?) {
+    override fun onWeiboLoginSuccessed(login: Login) {
         handleLoginSuccess(login!!, 3)
     }
 
@@ -535,9 +535,9 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
         // Stored notifications are wiped before the new account's unread and read pushes are
         // saved, so nothing from an earlier login survives into this session.
         clearNotifications()
-        PreferenceHelper.instance.wenwoToken = login.wenwo_token
-        PreferenceHelper.instance.wenwoUserId = login.wenwo_user_id
-        PreferenceHelper.instance.loginType = loginType
+        PreferenceHelper.getInstance().wenwoToken = login.wenwo_token
+        PreferenceHelper.getInstance().wenwoUserId = login.wenwo_user_id
+        PreferenceHelper.getInstance().loginType = loginType
         MixPanel.identifyUser()
 
         RealmHelper.saveNotis(realm, login.unReadPushes, login.readPushes)

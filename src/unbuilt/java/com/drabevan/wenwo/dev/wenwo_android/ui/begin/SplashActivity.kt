@@ -191,7 +191,7 @@ class SplashActivity : BaseActivity(), AdvertisementRequest.ResultListener, Rene
         applyStatusBarMode(this, false)
         updateProgress()
 
-        val screenAspectRatio = Utils.screenAspectRatio
+        val screenAspectRatio = Utils.getScreenAspectRatio()
         val pattern = "HH"
         val simpleDateFormat = SimpleDateFormat(pattern, Locale.KOREA)
         val date = Date()
@@ -207,26 +207,26 @@ class SplashActivity : BaseActivity(), AdvertisementRequest.ResultListener, Rene
         // The day image is used for hours 6 through 19. Hours 0 to 5 and 20 to 23 use the night
         // image. Screens matching no known ratio fall back to the wide image.
         if (hour > 5 && hour < 20) {
-            if (screenAspectRatio == Utils.widescreenRatio) {
+            if (screenAspectRatio == Utils.getWidescreenRatio()) {
                 Picasso.with(this).load(R.drawable.splash_day).into(imageView)
             }
-            else if (screenAspectRatio == Utils.tallAspectRatio) {
+            else if (screenAspectRatio == Utils.getTallAspectRatio()) {
                 Picasso.with(this).load(R.drawable.splash_day_2).into(imageView)
             }
-            else if (screenAspectRatio == Utils.twoToOneRatio) {
+            else if (screenAspectRatio == Utils.getTwoToOneRatio()) {
                 Picasso.with(this).load(R.drawable.splash_day_3).into(imageView)
             }
             else {
                 Picasso.with(this).load(R.drawable.splash_day).into(imageView)
             }
         } else {
-            if (screenAspectRatio == Utils.widescreenRatio) {
+            if (screenAspectRatio == Utils.getWidescreenRatio()) {
                 Picasso.with(this).load(R.drawable.splash_night).into(imageView)
             }
-            else if (screenAspectRatio == Utils.tallAspectRatio) {
+            else if (screenAspectRatio == Utils.getTallAspectRatio()) {
                 Picasso.with(this).load(R.drawable.splash_night_2).into(imageView)
             }
-            else if (screenAspectRatio == Utils.twoToOneRatio) {
+            else if (screenAspectRatio == Utils.getTwoToOneRatio()) {
                 Picasso.with(this).load(R.drawable.splash_night_3).into(imageView)
             }
             else {
@@ -245,7 +245,7 @@ class SplashActivity : BaseActivity(), AdvertisementRequest.ResultListener, Rene
         if (newToken != null) {
             if (newToken != localToken && PreferenceHelper.getInstance().uuid != null) {
                 // 토큰이 변경되었으면 서버에 새 토큰을 전송
-                addDisposable(disposables, UpdateDevicesRequest().sendToken(newToken, UpdateDevicesRequest.getFCM()))
+                addDisposable(disposables, UpdateDevicesRequest().sendToken(newToken, UpdateDevicesRequest.FCM))
             }
         } else {
             // FCM 토큰이 없으면 Baidu 푸시를 사용
@@ -284,7 +284,7 @@ class SplashActivity : BaseActivity(), AdvertisementRequest.ResultListener, Rene
                     PreferenceHelper.getInstance().wenwoAnonymousUserId = result.wenwo_user_id
 
                     // mixPanel identify
-                    MixPanel.identifyQuickStartUser()
+                    MixPanel.identifyUser()
                     updateProgress()
 
                     // checkVersion
@@ -357,7 +357,7 @@ class SplashActivity : BaseActivity(), AdvertisementRequest.ResultListener, Rene
         Handler().postDelayed({
             val layout = findViewById<ImageView>(R.id.layout)
             val scale = DeviceInfoUtil.initWidthForView(layout)
-            Companion.displayScale = scale
+            Companion.displayScale = scale.toFloat()
             }, 100)
 
         // The request is reused across calls and created only on first use.
@@ -367,7 +367,7 @@ class SplashActivity : BaseActivity(), AdvertisementRequest.ResultListener, Rene
         advertisementRequest.send(this)
     }
 
-    override fun onAdvertisementSuccess(advertisements: Advertisements?) {
+    override fun onAdvertisementSuccess(advertisements: Advertisements) {
         updateProgress()
         // A null result throws here. The ad image is preloaded only when adKey is not "0", the
         // default.
@@ -376,7 +376,7 @@ class SplashActivity : BaseActivity(), AdvertisementRequest.ResultListener, Rene
             advertisement = ads
             if (adKey != "0") {
                 GlideApp.with(this)
-                    .load(ads.advertisement.img + MainActivity.NEXT_WIDTH + adKey)
+                    .load(ads.advertisement.img + MainActivity.resizedImageSuffix + adKey)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(object : SimpleTarget<Drawable>() {
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
@@ -568,7 +568,7 @@ class SplashActivity : BaseActivity(), AdvertisementRequest.ResultListener, Rene
         }
     }
 
-    override fun onWenwoTokenLoginSuccessed(login: Login?) {
+    override fun onWenwoTokenLoginSuccessed(login: Login) {
         updateProgress()
         // The progress count is updated before this check, so it still advances even when the
         // activity is already finishing.
@@ -578,7 +578,7 @@ class SplashActivity : BaseActivity(), AdvertisementRequest.ResultListener, Rene
 
         PreferenceHelper.getInstance().wenwoToken = login!!.wenwo_token
         PreferenceHelper.getInstance().wenwoUserId = login.wenwo_user_id
-        PreferenceHelper.getInstance().nickname = login.is_nickname_set()
+        PreferenceHelper.getInstance().setNickname(login.is_nickname_set())
 
         // update ping-related(server & user)
         RealmHelper.updatePingLists(realm, login.unReadPushes, login.readPushes)

@@ -22,7 +22,7 @@ class NotiDialogActivity: AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         MainActivity.currentLocale?.let {
-            LocaleHelper.updateLocale(WenwoApplication.getContext(), it.toString())
+            LocaleHelper.updateLocale(WenwoApplication.context, it.toString())
         }
     }
 

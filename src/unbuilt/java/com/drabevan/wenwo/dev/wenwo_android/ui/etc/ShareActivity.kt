@@ -144,12 +144,12 @@ class ShareActivity : BaseActivity() {
                     shareDialog.registerCallback(callbackManager, object : FacebookCallback<Sharer.Result> {
                         override fun onSuccess(result: Sharer.Result) {
                             Log.i(tag, "Successed : " + result)
-                            MixPanel.trackTwoPropertyEvent("content_type", mType, "target", WenwoUtil.getMixPanelShareType("1"), javaClass.simpleName, "share")
-                            Log.i(tag, "share facebook success target : " + WenwoUtil.getMixPanelShareType("1") + "\ncontent_type : " + mType)
+                            MixPanel.trackTwoPropertyEvent("content_type", mType, "target", WenwoUtil.getShareChannelName("1"), javaClass.simpleName, "share")
+                            Log.i(tag, "share facebook success target : " + WenwoUtil.getShareChannelName("1") + "\ncontent_type : " + mType)
                         }
 
                         override fun onCancel() {
-                            Toast.makeText(WenwoApplication.getContext(), "cancel sharing with facebook", Toast.LENGTH_LONG).show()
+                            Toast.makeText(WenwoApplication.context, "cancel sharing with facebook", Toast.LENGTH_LONG).show()
                             dismissCancelableLoading()
                         }
 
@@ -177,8 +177,8 @@ class ShareActivity : BaseActivity() {
 
             ShareRequest().send(mType, mData.id, "2", object : ShareRequest.ResultListener {
                 override fun onShareSuccessed(result: ShareResult) {
-                    MixPanel.trackTwoPropertyEvent("content_type", mType, "target", WenwoUtil.getMixPanelShareType("2"), javaClass.simpleName, "share")
-                    Log.i(tag, "share weixin2 success target : " + WenwoUtil.getMixPanelShareType("2") + "\ncontent_type : " + mType)
+                    MixPanel.trackTwoPropertyEvent("content_type", mType, "target", WenwoUtil.getShareChannelName("2"), javaClass.simpleName, "share")
+                    Log.i(tag, "share weixin2 success target : " + WenwoUtil.getShareChannelName("2") + "\ncontent_type : " + mType)
                     scheduleReviewPopUp(result)
 
                     // The per-target title and description are changed on a copy so that mData
@@ -225,7 +225,7 @@ class ShareActivity : BaseActivity() {
                             req.scene = SendMessageToWX.Req.WXSceneSession //分享到会话
                             //调用api接口，发送数据到微信
                             if (!mWeChatApi.sendReq(req)) {
-                                Toast.makeText(WenwoApplication.getContext(), "WeChat is not Installed", Toast.LENGTH_LONG).show()
+                                Toast.makeText(WenwoApplication.context, "WeChat is not Installed", Toast.LENGTH_LONG).show()
                                 dismissCancelableLoading()
                             }
                         }
@@ -244,8 +244,8 @@ class ShareActivity : BaseActivity() {
                 override fun onShareSuccessed(result: ShareResult) {
                     scheduleReviewPopUp(result)
 
-                    MixPanel.trackTwoPropertyEvent("content_type", mType, "target", WenwoUtil.getMixPanelShareType("3"), javaClass.simpleName, "share")
-                    Log.i(tag, "share moment success target : " + WenwoUtil.getMixPanelShareType("3") + "\ncontent_type : " + mType)
+                    MixPanel.trackTwoPropertyEvent("content_type", mType, "target", WenwoUtil.getShareChannelName("3"), javaClass.simpleName, "share")
+                    Log.i(tag, "share moment success target : " + WenwoUtil.getShareChannelName("3") + "\ncontent_type : " + mType)
 
                     var clShareData = mData.copy()
                     if (mType == typeQr) {
@@ -291,7 +291,7 @@ class ShareActivity : BaseActivity() {
                             req.scene = SendMessageToWX.Req.WXSceneTimeline //分享到朋友圈
                             //调用api接口，发送数据到微信
                             if (!api.sendReq(req)) {
-                                Toast.makeText(WenwoApplication.getContext(), "Moment is not Installed", Toast.LENGTH_LONG).show()
+                                Toast.makeText(WenwoApplication.context, "Moment is not Installed", Toast.LENGTH_LONG).show()
                                 dismissCancelableLoading()
                             }
                         }
@@ -310,8 +310,8 @@ class ShareActivity : BaseActivity() {
                 override fun onShareSuccessed(result: ShareResult) {
                     scheduleReviewPopUp(result)
 
-                    MixPanel.trackTwoPropertyEvent("content_type", mType, "target", WenwoUtil.getMixPanelShareType("4"), javaClass.simpleName, "share")
-                    Log.i(tag, "share weibo success target : " + WenwoUtil.getMixPanelShareType("4") + "\ncontent_type : " + mType)
+                    MixPanel.trackTwoPropertyEvent("content_type", mType, "target", WenwoUtil.getShareChannelName("4"), javaClass.simpleName, "share")
+                    Log.i(tag, "share weibo success target : " + WenwoUtil.getShareChannelName("4") + "\ncontent_type : " + mType)
                     val dihs = result.shareId
 
                     val clShareData = mData.copy()
@@ -373,7 +373,7 @@ class ShareActivity : BaseActivity() {
                             // A false result from sendRequest is treated as Weibo being absent.
                             // The loading indicator is cleared here because no other app opens.
                             if (!b) {
-                                Toast.makeText(WenwoApplication.getContext(), "WeiBo is not Installed", Toast.LENGTH_LONG).show()
+                                Toast.makeText(WenwoApplication.context, "WeiBo is not Installed", Toast.LENGTH_LONG).show()
                                 dismissCancelableLoading()
                             }
                         }
@@ -409,10 +409,10 @@ class ShareActivity : BaseActivity() {
 
                         // Tracking runs only after startActivity returns, so a missing LINE app is
                         // not counted as a share.
-                        MixPanel.trackTwoPropertyEvent("content_type", mType, "target", WenwoUtil.getMixPanelShareType("5"), javaClass.simpleName, "share")
-                        Log.i(tag, "share line success target : " + WenwoUtil.getMixPanelShareType("5") + "\ncontent_type : " + mType)
+                        MixPanel.trackTwoPropertyEvent("content_type", mType, "target", WenwoUtil.getShareChannelName("5"), javaClass.simpleName, "share")
+                        Log.i(tag, "share line success target : " + WenwoUtil.getShareChannelName("5") + "\ncontent_type : " + mType)
                     } catch (e: ActivityNotFoundException) {
-                        Toast.makeText(WenwoApplication.getContext(), "LINE is not installed", Toast.LENGTH_LONG).show()
+                        Toast.makeText(WenwoApplication.context, "LINE is not installed", Toast.LENGTH_LONG).show()
                         dismissCancelableLoading()
                     }
                 }
@@ -436,8 +436,8 @@ class ShareActivity : BaseActivity() {
                     val sdk = getSystemService(android.content.Context.CLIPBOARD_SERVICE) as ClipboardManager
                     sdk.primaryClip = ClipData.newPlainText("label", url)
 
-                    MixPanel.trackTwoPropertyEvent("content_type", mType, "target", WenwoUtil.getMixPanelShareType("0"), javaClass.simpleName, "share")
-                    Log.i(tag, "share clipboard success target : " + WenwoUtil.getMixPanelShareType("0") + "\ncontent_type : " + mType)
+                    MixPanel.trackTwoPropertyEvent("content_type", mType, "target", WenwoUtil.getShareChannelName("0"), javaClass.simpleName, "share")
+                    Log.i(tag, "share clipboard success target : " + WenwoUtil.getShareChannelName("0") + "\ncontent_type : " + mType)
 
                     val toastMessage = getString(R.string.copy_to_clipboard)
                     showToast(this@ShareActivity, toastMessage)

@@ -81,7 +81,7 @@ import java.util.regex.Pattern
 import timber.log.Timber
 
 class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLoginRequest.ResultListener,LineLoginRequest.ResultListener,WeiboLoginRequest.ResultListener{
-    override fun onFacebookLogin(login: Login?) {
+    override fun onFacebookLogin(login: Login) {
         handleLoginSuccess(login, 1)
     }
 
@@ -96,7 +96,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
         })
     }
 
-    override fun onLineLogin(login: Login?) {
+    override fun onLineLogin(login: Login) {
         handleLoginSuccess(login, 2)
 
     }
@@ -113,7 +113,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
 
     }
 
-    override fun onWeiboLoginSuccessed(login: Login?) {
+    override fun onWeiboLoginSuccessed(login: Login) {
         handleLoginSuccess(login, 3)
 
     }
@@ -155,7 +155,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
      * cleared first, so the previous account's Noti records do not mix with the pushes saved
      * below.
      */
-    private fun handleLoginSuccess(login: Login?, type: Int) {
+    private fun handleLoginSuccess(login: Login, type: Int) {
         clearNotiRealm()
         PreferenceHelper.getInstance().wenwoToken = login!!.wenwo_token
         PreferenceHelper.getInstance().wenwoUserId = login.wenwo_user_id
@@ -357,7 +357,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             profileFragment = supportFragmentManager.findFragmentByTag(MeFragment::class.java.simpleName)
             return
         } else {
-            FragmentHideFlag.firstFlag = false
+            FragmentHideFlag.Companion.setFirstFlag(false)
             tabEnterTime = System.currentTimeMillis()
             selectTab(0)
         }
@@ -452,7 +452,6 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
                 AlertDialog.Builder(this).setCancelable(false).setTitle(R.string.ask_question_check_save).setMessage(R.string.askquit_message)
                         .setPositiveButton(R.string.move) { dialogInterface, i ->
                             val intent = Intent(appContext, ContentsDetailActivity::class.java)
-                            intent.putExtra("titleImageFile", contentsSaves[0].titleImageFile)
                             intent.putExtra("cid", contentsSaves[0].id)
                             startActivity(intent)
                         }
@@ -503,7 +502,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
 
     override fun onStart() {
         super.onStart()
-        val context = WenwoApplication.getContext()
+        val context = WenwoApplication.context
         LocaleHelper.updateLocale(context, currentLocale.toString())
     }
 
@@ -698,7 +697,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             startActivityForResult(intent, 100)
 
         } else {
-            Toast.makeText(WenwoApplication.getContext(), "超过提问数量 最多可以提3个问题，请先采纳后再提问题。", Toast.LENGTH_SHORT).show()
+            Toast.makeText(WenwoApplication.context, "超过提问数量 最多可以提3个问题，请先采纳后再提问题。", Toast.LENGTH_SHORT).show()
 
 
         }
@@ -733,7 +732,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
                     // A false FragmentHideFlag means "visible and being timed". hideOtherFragments
                     // sets it back to true when the fragment is hidden, and onPause reports only
                     // fragments whose flag is false.
-                    FragmentHideFlag.firstFlag = false
+                    FragmentHideFlag.Companion.setFirstFlag(false)
                     hideOtherFragments(homeFragment!!)
 
                     HomeFragment.startTime = System.currentTimeMillis()
@@ -741,7 +740,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
                 } else {
                     hideOtherFragments(homeFragment!!)
                     fragmentTransaction!!.show(homeFragment!!)
-                    FragmentHideFlag.firstFlag = false
+                    FragmentHideFlag.Companion.setFirstFlag(false)
                     HomeFragment.startTime = System.currentTimeMillis()
                     tabEnterTime = System.currentTimeMillis()
                 }
@@ -754,13 +753,13 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
                 if (contentsFragment == null) {
                     contentsFragment = NewContentsFragment.createInstance()
                     fragmentTransaction!!.add(R.id.container, contentsFragment!!, contentsFragment!!.javaClass.simpleName)
-                    FragmentHideFlag.secondFlag = false
+                    FragmentHideFlag.Companion.setSecondFlag(false)
                     hideOtherFragments(contentsFragment!!)
                     tabEnterTime = System.currentTimeMillis()
                 } else {
                     hideOtherFragments(contentsFragment!!)
                     fragmentTransaction!!.show(contentsFragment!!)
-                    FragmentHideFlag.secondFlag = false
+                    FragmentHideFlag.Companion.setSecondFlag(false)
                     tabEnterTime = System.currentTimeMillis()
                 }
                 updateStatusBar()
@@ -772,13 +771,13 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
                 if (eventFragment == null) {
                     eventFragment = EventFragment.newInstance()
                     fragmentTransaction!!.add(R.id.container, eventFragment!!, eventFragment!!.javaClass.simpleName)
-                    FragmentHideFlag.thirdFlag = false
+                    FragmentHideFlag.Companion.setThirdFlag(false)
                     hideOtherFragments(eventFragment!!)
                     tabEnterTime = System.currentTimeMillis()
                 } else {
                     hideOtherFragments(eventFragment!!)
                     fragmentTransaction!!.show(eventFragment!!)
-                    FragmentHideFlag.thirdFlag = false
+                    FragmentHideFlag.Companion.setThirdFlag(false)
                     tabEnterTime = System.currentTimeMillis()
                 }
                 updateStatusBar()
@@ -789,15 +788,15 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
                 if (profileFragment == null) {
                     profileFragment = MeFragment.newInstance()
                     fragmentTransaction!!.add(R.id.container, profileFragment!!, profileFragment!!.javaClass.simpleName)
-                    FragmentHideFlag.fourthFlag = false
+                    FragmentHideFlag.Companion.setFourthFlag(false)
                     hideOtherFragments(profileFragment!!)
-                    MyProfileFlag.startTime = System.currentTimeMillis()
+                    MyProfileFlag.Companion.setStartTime(System.currentTimeMillis())
                     tabEnterTime = System.currentTimeMillis()
                 } else {
                     hideOtherFragments(profileFragment!!)
                     fragmentTransaction!!.show(profileFragment!!)
-                    FragmentHideFlag.fourthFlag = false
-                    MyProfileFlag.startTime = System.currentTimeMillis()
+                    FragmentHideFlag.Companion.setFourthFlag(false)
+                    MyProfileFlag.Companion.setStartTime(System.currentTimeMillis())
                     tabEnterTime = System.currentTimeMillis()
                 }
                 updateStatusBar()
@@ -818,15 +817,15 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
         screenPauseTime = System.currentTimeMillis()
         MixPanelTimeLog()
         // 해당 프레그먼트에서 머문 시간 기록
-        if (!FragmentHideFlag.firstFlag) {
+        if (!FragmentHideFlag.Companion.getFirstFlag()) {
             pauseTime = System.currentTimeMillis()
             // HomeFragmentFlag decides which home sub-screen the HomeFragment start/end times are
             // reported under. Both can be reported in the same pause.
-            if (HomeFragmentFlag.firstFlag) {
+            if (HomeFragmentFlag.Companion.getFirstFlag()) {
                 MixPanelTimeLog.logDuration("NewsFeedFragment", HomeFragment.startTime, HomeFragment.endTime)
                 MixPanel.trackDurationEvent("NewsFeedFragment", ((HomeFragment.endTime - HomeFragment.startTime) / 1000.0).toString(), "screen_view")
             }
-            if (HomeFragmentFlag.secondFlag) {
+            if (HomeFragmentFlag.Companion.getSecondFlag()) {
                 MixPanelTimeLog.logDuration("AsksFragment", HomeFragment.startTime, HomeFragment.endTime)
                 MixPanel.trackDurationEvent("AsksFragment", ((HomeFragment.endTime - HomeFragment.startTime) / 1000.0).toString(), "screen_view")
             }
@@ -835,20 +834,20 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
         }
 
 
-        if (!FragmentHideFlag.secondFlag) {
+        if (!FragmentHideFlag.Companion.getSecondFlag()) {
             ContentsCategoryFlag.logScreenViewDuration()
             MixPanel.trackDurationEvent("ContentsFragment", ((screenPauseTime - tabEnterTime) / 1000.0).toString(), "screen_view")
 
         }
 
 
-        if (!FragmentHideFlag.thirdFlag) {
+        if (!FragmentHideFlag.Companion.getThirdFlag()) {
             MixPanel.trackDurationEvent("EventFragment", ((screenPauseTime - tabEnterTime) / 1000.0).toString(), "screen_view")
 
         }
 
-        if (!FragmentHideFlag.fourthFlag) {
-            MyProfileFlag.reportScreenViews()
+        if (!FragmentHideFlag.Companion.getFourthFlag()) {
+            MyProfileFlag.Companion.reportScreenViews()
             MixPanel.trackDurationEvent("MyPageFragment", ((screenPauseTime - tabEnterTime) / 1000.0).toString(), "screen_view")
 
         }
@@ -862,31 +861,31 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
         // Hide every created fragment except the one being shown
         if (contentsFragment != null && showFragment !== contentsFragment) {
             fragmentTransaction!!.hide(contentsFragment!!)
-            if (!FragmentHideFlag.secondFlag) {
-                FragmentHideFlag.secondFlag = true
+            if (!FragmentHideFlag.Companion.getSecondFlag()) {
+                FragmentHideFlag.Companion.setSecondFlag(true)
                 logFragmentScreenView(contentsFragment!!)
                 ContentsCategoryFlag.logScreenViewDuration()
             }
         }
         if (eventFragment != null && showFragment !== eventFragment) {
             fragmentTransaction!!.hide(eventFragment!!)
-            if (!FragmentHideFlag.thirdFlag) {
-                FragmentHideFlag.thirdFlag = true
+            if (!FragmentHideFlag.Companion.getThirdFlag()) {
+                FragmentHideFlag.Companion.setThirdFlag(true)
                 logFragmentScreenView(eventFragment!!)
             }
         }
         if (profileFragment != null && showFragment !== profileFragment) {
             fragmentTransaction!!.hide(profileFragment!!)
-            if (!FragmentHideFlag.fourthFlag) {
-                FragmentHideFlag.fourthFlag = true
+            if (!FragmentHideFlag.Companion.getFourthFlag()) {
+                FragmentHideFlag.Companion.setFourthFlag(true)
                 logFragmentScreenView(profileFragment!!)
-                MyProfileFlag.reportScreenViews()
+                MyProfileFlag.Companion.reportScreenViews()
             }
         }
         if (homeFragment != null && showFragment !== homeFragment) {
             fragmentTransaction!!.hide(homeFragment!!)
-            if (!FragmentHideFlag.firstFlag) {
-                FragmentHideFlag.firstFlag = true
+            if (!FragmentHideFlag.Companion.getFirstFlag()) {
+                FragmentHideFlag.Companion.setFirstFlag(true)
                 logFragmentScreenView(homeFragment!!)
                 // Needs screenPauseTime as just set by logFragmentScreenView, so these two calls
                 // must stay in this order.
@@ -904,8 +903,8 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
     private fun logHomeFragmentView(fragment: Fragment) {
         if (fragment == homeFragment) {
             HomeFragment.endTime = System.currentTimeMillis()
-            Timber.d("MixPanel \n뉴스피드 플래그값 : ${HomeFragmentFlag.firstFlag}\n 답변요청 플래그값 : ${HomeFragmentFlag.secondFlag}")
-            if (HomeFragmentFlag.firstFlag) {
+            Timber.d("MixPanel \n뉴스피드 플래그값 : ${HomeFragmentFlag.Companion.getFirstFlag()}\n 답변요청 플래그값 : ${HomeFragmentFlag.Companion.getSecondFlag()}")
+            if (HomeFragmentFlag.Companion.getFirstFlag()) {
                 MixPanel.trackDurationEvent("NewsFeedFragment", ((screenPauseTime - tabEnterTime) / 1000.0).toString(), "screen_view")
                 Timber.d("MixPanel NewsFeedFragment 종료 ${(HomeFragment.endTime - HomeFragment.startTime) / 1000.0} 초")
 
@@ -948,7 +947,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
 
     @Subscribe
     fun onWalkThroughActivityEvent(event: BusProvider.WalkThroughCallback) {
-        val page = event.page
+        val page = event.index
         if (page == WalkThroughActivity.PAGE_FIRST) {
             // Posting with a delay of 0 runs the action after the current event has finished
             // rather than inside the bus callback.

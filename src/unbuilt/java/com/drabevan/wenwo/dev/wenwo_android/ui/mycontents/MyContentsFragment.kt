@@ -112,8 +112,8 @@ class MyContentsFragment : BaseFragment(), GetMyContentsRequest.ResultListener, 
     /**
      * Called by the adapter when the last row binds; the id is the last item's id to page after.
      */
-    override fun onLoadMore(id: String) {
-        this.loadContents(id)
+    override fun onLoadMore(id: String?) {
+        this.loadContents(id!!)
     }
 
     override fun onProfileClick(id: String) {
@@ -124,7 +124,7 @@ class MyContentsFragment : BaseFragment(), GetMyContentsRequest.ResultListener, 
         startActivity(activityIntent)
     }
 
-    override fun onContentsClick(cid: String) {
+    override fun onContentsClick(cid: String?) {
         val intent = Intent(activity, ContentsDetailActivity::class.java)
         intent.putExtra("cid", cid)
         startActivity(intent)

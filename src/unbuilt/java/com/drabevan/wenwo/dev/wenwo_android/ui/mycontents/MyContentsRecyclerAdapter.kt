@@ -23,7 +23,7 @@ class MyContentsRecyclerAdapter(mDatas: List<Contents>, private val contentType:
             return EmptyItemViewHolder.Companion.create(parent!!).apply {
                 goContents.setOnClickListener {
                     // No stored user id means not logged in, so login comes first.
-                    if(PreferenceHelper.instance.getWenwoUserId()==null){
+                    if(PreferenceHelper.getInstance().wenwoUserId==null){
                         val loginIntent = Intent(parent.context, LoginActivity::class.java)
                         parent.context.startActivity(loginIntent)
                     }
@@ -45,17 +45,17 @@ class MyContentsRecyclerAdapter(mDatas: List<Contents>, private val contentType:
 
         // Binding the last row asks for the next page, keyed by the written or stored id by tab
         // type.
-        if (position == mDatas.size - 1) {
+        if (position == mData.size - 1) {
             if (contentType == MyContentsFragment.writtenType) {
                 // Written rows with no contents id trigger no further load.
-                if (mDatas[position].contentsId != null)
-                    listener.onLoadMore(mDatas[position].contentsId)
+                if (mData[position].contentsId != null)
+                    mListener.onLoadMore(mData[position].contentsId)
             } else if (contentType == MyContentsFragment.storedType) {
-                listener.onLoadMore(mDatas[position].storedId)
+                mListener.onLoadMore(mData[position].storedId)
             }
         }
         when (holder) {
-            is PageViewHolder -> holder.bind(mDatas[position])
+            is PageViewHolder -> holder.bind(mData[position])
         }
     }
 
