@@ -311,7 +311,10 @@ public final class WenwoServer {
         return out;
     }
 
+    /** Each start begins from the seed alone. */
     static void load() throws IOException {
+        for (Map<?, ?> m : Arrays.asList(devices, tokens, users, questions, answers, contents, products, orders, pushes, comments, files, concierge, chats)) m.clear();
+        for (List<?> l : Arrays.asList(pointLog, reports, inquiries, reviews, shares, bannerViews)) l.clear();
         seed = GSON.fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8), Row.class);
         for (Row p : seedList("products")) { p.with("product-id", id()); products.put(p.i("product-id"), p); }
         if (routes.isEmpty()) Api.register();
