@@ -497,7 +497,7 @@ final class Api {
     static Row contentsItem(Row c, Req r) {
         Row u = users.get(c.i("user"));
         List<?> details = (List<?>) c.get("contents-detail");
-        return author(new Row(), u).with("contents-stored-id", c.s("stored-id"), "contents-id", c.s("contents-id"), "category", c.s("category"),
+        return author(new Row(), u).with("contents-stored-id", c.s("contents-id"), "contents-id", c.s("contents-id"), "category", c.s("category"),
                 "written-date-time", c.s("written-date-time"), "position", String.valueOf(u.i("position")), "current-address", String.valueOf(u.i("current-address")),
                 "level", String.valueOf(u.i("level")), "directory", c.s("directory"), "contents-image-count", details.size(), "image-count", details.size(),
                 "title", c.s("title"), "si", c.s("si"), "gu", c.s("gu"), "dong", c.s("dong"), "main-image", c.s("main-image"),
