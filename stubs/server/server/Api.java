@@ -510,20 +510,22 @@ final class Api {
         for (String k : new String[]{"title", "category", "directory", "lat", "lon", "si", "gu", "dong", "route", "param"}) if (r.f(k) != null) c.put(k, r.f(k));
         List<String> main = keepAll(r, n -> n.equals("main-image"));
         if (!main.isEmpty()) c.with("main-image", main.get(0));
-        // ratio-param and param carry one entry per block, joined with "@#@#": text or an image taken in order
+        // param holds the blocks joined with "@#@#": text as is, "wlsgurtkdghks" for the next uploaded image,
+        // "wls^^URL^^ghks" for an image kept; ratio-param holds one ratio per image block
         List<String> images = keepAll(r, n -> n.equals("images"));
         String[] ratios = r.f("ratio-param") == null ? new String[0] : r.f("ratio-param").split("@#@#");
-        String[] blocks = r.f("param") == null ? new String[0] : r.f("param").split("@#@#");
         List<Row> details = new ArrayList<>();
-        int img = 0;
-        for (int n = 0; n < blocks.length; n++) {
-            String b = blocks[n];
-            boolean image = b.startsWith("http") || b.matches("image\\d*") && img < images.size();
-            String content = b.startsWith("http") ? b : image ? images.get(img++) : b;
+        int img = 0, n = 0;
+        for (String b : r.f("param") == null ? new String[0] : r.f("param").split("@#@#")) {
+            boolean kept = b.startsWith("wls^^") && b.endsWith("^^ghks"), added = b.equals("wlsgurtkdghks") && img < images.size();
+            if (!kept && !added) {
+                details.add(new Row().with("contents-detail-id", String.valueOf(id()), "content", b, "type", "0", "ratio", null));
+                continue;
+            }
             Float ratio = n < ratios.length && ratios[n].matches("[0-9.]+") ? Float.valueOf(ratios[n]) : null;
-            details.add(new Row().with("contents-detail-id", String.valueOf(id()), "content", content, "type", image ? "1" : "0", "ratio", ratio));
+            n++;
+            details.add(new Row().with("contents-detail-id", String.valueOf(id()), "content", kept ? b.substring(5, b.length() - 6) : images.get(img++), "type", "1", "ratio", ratio));
         }
-        while (img < images.size()) details.add(new Row().with("contents-detail-id", String.valueOf(id()), "content", images.get(img++), "type", "1", "ratio", null));
         c.with("contents-detail", details);
         return c;
     }
