@@ -188,7 +188,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
         } else if (login.is_nickname_set) {
             // When a caller is waiting for a result, the activity only sets RESULT_OK and returns,
             // so it neither finishes nor starts anything.
-            if (NotLoginMyPageFragment.isReturnResult) {
+            if (NotLoginMyPageFragment.returnResult) {
                 setResult(RESULT_OK, Intent())
                 return
             }
@@ -643,7 +643,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
         // Facebook results go to the shared callback manager. Its login callbacks then reach
         // onFacebookLogin and the related methods here.
         if (FacebookSdk.isFacebookRequestCode(requestCode)) {
-            NotLoginMyPageFragment.callbackManager.onActivityResult(requestCode, resultCode, data)
+            NotLoginMyPageFragment.notLogincallbackManager.onActivityResult(requestCode, resultCode, data)
 
         }
         // On success the LINE token is kept on NotLoginMyPageFragment, so onLineLoginNotJoined can

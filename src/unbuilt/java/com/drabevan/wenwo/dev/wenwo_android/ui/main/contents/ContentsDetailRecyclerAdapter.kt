@@ -89,7 +89,7 @@ class ContentsDetailRecyclerAdapter(mDatas: ContentsDetailResult) : RecyclerView
 
                 // The result may be empty. In that case the label is hidden instead of showing a
                 // blank location.
-                val location = RealmHelper.getAddress(details.si, details.gu, details.dong)
+                val location = RealmHelper.getLocationName(details.si, details.gu, details.dong)
 
                 if (!TextUtils.isEmpty(location)) {
                     it.locationLabel.setLocation(location)

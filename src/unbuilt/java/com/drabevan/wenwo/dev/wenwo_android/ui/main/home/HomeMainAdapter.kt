@@ -350,7 +350,7 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
 
             // The location row is hidden when RealmHelper gives no text for the si, gu and dong
             // values.
-            val detailLocation: String? = RealmHelper.getLocationText((mainData!!.questions[questionIndex] as NotAdoptQuestion).si,
+            val detailLocation: String? = RealmHelper.getLocationName((mainData!!.questions[questionIndex] as NotAdoptQuestion).si,
                     (mainData!!.questions[questionIndex] as NotAdoptQuestion).gu,
                     (mainData!!.questions[questionIndex] as NotAdoptQuestion).dong)
             if (TextUtils.isEmpty(detailLocation)) {

@@ -559,7 +559,7 @@ class NewHotQuestionAdapter(
                     .setImageResource(2131231299)
             }
 
-            val location = RealmHelper.getLocationText(question.si, question.gu, question.dong)
+            val location = RealmHelper.getLocationName(question.si, question.gu, question.dong)
             // An empty location hides both its icon and its text.
             if (location.isEmpty()) {
                 holder.itemView.findViewById<ImageView>(R.id.adopted_location_icon).visibility = View.GONE

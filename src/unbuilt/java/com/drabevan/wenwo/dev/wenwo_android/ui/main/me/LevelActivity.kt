@@ -66,7 +66,7 @@ class LevelActivity : BaseActivity(), LevelDetailRequest.ResultListener {
 
     override fun onStart() {
         super.onStart()
-        val userId = PreferenceHelper.getInstance().getWenwoUserId()
+        val userId = PreferenceHelper.getInstance().wenwoUserId
         val levelDetailRequest = LevelDetailRequest()
         // Runs in onStart so the figures refresh each time the screen returns. This throws if no
         // user id is stored or it is not numeric.

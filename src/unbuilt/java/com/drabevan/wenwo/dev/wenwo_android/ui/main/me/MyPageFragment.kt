@@ -151,10 +151,10 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
 
         // The profile-page flags and start time are set on every view creation, before the info
         // request is sent.
-        MyProfileFlag.setPageFragmentFlag(true)
-        MyProfileFlag.setInfoFragmentFlag(false)
+        MyProfileFlag.Companion.setPageFragmentFlag(true)
+        MyProfileFlag.Companion.setInfoFragmentFlag(false)
         val timeStamp = System.currentTimeMillis()
-        MyProfileFlag.setStartTime(timeStamp)
+        MyProfileFlag.Companion.setStartTime(timeStamp)
 
         requestMyInfo()
 
@@ -216,7 +216,7 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         MixPanel.trackButtonTouch(javaClass.simpleName + " " + "me_info")
 
         val fragment = parentFragment as MeFragment
-        MyProfileFlag.reportScreenViews()
+        MyProfileFlag.Companion.reportScreenViews()
         // Until the first onMyInfo arrives there is nothing to show, so the tap only records the
         // screen view. The cast fails unless the parent fragment is a MeFragment.
         if (myInfo != null) {
@@ -319,8 +319,8 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         // type 0 opens the following list and type 1 the follower list. The two handlers also set
         // the event-time flags in opposite ways before starting the activity.
         intent.putExtra("type", 0)
-        MixPanelEventTime.setTimerActive(true)
-        MixPanelEventTime.setPendingFlush(false)
+        MixPanelEventTime.timerActive = true
+        MixPanelEventTime.pendingFlush = false
         startActivity(intent)
     }
 
@@ -328,8 +328,8 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
     fun onFollowerClick() {
         val intent = Intent(context, MyNetworkActivity::class.java)
         intent.putExtra("type", 1)
-        MixPanelEventTime.setTimerActive(false)
-        MixPanelEventTime.setPendingFlush(true)
+        MixPanelEventTime.timerActive = false
+        MixPanelEventTime.pendingFlush = true
         startActivity(intent)
 
     }
@@ -659,7 +659,7 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
         // 직책 정보 처리
         if (positionKey != null) {
             mRank.visibility = View.VISIBLE
-            mRank.text = WenwoUtil.getOptionLabel(WenwoApplication.getContext(), positionKey)
+            mRank.text = WenwoUtil.getOptionLabel(WenwoApplication.context, positionKey)
         } else {
             mRank.visibility = View.GONE
         }

@@ -312,7 +312,7 @@ class NotLoginMyPageFragment : BaseFragment(), FacebookLoginRequest.ResultListen
     loginBtnWeibo.isEnabled = isEnable
   }
 
-  override fun onFacebookLogin(login: Login?) {
+  override fun onFacebookLogin(login: Login) {
     handleLoginResult(login, 1)
   }
 
@@ -331,7 +331,7 @@ class NotLoginMyPageFragment : BaseFragment(), FacebookLoginRequest.ResultListen
     startActivity(intent)
   }
 
-  override fun onLineLogin(login: Login?) {
+  override fun onLineLogin(login: Login) {
     handleLoginResult(login, 2)
   }
 
@@ -348,7 +348,7 @@ class NotLoginMyPageFragment : BaseFragment(), FacebookLoginRequest.ResultListen
     startActivity(intent)
   }
 
-  override fun onWeiboLoginSuccessed(login: Login?) {
+  override fun onWeiboLoginSuccessed(login: Login) {
     handleLoginResult(login, 3)
   }
 

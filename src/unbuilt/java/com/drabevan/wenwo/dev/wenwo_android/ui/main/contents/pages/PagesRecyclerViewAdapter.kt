@@ -169,7 +169,7 @@ open class PagesRecyclerViewAdapter(var mData : List<Contents>)
                 // the icon and text keep whatever visibility they had from the row this holder
                 // showed before.
                 if(data.si != null && data.gu != null &&data.dong != null) {
-                    val locationText = RealmHelper.getLocationText(data.si,data.gu,data.dong)
+                    val locationText = RealmHelper.getLocationName(data.si,data.gu,data.dong)
                     if (!TextUtils.isEmpty(locationText)) {
                         locationIcon.visibility = View.VISIBLE
                         location.visibility = View.VISIBLE
@@ -238,7 +238,7 @@ open class PagesRecyclerViewAdapter(var mData : List<Contents>)
                 likeCount.text = data.likeCount
                 commentCount.text = data.commentCount
 
-                val locationText = RealmHelper.getLocationText(data.si,data.gu,data.dong)
+                val locationText = RealmHelper.getLocationName(data.si,data.gu,data.dong)
                 if (!TextUtils.isEmpty(locationText)) {
                     locationIcon.visibility = View.VISIBLE
                     location.visibility = View.VISIBLE

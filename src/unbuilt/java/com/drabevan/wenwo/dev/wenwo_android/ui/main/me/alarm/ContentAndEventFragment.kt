@@ -66,7 +66,7 @@ class ContentAndEventFragment : BaseFragment(), GetPushMessages.ResultListener, 
         mRecyclerView.visibility = View.GONE
         // The first page is asked for before any list exists; both views stay hidden until the
         // reply picks one of them.
-        GetPushMessages().send(this, context, 1, 0)
+        GetPushMessages().send(this, context!!, 1, 0)
 
         return rootView
     }
@@ -128,7 +128,7 @@ class ContentAndEventFragment : BaseFragment(), GetPushMessages.ResultListener, 
                         // Rows match by externalId as text against the "id" extra; every row with
                         // that id is marked read.
                         if (adapter!!.messages[index].externalId.toString() == id) {
-                            adapter!!.messages[index].setRead(true)
+                            adapter!!.messages[index].isRead = true
                         }
                         adapter!!.notifyDataSetChanged()
                     }
@@ -161,7 +161,7 @@ class ContentAndEventFragment : BaseFragment(), GetPushMessages.ResultListener, 
 
             // the last item is bound: load the next page
             if (position == messages.size - 1 && !reachedEnd) {
-                GetPushMessages().send(this@ContentAndEventFragment, context, 0, messages[position].id)
+                GetPushMessages().send(this@ContentAndEventFragment, context!!, 0, messages[position].id)
             }
 
             viewHolder.bind(messages[position])

@@ -33,16 +33,16 @@ class MyNetworkActivity: BaseActivity() {
          * screen; the page listener sets exactly one of the two.
          */
         fun reportScreenDurations() {
-            MixPanelEventTime.setForegroundTime(System.currentTimeMillis())
+            MixPanelEventTime.foregroundTime = System.currentTimeMillis()
             if(MixPanelEventTime.timerActive) {
                 MixPanel.trackDurationEvent("MyNetworkFragment(following)",
-                        (((MixPanelEventTime.getForegroundTime() - MixPanelEventTime.getBackgroundTime()) / 1000.0)).toString(),
+                        (((MixPanelEventTime.foregroundTime - MixPanelEventTime.backgroundTime) / 1000.0)).toString(),
                         "screen_view")
             }
             // Both flags false, as before the first page change, sends nothing.
             if(MixPanelEventTime.pendingFlush) {
                 MixPanel.trackDurationEvent("MyNetworkFragment(follower)",
-                        (((MixPanelEventTime.getForegroundTime() - MixPanelEventTime.getBackgroundTime()) / 1000.0)).toString(),
+                        (((MixPanelEventTime.foregroundTime - MixPanelEventTime.backgroundTime) / 1000.0)).toString(),
                         "screen_view")
             }
         }
@@ -93,9 +93,9 @@ class MyNetworkActivity: BaseActivity() {
             // interval at the current time.
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                MixPanelEventTime.setForegroundTime(System.currentTimeMillis())
+                MixPanelEventTime.foregroundTime = System.currentTimeMillis()
                 reportScreenDurations()
-                MixPanelEventTime.setBackgroundTime(System.currentTimeMillis())
+                MixPanelEventTime.backgroundTime = System.currentTimeMillis()
                 // Position 0 is following and 1 is follower, the same order as PagerAdapter and
                 // networkType.
                 when (position) {
@@ -167,7 +167,7 @@ class MyNetworkActivity: BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Starts a new interval each time the screen comes back to the foreground.
-        MixPanelEventTime.setBackgroundTime(System.currentTimeMillis())
+        MixPanelEventTime.backgroundTime = System.currentTimeMillis()
     }
 
     override fun onPause() {

@@ -156,7 +156,7 @@ class MyNetworkFragment: BaseFragment(), GetFollowsRequest.ResultListener {
                     key.rank.visibility = View.VISIBLE
                     // position is null for users without a rank, and the label is hidden then; the
                     // label text comes from WenwoUtil.getOptionLabel.
-                    key.rank.setLabel("#ef4354", WenwoUtil.getOptionLabel(WenwoApplication.getContext(), item.position))
+                    key.rank.setLabel("#ef4354", WenwoUtil.getOptionLabel(WenwoApplication.context, item.position))
                 } else {
                     key.rank.visibility = View.GONE
                 }

@@ -91,10 +91,10 @@ class OtherProfileActivity
             // Stored in the companion object, so it holds the last profile opened in any instance
             // and getUserId() returns that. A missing extra or a non-numeric id throws here and is
             // only logged; the request is then never sent and userInfo stays null.
-            userId  = intent.getStringExtra("id")
-            UserInfoRequest().send(this, userId.toInt())
+            OtherProfileActivity.userId  = intent.getStringExtra("id")
+            UserInfoRequest().send(this, OtherProfileActivity.userId.toInt())
         } catch (e: Exception) {
-            Timber.asTree().d("mId : $userId")
+            Timber.asTree().d("mId : ${OtherProfileActivity.userId}")
         }
 
         mViewPager.adapter = PagerAdapter(supportFragmentManager)
@@ -149,7 +149,7 @@ class OtherProfileActivity
 
         // This labels the analytics profile with the viewed user's id, and it runs again on every
         // resume.
-        MixPanel.setUserLabel(userId)
+        MixPanel.setUserLabel(OtherProfileActivity.userId)
         "other user_id : " + MixPanel.getUserLabel()
     }
 
@@ -157,7 +157,7 @@ class OtherProfileActivity
     @OnClick(R.id.to_profile)
     fun onTitleClicked() {
         var intent = Intent(this, TitleSelectActivity::class.java)
-        intent.putExtra("id", userId)
+        intent.putExtra("id", OtherProfileActivity.userId)
         startActivity(intent)
     }
 
@@ -296,7 +296,7 @@ class OtherProfileActivity
         mLevel.text = "Lv. $level"
         if (rank != null) {
             mRank.visibility = View.VISIBLE
-            mRank.text = WenwoUtil.getOptionLabel(WenwoApplication.getContext(), rank)
+            mRank.text = WenwoUtil.getOptionLabel(WenwoApplication.context, rank)
         } else {
             mRank.visibility = View.GONE
         }
@@ -319,7 +319,7 @@ class OtherProfileActivity
 
         // On one's own profile the follow button is hidden but stays in the layout, so the header
         // keeps its spacing. It is left clickable, since isClickable ends up true.
-        if (result.wenwo_user_id.equals(PreferenceHelper.getInstance().getWenwoUserId())) {
+        if (result.wenwo_user_id.equals(PreferenceHelper.getInstance().wenwoUserId)) {
             mFollow.isClickable = false
             mFollow.visibility = View.INVISIBLE
             mFollow.isClickable = true

@@ -138,7 +138,7 @@ class WrittenContentsFragment : BaseFragment(), GetUserContentsRequest.ResultLis
      */
     override fun onGetUserContentsSuccessed(result: ContentsResults) {
         if (adapter == null) {
-            adapter = ContentsAdapter(result.contentsList)
+            adapter = ContentsAdapter(result.contentsList.toMutableList())
             mRecyclerView.layoutManager = GridLayoutManager(mRecyclerView.context, 2)
             mRecyclerView.addItemDecoration(ContentsGridItemDecoration())
             mRecyclerView.adapter = adapter

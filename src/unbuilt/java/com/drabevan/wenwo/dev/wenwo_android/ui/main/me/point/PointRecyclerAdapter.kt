@@ -19,7 +19,7 @@ class PointRecyclerAdapter(result: OrderHistroyResult)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var orders: List<OrderHistroyResult.Order> = result.orders
-    var point: String = result.point
+    var point: String? = result.point
     var callback: AdapterCallBack? = null
 
     companion object {
@@ -55,7 +55,7 @@ class PointRecyclerAdapter(result: OrderHistroyResult)
             // The header starts on three months, the same term PointActivity loads first.
             holder.termView.text = Utils.getDateRangeText(3)
             holder.monthView.setOnClickListener {
-                val dialog = SelectTermDialog(holder.monthView.mType, parent?.context)
+                val dialog = SelectTermDialog(holder.monthView.mType, parent.context)
                 dialog.callback = object : SelectTermDialog.OnDialogCallback {
                     override fun onTermSelected(position: Int) {
                         holder.monthView.mType = position

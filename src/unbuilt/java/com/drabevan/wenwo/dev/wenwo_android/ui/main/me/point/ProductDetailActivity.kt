@@ -242,7 +242,7 @@ class ProductDetailActivity : BaseActivity(), GetProductDetailRequest.ResultList
 
     override fun getProductDetailSuccessed(data: ProductDetail) {
         mData = data
-        MixPanelEventTime.setTargetName(data.productId)
+        MixPanelEventTime.targetName = data.productId
         Timber.d("product id : ${data.productId}")
         data.productId
         answer_title.text = data.title

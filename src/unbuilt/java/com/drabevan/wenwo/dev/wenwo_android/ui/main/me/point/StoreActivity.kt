@@ -44,7 +44,7 @@ class StoreActivity : BaseActivity(), GetProductsRequest.ResultListener {
 
         // Registration must happen before any request is sent so bus events are not missed. It is
         // paired with unregister in onDestroy.
-        BusProvider.getBus().register(this)
+        BusProvider.getInstance().register(this)
 
         // get product list
         showLoading()
@@ -56,7 +56,7 @@ class StoreActivity : BaseActivity(), GetProductsRequest.ResultListener {
     override fun onDestroy() {
         super.onDestroy()
 
-        BusProvider.getBus().unregister(this)
+        BusProvider.getInstance().unregister(this)
     }
     override fun getProductsSuccessed(result: ProductResult) {
         dismissLoading()
@@ -118,13 +118,13 @@ class StoreActivity : BaseActivity(), GetProductsRequest.ResultListener {
 //------------------------------------------
     @Subscribe
     fun onLikeEventReceived(event: BusProvider.LikeProduct) {
-        val id = event.id
-        val like = event.like
+        val id = event.productId
+        val like = event.liked
 
         // Only the first product with a matching id is updated.
         for (product in mAdapter.products) {
             if (product.productId == id) {
-                product.setLike(like)
+                product.isLike = like
                 mAdapter.notifyDataSetChanged()
                 return
             }
@@ -133,7 +133,7 @@ class StoreActivity : BaseActivity(), GetProductsRequest.ResultListener {
 
     @Subscribe
     fun onPointRefreshReceiced(event: BusProvider.PointRefreshEvent) {
-        val price = event.point
+        val price = event.message
         // Point values are stored as strings. A value that is not an integer makes toInt throw.
         var point = (mAdapter.result.point).toInt()
         point -= price.toInt()

@@ -354,8 +354,8 @@ class SettingActivity : BaseActivity(),
             ChangeLangRequest().send(object : ChangeLangRequest.ResultListener {
                 override fun changeLangSuccessed(wenwo_token: String) {
                     MainActivity.requestQuestionTab()
-                    PreferenceHelper.getInstance().setWenwoToken(wenwo_token)
-                    var intent = Intent(WenwoApplication.getContext(), MainActivity::class.java)
+                    PreferenceHelper.getInstance().wenwoToken = wenwo_token
+                    var intent = Intent(WenwoApplication.context, MainActivity::class.java)
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(intent)
                     finish()
@@ -375,7 +375,7 @@ class SettingActivity : BaseActivity(),
             this,
             ShareActivity::class.java
         )
-        intent.putExtra("type", ShareActivity.getTypeQr())
+        intent.putExtra("type", ShareActivity.typeQr)
         startActivity(intent)
     }
 
@@ -398,7 +398,7 @@ class SettingActivity : BaseActivity(),
         )
         // Needs the settings to have loaded, because pushSettingResult is lateinit and only set in
         // getSettingSuccessed. Request code 1 is the one onActivityResult checks.
-        intent.putExtra("data", pushSettingResult.getAnswererPushDir())
+        intent.putExtra("data", pushSettingResult.answererPushDir)
         startActivityForResult(intent, 1)
     }
 
@@ -407,7 +407,7 @@ class SettingActivity : BaseActivity(),
         MixPanel.trackTypedEvent("go_new_question_count", javaClass.simpleName, "button_touch")
         MixPanel.trackButtonTouch(javaClass.simpleName + " " + "go_new_question_count")
         // Also needs the loaded settings. The dialog reports back through onCountSelected.
-        AlarmCountDialog(this, this, pushSettingResult.getAnswererPushCount()).show()
+        AlarmCountDialog(this, this, pushSettingResult.answererPushCount).show()
     }
 
     @OnClick
@@ -515,7 +515,7 @@ class SettingActivity : BaseActivity(),
     fun onLogout() {
         // Called before the logout request so the splash state is set whatever the request's
         // outcome.
-        SplashActivity.setAdLoaded()
+        SplashActivity.adLoaded = true
 
         LogoutRequest().send(this, this)
 
@@ -525,8 +525,8 @@ class SettingActivity : BaseActivity(),
     // stored, and the local Realm tables tied to the account are emptied. Then an anonymous login
     // starts, and its callbacks decide where the app goes next.
     override fun onLogoutLoaded(logout: Logout) {
-        PreferenceHelper.getInstance().setWenwoUserId(null)
-        PreferenceHelper.getInstance().setWenwoToken(logout.getWenwo_token())
+        PreferenceHelper.getInstance().wenwoUserId = null
+        PreferenceHelper.getInstance().wenwoToken = logout.getWenwo_token()
 
         realm.beginTransaction()
         realm.where(Noti::class.java).findAll().deleteAllFromRealm()
@@ -563,35 +563,35 @@ class SettingActivity : BaseActivity(),
     // Applying the loaded values fires the switch listeners while the ignore flags are still set,
     // so nothing is posted back. The flags are cleared only afterwards, and from then on every
     // change is treated as the user's and sent.
-    override fun getSettingSuccessed(result: PushSettingResult?) {
-        pushSettingResult = result!!
+    override fun getSettingSuccessed(result: PushSettingResult) {
+        pushSettingResult = result
 
-        mAllSwitch.setChecked(result.isPushOn())
-        mNewSwitch.setChecked(result.isAnswererPushOn())
-        mDisturbSwitch.setChecked(result.getDonNotDisturbTimeOn())
+        mAllSwitch.setChecked(result.isPushOn)
+        mNewSwitch.setChecked(result.isAnswererPushOn)
+        mDisturbSwitch.setChecked(result.donNotDisturbTimeOn)
 
         ignoreAllSwitchChange = false
         ignoreNewSwitchChange = false
         ignoreDisturbSwitchChange = false
 
         // A count of -1 means "every" and gets its own label instead of a number.
-        if (result.getAnswererPushCount() == -1) {
+        if (result.answererPushCount == -1) {
             mAlarmCount.setText(R.string.alarm_setting_count_every)
         } else {
-            mAlarmCount.text = result.getAnswererPushCount().toString() + getString(R.string.unit_ge)
+            mAlarmCount.text = result.answererPushCount.toString() + getString(R.string.unit_ge)
         }
 
-        val dirs = result.getAnswererPushDir()
+        val dirs = result.answererPushDir
         // The directory list is required here. A null from the server throws at this point.
         mDirs.setText(StringUtils.toNumberList(dirs!!))
 
-        val time = result.getDoNotDisterbTimeRange()
+        val time = result.doNotDisterbTimeRange
 
         val start: String
         val end: String
         // The range string holds the two hours at characters 1..3 and 10..12. When reversed is set
         // they are swapped, so start is always the first hour shown.
-        if (result.getReversed()) {
+        if (result.reversed) {
             start = time.substring(10, 12)
             end = time.substring(1, 3)
         } else {
@@ -617,7 +617,7 @@ class SettingActivity : BaseActivity(),
             mAlarmCount.text = number.toString() + getString(R.string.unit_ge)
         }
         val pushSettingResult: PushSettingResult = pushSettingResult
-        pushSettingResult.setAnswererPushCount(number)
+        pushSettingResult.answererPushCount = number
         pushSettingPost.sendPushCount(number)
     }
 
@@ -629,7 +629,7 @@ class SettingActivity : BaseActivity(),
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 val dirs = data!!.getStringExtra("result")
-                pushSettingResult.setAnswererPushDir(dirs)
+                pushSettingResult.answererPushDir = dirs
 
                 mDirs.setText(StringUtils.toNumberList(dirs!!))
                 pushSettingPost.sendPushDir(dirs)
@@ -649,7 +649,7 @@ class SettingActivity : BaseActivity(),
     // CLEAR_TASK drops the signed-in back stack, so nothing from the previous account stays
     // reachable with Back.
     override fun loginAnonymousSuccessed(loginAnonymousResult: LoginAnonymousResult) {
-        val intent = Intent(WenwoApplication.getContext(), MainActivity::class.java)
+        val intent = Intent(WenwoApplication.context, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         finish()
