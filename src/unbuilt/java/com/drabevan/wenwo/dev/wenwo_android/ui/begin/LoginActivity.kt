@@ -265,7 +265,7 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
 
             override fun onError(exception: FacebookException) {
                 enableSocialButtons(this@LoginActivity)
-                Timber.d("Facebook Manager: %s", exception.getMessage().toString())
+                Timber.d("Facebook Manager: %s", exception.message.toString())
             }
         })
     }

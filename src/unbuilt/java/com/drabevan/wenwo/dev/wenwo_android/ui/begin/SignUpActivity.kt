@@ -264,7 +264,7 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
                     weiboAccessToken = mAccessToken.token
                     weiboUserId = mAccessToken.uid
 
-                    WeiboLoginRequest().send(this@SignUpActivity, weiboAccessToken, weiboUserId)
+                    WeiboLoginRequest().send(this@SignUpActivity, weiboAccessToken!!, weiboUserId!!)
                 }
             }
 
@@ -540,7 +540,7 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
         PreferenceHelper.getInstance().loginType = loginType
         MixPanel.identifyUser()
 
-        RealmHelper.saveNotis(realm, login.unReadPushes, login.readPushes)
+        RealmHelper.savePushes(realm, login.unReadPushes, login.readPushes)
 
         val intent: Intent
         // A user who has not agreed to the terms goes to an agreement screen first. Type 0 uses

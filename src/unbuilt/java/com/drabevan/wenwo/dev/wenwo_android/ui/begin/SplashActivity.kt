@@ -581,7 +581,7 @@ class SplashActivity : BaseActivity(), AdvertisementRequest.ResultListener, Rene
         PreferenceHelper.getInstance().setNickname(login.is_nickname_set())
 
         // update ping-related(server & user)
-        RealmHelper.updatePingLists(realm, login.unReadPushes, login.readPushes)
+        RealmHelper.savePushes(realm, login.unReadPushes, login.readPushes)
 
         val intent: Intent
 
