@@ -83,7 +83,7 @@ public class SaveNickNameV2Activity extends BaseActivity implements SaveNickName
 
                 // Validation runs on every keystroke, and its result drives the notice text, its
                 // colour, and whether the save button is shown.
-                isNicknameValid = DataCheck.isValidNickname(s.toString());
+                isNicknameValid = DataCheck.isValidNickName(s.toString());
                 if (isNicknameValid) {
                     tv_save_nickname_notice.setTextColor(getResources().getColor(2131099881));
                     tv_save_nickname_notice.setText(2131689779);
