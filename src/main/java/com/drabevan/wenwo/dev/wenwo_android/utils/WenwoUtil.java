@@ -5,7 +5,6 @@ import android.text.format.DateUtils;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
 import com.drabevan.wenwo.dev.wenwo_android.WenwoApplication;
-import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -65,7 +64,7 @@ public class WenwoUtil {
      * context.
      */
     public static String getCategoryTitle (int buttonCategory, Context context) {
-        new StringBuilder().append(MainActivity.Companion.getCurrentLocale());
+        new StringBuilder().append(context.getResources().getConfiguration().locale);
         String categoryTitle;
         switch (buttonCategory) {
             case 0:
