@@ -239,7 +239,7 @@ class NotLoginMyPageFragment : BaseFragment(), FacebookLoginRequest.ResultListen
     MixPanel.identifyUser()
 
     // 2.Save push count
-    RealmHelper.savePushCount(realm, login.getUnReadPushes(), login.getReadPushes())
+    RealmHelper.savePushes(realm, login.getUnReadPushes(), login.getReadPushes())
 
     // 3.Check terms agreeness
     if (!login.isIs_terms_agree) {

@@ -79,7 +79,7 @@ public class AlarmActivity extends BaseActivity implements GetUnreadPushRequest.
 
         // Messages are saved before the adapter is built, so the tab fragments created next find
         // the stored data.
-        RealmHelper.savePushMessages(realm, result.getMessages(), result.getReadMessages());
+        RealmHelper.savePushes(realm, result.getMessages(), result.getReadMessages());
         PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
 
         mViewPager.setAdapter(adapter);

@@ -70,7 +70,7 @@ public class AnswerViewHolder extends RecyclerView.ViewHolder {
 
         // When the combined address is empty, the location icon, the location text and the divider
         // above them are hidden together, so no bare divider is left.
-        String address = RealmHelper.getAddress(answer.getSi(), answer.getGu(), answer.getDong());
+        String address = RealmHelper.getLocationName(answer.getSi(), answer.getGu(), answer.getDong());
         if(!TextUtils.isEmpty(address)) {
             line_directory.setVisibility(View.VISIBLE);
             iv_location.setVisibility(View.VISIBLE);

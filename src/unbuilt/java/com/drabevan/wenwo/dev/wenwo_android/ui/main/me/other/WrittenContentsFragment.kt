@@ -110,7 +110,7 @@ class WrittenContentsFragment : BaseFragment(), GetUserContentsRequest.ResultLis
                 GlideApp.with(viewholder.itemView.context).load(contentsData.mainImage + MainActivity.resizedImageSuffix + DeviceInfoUtil.initWidthForView(viewholder.imageView)).transition(DrawableTransitionOptions().crossFade()).into(viewholder.imageView)
 
                 //location text
-                val locationText = RealmHelper.getLocationText(contentsData.si, contentsData.gu, contentsData.dong)
+                val locationText = RealmHelper.getLocationName(contentsData.si, contentsData.gu, contentsData.dong)
                 // Both location views become INVISIBLE rather than GONE so rows without a location
                 // keep the same height in the two-column grid.
                 if (!TextUtils.isEmpty(locationText)) {
