@@ -374,13 +374,13 @@ class NotLoginMyPageFragment : BaseFragment(), FacebookLoginRequest.ResultListen
    */
   companion object {
 
-    private var facebookAccessToken: String? = null
-    private var lineAccessToken: String? = null
-    private var weiboAccessToken: String? = null
+    var facebookAccessToken: String? = null
+    var lineAccessToken: String? = null
+    var weiboAccessToken: String? = null
 
-    private var weiboUid: String? = null
+    var weiboUid: String? = null
 
-    private var returnResult = false
+    var returnResult = false
     private var loginInProgress = false
 
     /**
