@@ -35,7 +35,7 @@ class GetProductDetailRequest : BaseRequest(), RefreshListener {
 
                     // The view_item event is recorded after the listener has run and uses the
                     // productId and title from the returned detail.
-                    MixPanel.trackThreePropertyEvent("item_id",result.productId, "item_name", result.title, this@GetProductDetailRequest::class.java.simpleName,"item_category","product","view_item")
+                    MixPanel.trackThreePropertyEvent("item_id",result.productId, "item_name", result.title, "item_category","product", this@GetProductDetailRequest::class.java.simpleName,"view_item")
 
                 }, {
                     e ->
