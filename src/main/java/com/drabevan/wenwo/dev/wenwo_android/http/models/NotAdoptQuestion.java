@@ -65,6 +65,27 @@ public class NotAdoptQuestion {
     @SerializedName(value = "params")
     ArrayList<String> params;
 
+    // the author and best answer the hot-questions list shows (NewHotQuestionAdapter)
+    @Expose
+    @SerializedName(value = "answer-content")
+    String answerContent;
+
+    @Expose
+    @SerializedName(value = "profile-image")
+    String profileImage;
+
+    @Expose
+    @SerializedName(value = "level")
+    int level;
+
+    @Expose
+    @SerializedName(value = "position")
+    Integer position;
+
+    @Expose
+    @SerializedName(value = "user-title")
+    ArrayList<Title> user_title;
+
     public String getQuestionIdNum() {
         return questionIdNum;
     }
@@ -127,5 +148,29 @@ public class NotAdoptQuestion {
 
     public ArrayList<String> getParams() {
         return params;
+    }
+
+    public String getAnswerContent() {
+        return answerContent;
+    }
+
+    public void setAnswerContent(String answerContent) {
+        this.answerContent = answerContent;
+    }
+
+    public String getProfileImage() {
+        return profileImage;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public Integer getPosition() {
+        return position;
+    }
+
+    public ArrayList<Title> getUser_title() {
+        return user_title;
     }
 }
