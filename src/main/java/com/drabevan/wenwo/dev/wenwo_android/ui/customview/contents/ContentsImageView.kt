@@ -58,6 +58,19 @@ class ContentsImageView : FrameLayout {
                 .into(mImageView)
     }
 
+    /**
+     * Marks this block as holding an uploaded image and loads it at full width; a known ratio sizes
+     * the block before the image arrives.
+     */
+    fun setUrl(url: String, ratio: Float?) {
+        this.mType = typeUrl
+        this.mUrl = url
+        if (ratio != null && ratio > 0) mImageView.layoutParams.height = (mWidth * ratio).toInt()
+        GlideApp.with(context)
+                .load(url)
+                .into(ContentsImageViewTarget(this))
+    }
+
     fun getType(): Int? {
         return mType
     }
