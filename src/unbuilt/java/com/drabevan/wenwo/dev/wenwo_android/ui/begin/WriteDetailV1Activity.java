@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import com.drabevan.wenwo.dev.wenwo_android.R;
 
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.MyInfoRequest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.base.BaseActivity;
@@ -22,13 +23,13 @@ import java.util.Arrays;
  * sends them as a single profile update.
  */
 public class WriteDetailV1Activity extends BaseActivity implements MyInfoRequest.ResultListener {
-    @BindView
+    @BindView(R.id.ll_complete)
     LinearLayout ll_complete;
-    @BindView
+    @BindView(R.id.tv_birthyear)
     TextView tv_birthyear;
-    @BindView
+    @BindView(R.id.tv_current_address)
     TextView tv_current_address;
-    @BindView
+    @BindView(R.id.tv_position)
     TextView tv_position;
     Toast toast;
     /**
@@ -48,27 +49,27 @@ public class WriteDetailV1Activity extends BaseActivity implements MyInfoRequest
         this.toast = Toast.makeText(this, 2131689583, 0);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_position)
     public void onPositionSelect() {
         showPositionDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_current_address)
     public void onCurrentAddressSelect() {
         showCurrentAddressDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_birthyear)
     public void onBirthYearSelect() {
         showBirthYearDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_complete_write_detail)
     public void onCompleteWriteDetail() {
         String trackName = getClass().getSimpleName() + " next";
-        MixPanel.Companion companion = MixPanel.companion;
+        MixPanel.Companion companion = MixPanel.Companion;
         MixPanel.Companion.trackTypedEvent("next", getClass().getSimpleName(), "button_touch");
-        MixPanel.Companion companion2 = MixPanel.companion;
+        MixPanel.Companion companion2 = MixPanel.Companion;
         MixPanel.Companion.trackButtonTouch(trackName);
         // The texts of the three fields are turned back into codes for the request; a field the
         // user never picked keeps its initial text.
