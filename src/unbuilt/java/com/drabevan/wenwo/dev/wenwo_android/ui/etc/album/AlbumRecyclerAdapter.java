@@ -194,7 +194,7 @@ public class AlbumRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             // recyclerviewの場合取得するときに 前のレイアウトのことを考慮しないといけないため
                             // indexに+1する
-                            c(positionInList + 1);
+                            notifyItemChanged(positionInList + 1);
                         }
 
                         callback.onSelectionChanged(false, position, selectedFiles.size());
@@ -248,7 +248,7 @@ public class AlbumRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             // recyclerviewの場合取得するときに 前のレイアウトのことを考慮しないといけないため
                             // indexに+1する
-                            c(positionInList + 1);
+                            notifyItemChanged(positionInList + 1);
                         }
 
                         callback.onSelectionChanged(false, position, selectedFiles.size());
