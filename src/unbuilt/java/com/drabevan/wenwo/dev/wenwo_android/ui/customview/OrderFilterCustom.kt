@@ -63,12 +63,12 @@ class OrderFilterCustom : LinearLayout{
             view.order0.filter_root.setBackgroundResource(R.drawable.c_filter_clicked)
             view.order0.filter_check_img.setImageResource(R.drawable.ic_check_clicked)
             view.order0.filter_text.setTextColor(Color.parseColor(clickedColor))
-            NewContentsFragment.setOrderType(0)
+            NewContentsFragment.orderType = 0
             // Choosing a sort order clears the filtered flag and restarts paging at the first page
             // before the callback runs.
             setFiltered(false)
             ContentsMainAdapter.resetCurrentPage()
-            mCallBack.onOrderSelected(NewContentsFragment.getOrderType())
+            mCallBack.onOrderSelected(NewContentsFragment.orderType)
         })
 
         view.order1.setOnClickListener(OnClickListener {
@@ -76,10 +76,10 @@ class OrderFilterCustom : LinearLayout{
             view.order1.filter_root.setBackgroundResource(R.drawable.c_filter_clicked)
             view.order1.filter_check_img.setImageResource(R.drawable.ic_check_clicked)
             view.order1.filter_text.setTextColor(Color.parseColor(clickedColor))
-            NewContentsFragment.setOrderType(1)
+            NewContentsFragment.orderType = 1
             setFiltered(false)
             ContentsMainAdapter.resetCurrentPage()
-            mCallBack.onOrderSelected(NewContentsFragment.getOrderType())
+            mCallBack.onOrderSelected(NewContentsFragment.orderType)
         })
 
         view.order2.setOnClickListener(OnClickListener {
@@ -87,10 +87,10 @@ class OrderFilterCustom : LinearLayout{
             view.order2.filter_root.setBackgroundResource(R.drawable.c_filter_clicked)
             view.order2.filter_check_img.setImageResource(R.drawable.ic_check_clicked)
             view.order2.filter_text.setTextColor(Color.parseColor(clickedColor))
-            NewContentsFragment.setOrderType(2)
+            NewContentsFragment.orderType = 2
             setFiltered(false)
             ContentsMainAdapter.resetCurrentPage()
-            mCallBack.onOrderSelected(NewContentsFragment.getOrderType())
+            mCallBack.onOrderSelected(NewContentsFragment.orderType)
         })
     }
 
@@ -110,7 +110,7 @@ class OrderFilterCustom : LinearLayout{
     // an order type other than 0, 1 or 2 leaves every item unhighlighted.
     fun applySelectedStyle(){
         resetItemStyles()
-        when(NewContentsFragment.getOrderType()){
+        when(NewContentsFragment.orderType){
             0 -> {
                 order0.filter_root.setBackgroundResource(R.drawable.c_filter_clicked)
                 order0.filter_check_img.setImageResource(R.drawable.ic_check_clicked)

@@ -508,7 +508,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
                 val pageName = MixPanelEventTime.pageName
                 val screenName = MixPanelEventTime.screenName
                 val userId = MixPanelEventTime.userId
-                val title = MixPanelEventTime.questionTitle
+                val title = MixPanelEventTime.userId
                 val time = MixPanelEventTime.delayMillis - MixPanelEventTime.timeoutMillis
                 val elapsedTime = (time / 1000.0).toString()
                 val location = MixPanelEventTime.lastEventName
@@ -525,7 +525,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
                 abcProps.put("app_ver", MixPanel.getAppVersion())
                 abcProps.put("in", caller)
                 MixPanel.mixpanelAPI.track("modify_question", abcProps)
-                Timber.d("mx----  " + MixPanel.debugName + " -> modify_question\n ")
+                Timber.d("mx----  " + MixPanel.getCallerLocation() + " -> modify_question\n ")
                 // Clears the flag so a second modify report is not sent for the same resume.
                 MixPanelEventTime.resumed = false
             } else {
@@ -547,7 +547,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
                 abcProps.put("app_ver", MixPanel.getAppVersion())
                 abcProps.put("in", caller)
                 MixPanel.mixpanelAPI.track("register_question", abcProps)
-                Timber.d("mx----  " + MixPanel.debugName + " -> register_question\n ")
+                Timber.d("mx----  " + MixPanel.getCallerLocation() + " -> register_question\n ")
             }
 
         }

@@ -91,27 +91,27 @@ class CertificateCalendarFragment : Fragment(), DatePickerController {
         root_select_chat_period.visibility = View.GONE
 
         val tv_title = mView.findViewById(R.id.calendar_title_tv) as TextView
-        tv_title.setText(CertificateUserActivity.selectedBrand!!.inputFormList!![0]!!.label)
+        tv_title.setText(CertificateUserActivity.getSelectedBrand()!!.inputFormList!![0]!!.label)
 
 
         // The intent extra is read twice; flagType keeps its default "all" when the extra is
         // absent.
-        activity.intent.getStringExtra(extraFlag)?.let { flagType = activity.intent.getStringExtra(extraFlag) }
-        isBooking = activity.intent.getBooleanExtra(extraIsBooking, false)
+        activity!!.intent.getStringExtra(extraFlag)?.let { flagType = activity!!.intent.getStringExtra(extraFlag) }
+        isBooking = activity!!.intent.getBooleanExtra(extraIsBooking, false)
 
-        hasSelection = activity.intent.getBooleanExtra(extraIsSelect, false)
-        isMonthDayLabel = activity.intent.getBooleanExtra(extraIsMonthLabel, false)
-        isSingleSelect = activity.intent.getBooleanExtra(extraIsSingleSelect, false)
-        bookingDates = activity.intent.getStringArrayListExtra(extraBookingDates)
-        activeMonthNumber = activity.intent.getIntExtra(extraActiveMonthNumber, -1)
-        maxYearFromIntent = activity.intent.getIntExtra(extraMaxYear, -1)
+        hasSelection = activity!!.intent.getBooleanExtra(extraIsSelect, false)
+        isMonthDayLabel = activity!!.intent.getBooleanExtra(extraIsMonthLabel, false)
+        isSingleSelect = activity!!.intent.getBooleanExtra(extraIsSingleSelect, false)
+        bookingDates = activity!!.intent.getStringArrayListExtra(extraBookingDates)
+        activeMonthNumber = activity!!.intent.getIntExtra(extraActiveMonthNumber, -1)
+        maxYearFromIntent = activity!!.intent.getIntExtra(extraMaxYear, -1)
 
-        startYear = activity.intent.getIntExtra(extraStartYear, 0)
-        startMonth = activity.intent.getIntExtra(extraStartMonth, 0)
-        startDay = activity.intent.getIntExtra(extraStartDay, 0)
-        endYear = activity.intent.getIntExtra(extraEndYear, 0)
-        endMonth = activity.intent.getIntExtra(extraEndMonth, 0)
-        endDay = activity.intent.getIntExtra(extraEndDay, 0)
+        startYear = activity!!.intent.getIntExtra(extraStartYear, 0)
+        startMonth = activity!!.intent.getIntExtra(extraStartMonth, 0)
+        startDay = activity!!.intent.getIntExtra(extraStartDay, 0)
+        endYear = activity!!.intent.getIntExtra(extraEndYear, 0)
+        endMonth = activity!!.intent.getIntExtra(extraEndMonth, 0)
+        endDay = activity!!.intent.getIntExtra(extraEndDay, 0)
 
         // An incomplete preselected range is ignored
         if (startYear == 0 || startMonth == 0 || startDay == 0 || endYear == 0 || endMonth == 0 || endDay == 0) {
@@ -180,7 +180,7 @@ class CertificateCalendarFragment : Fragment(), DatePickerController {
 
         val brandLogo = mView.findViewById(R.id.brand_logo) as ImageView
         GlideApp.with(activity)
-                .load(CertificateUserActivity.selectedBrand!!.logoUrl)
+                .load(CertificateUserActivity.getSelectedBrand()!!.logoUrl)
                 .dontAnimate()
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -238,11 +238,11 @@ class CertificateCalendarFragment : Fragment(), DatePickerController {
             inputJson.put("end", selectedEndDate)
             // Slot 0 is replaced when an input array already exists, so repeated selections
             // overwrite instead of appending.
-            if (CertificateUserActivity.selectedBrand!!.input != null) {
-                CertificateUserActivity.selectedBrand!!.input.put(0, inputJson)
+            if (CertificateUserActivity.getSelectedBrand()!!.input != null) {
+                CertificateUserActivity.getSelectedBrand()!!.input.put(0, inputJson)
             } else {
-                CertificateUserActivity.selectedBrand!!.input = JSONArray()
-                CertificateUserActivity.selectedBrand!!.input.put(inputJson)
+                CertificateUserActivity.getSelectedBrand()!!.input = JSONArray()
+                CertificateUserActivity.getSelectedBrand()!!.input.put(inputJson)
             }
 
 
@@ -253,7 +253,7 @@ class CertificateCalendarFragment : Fragment(), DatePickerController {
         // The cast throws if this fragment is hosted by any activity other than
         // CertificateUserActivity.
         var activity = activity as CertificateUserActivity
-        activity.enableNextButton()
+        activity!!.enableNextButton()
     }
 
     /**
@@ -278,7 +278,7 @@ class CertificateCalendarFragment : Fragment(), DatePickerController {
             e.printStackTrace()
         }
         var activity = activity as CertificateUserActivity
-        activity.disableNextButton()
+        activity!!.disableNextButton()
     }
 
     /**

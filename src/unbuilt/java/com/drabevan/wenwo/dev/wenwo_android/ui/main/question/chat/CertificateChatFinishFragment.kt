@@ -22,20 +22,20 @@ class CertificateChatFinishFragment : Fragment() {
             override fun onClick(v: View?) {
                 // finish() only schedules the close, so the activity can still start the chat
                 // screen below, and the chat opens without this flow left behind it.
-                activity.finish()
+                activity!!.finish()
 
                 var goNextIntent = Intent(activity, ChattingActivity::class.java)
                 // The brand id is sent as a string under "brand-id"; selectedBrand must still be
                 // set or this throws.
-                goNextIntent.putExtra("brand-id", CertificateUserActivity.selectedBrand!!.brandId.toString())
-                activity.startActivity(goNextIntent)
+                goNextIntent.putExtra("brand-id", CertificateUserActivity.getSelectedBrand()!!.brandId.toString())
+                activity!!.startActivity(goNextIntent)
 
             }
         })
 
         rootView.findViewById<CardView>(R.id.close).setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
-                activity.finish()
+                activity!!.finish()
             }
         })
 

@@ -112,7 +112,7 @@ class CertificateChatUsePeriodFragment : BaseFragment(), DatePickerController {
         view.findViewById<TextView>(R.id.calendar_title_tv).text = resources.getString(R.string.title_chat_ask_duration)
 
         // 세팅
-        activity.intent.let {
+        activity!!.intent.let {
             // A missing flag extra falls back to "all".
             flagType = if (it.getStringExtra(extraFlag) != null) {
                 it.getStringExtra(extraFlag)
@@ -279,7 +279,7 @@ class CertificateChatUsePeriodFragment : BaseFragment(), DatePickerController {
      * Called by the picker for each single tap; the next button is enabled before the date is
      * formatted.
      */
-    override fun onDaySelected(year: Int, month: Int, day: Int) {
+    override fun onDayOfMonthSelected(year: Int, month: Int, day: Int) {
         (activity as CertificateUserActivity).enableNextButton()
         /*년,월,일 형식 재정리*/
         try {

@@ -42,7 +42,7 @@ class CertificateConfirmFragment : Fragment() {
 
         mView.findViewById<LinearLayout>(R.id.confirm_linear).setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
-                val imm : InputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                val imm : InputMethodManager = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 val editText : EditText = mView.findViewById(R.id.certificate_number_et)
                 imm.hideSoftInputFromWindow(editText.windowToken, 0)
             }
@@ -77,7 +77,7 @@ class CertificateConfirmFragment : Fragment() {
 
                 // Every keystroke is written back to the selected brand, which is what lets
                 // resetInputText restore the code when this view is rebuilt.
-                CertificateUserActivity.getSelectedBrand()!!.code = s?.toString()
+                CertificateUserActivity.getSelectedBrand()!!.code = s.toString()
 
             }
         })

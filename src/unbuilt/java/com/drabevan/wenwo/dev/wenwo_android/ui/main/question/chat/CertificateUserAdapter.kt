@@ -23,14 +23,14 @@ class CertificateUserAdapter(dataSet: ArrayList<AdoptCheck.ConcierageBrand>, cal
     var data = dataSet
     var callBack = callBack
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent!!.context).inflate(R.layout.certificate_user_item_view, parent, false)
         // Holds only the most recently inflated view, not the one for any particular position.
         currentView = view
         return CertificateUserViewHolder(currentView)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if(holder is CertificateUserViewHolder){
             holder.itemView.setOnClickListener(object:View.OnClickListener {
                 override fun onClick(v: View?) {

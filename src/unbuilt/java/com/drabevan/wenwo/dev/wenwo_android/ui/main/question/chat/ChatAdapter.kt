@@ -21,7 +21,7 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.glide.GlideApp
 class ChatAdapter(chatModel: ChatModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var chats: ArrayList<ChatModel.Chat> = chatModel.chatList
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var view: View?
 
         view = LayoutInflater.from(parent.context).inflate(R.layout.chat_item_layout_other_layer, parent, false)

@@ -1,5 +1,6 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.main.question.chat
 
+import timber.log.Timber
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -110,7 +111,7 @@ class ChattingActivity : BaseActivity(), ChatSendImageRequest.ResultListener {
                 val  content = data.getJSONArray("messages").getJSONObject(i).getString("content")
                 val  dateTime = data.getJSONArray("messages").getJSONObject(i).getString("date-time")
                 val  isMine = data.getJSONArray("messages").getJSONObject(i).getBoolean("is-mine")
-                val mChat = ChatModel.Chat(chatId = chatId,type= type,content= content,mine= isMine,dateTime=  dateTime)
+                val mChat = ChatModel.Chat(chatId = chatId,type= type,content= content,isMine= isMine,dateTime=  dateTime)
 
 
                 "${i} 번째 mChat -> $mChat".log()
@@ -120,7 +121,7 @@ class ChattingActivity : BaseActivity(), ChatSendImageRequest.ResultListener {
                 runOnUiThread {
                     if (!::chatData.isInitialized) {
                         "mData11 : $mChat".log()
-                        val data = ChatModel.Chat(chatId = mChat.chatId  ,type= mChat.type,content= mChat.content,mine= mChat.isMine,dateTime=  mChat.dateTime)
+                        val data = ChatModel.Chat(chatId = mChat.chatId  ,type= mChat.type,content= mChat.content,isMine= mChat.isMine,dateTime=  mChat.dateTime)
                         chatData = ChatModel()
                         chatData.chatList.add(0,data)
 
@@ -201,7 +202,7 @@ class ChattingActivity : BaseActivity(), ChatSendImageRequest.ResultListener {
                             val  content = data.getJSONArray("messages").getJSONObject(i).getString("content")
                             val  isMine = data.getJSONArray("messages").getJSONObject(i).getBoolean("is-mine")
                             val  dateTime = data.getJSONArray("messages").getJSONObject(i).getString("date-time")
-                            mChatData.chatList.add(ChatModel.Chat(chatId = chatId,type= type,content= content,mine= isMine,dateTime=  dateTime))
+                            mChatData.chatList.add(ChatModel.Chat(chatId = chatId,type= type,content= content,isMine= isMine,dateTime=  dateTime))
                         }
                         appendChats(mChatData)
                     }
@@ -240,7 +241,7 @@ class ChattingActivity : BaseActivity(), ChatSendImageRequest.ResultListener {
                         val  content = data.getJSONArray("messages").getJSONObject(i).getString("content")
                         val  isMine = data.getJSONArray("messages").getJSONObject(i).getBoolean("is-mine")
                         val  dateTime = data.getJSONArray("messages").getJSONObject(i).getString("date-time")
-                        historyMessages.chatList.add(ChatModel.Chat(chatId = chatId,type= type,content= content,mine= isMine,dateTime=  dateTime))
+                        historyMessages.chatList.add(ChatModel.Chat(chatId = chatId,type= type,content= content,isMine= isMine,dateTime=  dateTime))
                     }
                 }
             } catch (e: JSONException) {
@@ -447,4 +448,8 @@ class ChattingActivity : BaseActivity(), ChatSendImageRequest.ResultListener {
         super.onDestroy()
         socket.disconnect()
     }
+}
+
+private fun String.log() {
+    Timber.d(this)
 }
