@@ -286,7 +286,7 @@ public class ImageUtil {
         new StringBuilder().append("ratioString = ").append(ratioString);
         new StringBuilder().append("realm ratioString = ").append(ratioString);
         new StringBuilder().append("getRatio() = ").append(WenwoApplication.getContentsData().getRatio());
-        if(ContentsWriteActivity.getCurrentTypeCode() == ContentsWriteActivity.getEditTypeCode()) {
+        if(ContentsWriteActivity.Companion.getCurrentType() == ContentsWriteActivity.Companion.getTypeEdit()) {
             if (TextUtils.isEmpty(ratioString)) {
                 WenwoApplication.getContentsData().setRatio(String.valueOf(ratio));
                 new StringBuilder().append("write ratio11 -> ").append(WenwoApplication.getContentsData().getRatio());

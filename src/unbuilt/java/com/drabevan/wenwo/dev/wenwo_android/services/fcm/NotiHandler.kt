@@ -51,7 +51,7 @@ object NotiHandler {
 
             if (status == WenwoApplication.AppStatus.BACKGROUND) {
                 PushManager.startWork(
-                        WenwoApplication.getAppContext(),
+                        WenwoApplication.context,
                         0,
                         "YOUR_BAIDU_PUSH_API_KEY")
                 // 通知栏后面的设置
