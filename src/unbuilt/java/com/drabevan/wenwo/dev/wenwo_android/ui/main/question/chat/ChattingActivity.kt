@@ -284,7 +284,7 @@ class ChattingActivity : BaseActivity(), ChatSendImageRequest.ResultListener {
             options.reconnection = false
             options.forceNew = true
             options.path = "/socket.io"
-            options.query = "wenwo-token=${PreferenceHelper.getInstance().token}&brand-id=$brandId"
+            options.query = "wenwo-token=${PreferenceHelper.getInstance().wenwoToken}&brand-id=$brandId"
             "brand-id -> $brandId".log()
             socket = IO.socket(System.getProperty("wenwo.socket.url", "http://203.0.113.10/concierge-chat"), options)
             socket.connect()
@@ -349,7 +349,7 @@ class ChattingActivity : BaseActivity(), ChatSendImageRequest.ResultListener {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val visibleItemCount = recyclerView.childCount
-                val totalItemCount = recyclerView.layoutManager.itemCount
+                val totalItemCount = recyclerView.layoutManager!!.itemCount
                 val scrolledOutItemCount = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
                 val handler = Handler()
