@@ -113,7 +113,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 		mDiscription.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				MixPanel.Companion.trackPropertyEvent("type", "intro", "MyInfoFragment", "text_begin_editing");
+				MixPanel.Companion.trackNamedPropertyEvent("type", "intro", "MyInfoFragment", "text_begin_editing");
 				MixPanel.Companion.trackButtonTouch("text_begin_editing intro");
 				new StringBuilder("\u3134\u3141\u3147\u3141\u3134\u3147\u3141\u3134")
 						.append(caller.getFileName().replace(".java", ""));
@@ -161,7 +161,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 			if (profileImage != null) {
 				GlideRequests requests = GlideApp.with(getContext());
 				requests.load(profileImage + "?x-oss-process=image/format,webp/resize,w_"
-						+ DeviceInfoUtil.Companion.getViewWidth(mIv_Profile))
+						+ DeviceInfoUtil.Companion.initWidthForView(mIv_Profile))
 						.fitCenter()
 						.transform(new CircleCrop())
 						.placeholder(R.drawable.default_avatar)
@@ -179,7 +179,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 				mTv_Location.setText(WenwoUtil.getGroupLabel(currentAddress));
 			}
 			if (position != null) {
-				mTv_Position.setText(WenwoUtil.getPositionLabel(position));
+				mTv_Position.setText(WenwoUtil.getOptionText(position));
 			}
 			if (birthYear != null) {
 				mTvBirthYear.setText(WenwoUtil.getDecadeLabel(birthYear));

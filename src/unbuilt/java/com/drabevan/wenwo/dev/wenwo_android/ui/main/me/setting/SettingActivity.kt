@@ -303,7 +303,7 @@ class SettingActivity : BaseActivity(),
     // Locale below and the value stored under "lang" and sent with ChangeLangRequest, so the item
     // order and these mappings must change together.
     @OnClick
-    internal fun onLocale() {
+    fun onLocale() {
         MixPanel.trackTypedEvent("change_language", javaClass.simpleName, "button_touch")
         MixPanel.trackButtonTouch(javaClass.simpleName + " " + "change_language")
 
