@@ -268,13 +268,13 @@ public class AnswerActivity extends BaseActivity implements ModifyAnswerRequest.
 
                         for (String img : registerAnswer.getImages()) {
                             Image image = rm.createObject(Image.class);
-                            image.setPath(img);
+                            image.a(img);
                             savedAnswer.g().add(image);
                         }
 
                         for (String img : registerAnswer.getQuestionImages()) {
                             Image image = rm.createObject(Image.class);
-                            image.setPath(img);
+                            image.a(img);
                             savedAnswer.d().add(image);
                         }
                     }
