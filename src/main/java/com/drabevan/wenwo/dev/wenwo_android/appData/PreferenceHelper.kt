@@ -120,6 +120,33 @@ class PreferenceHelper private constructor() {
             editor.apply()
         }
 
+    /** The wenwo token, under the name the chat connection reads it by. */
+    val token: String?
+        get() = wenwoToken
+
+    /** Last youban application page from the server, shown again while its version is current. */
+    var applyYoubanHtml: String?
+        get() = prefs.getString(KEY_APPLY_YOUBAN_HTML, null)
+        set(html) {
+            val editor = prefs.edit()
+            editor.putString(KEY_APPLY_YOUBAN_HTML, html)
+            editor.apply()
+        }
+
+    var applyYoubanVersion: String
+        get() = prefs.getString(KEY_APPLY_YOUBAN_VERSION, "0")!!
+        set(version) {
+            val editor = prefs.edit()
+            editor.putString(KEY_APPLY_YOUBAN_VERSION, version)
+            editor.apply()
+        }
+
+    fun saveData(key: String, value: String) {
+        val editor = prefs.edit()
+        editor.putString(key, value)
+        editor.apply()
+    }
+
     fun setNickname(nick: Boolean?) {
         val editor = prefs.edit()
         // A null argument throws NullPointerException here.
@@ -139,6 +166,8 @@ class PreferenceHelper private constructor() {
         private val KEY_WENWO_TOKEN = "wenwo_token"
         private val KEY_WENWO_USER_ID = "wenwo_user_id"
         private val KEY_WENWO_ANONYMOUS_USER_ID = "wenwo_anonymous_user_id"
+        private val KEY_APPLY_YOUBAN_HTML = "apply_youban_html"
+        private val KEY_APPLY_YOUBAN_VERSION = "apply_youban_version"
 
         /**
          * Synchronized so two threads cannot each create an instance on first access.

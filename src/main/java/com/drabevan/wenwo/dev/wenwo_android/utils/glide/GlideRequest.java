@@ -110,6 +110,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
       return this;
   }
 
+  public final GlideRequest<TranscodeType> circleCrop() {
+      GlideOptions copy = (getMutableOptions() instanceof GlideOptions) ? ((GlideOptions) getMutableOptions()) : new GlideOptions().withOptions(requestOptions) ;
+      requestOptions = copy.circleCrop();
+      return this;
+  }
+
   public final GlideRequest<TranscodeType> appDefaults() {
     // Defaults are resolved on a copy from getMutableOptions(), or on a wrapped copy of requestOptions, and the returned
     // options replace b; the request itself is still returned for chaining.

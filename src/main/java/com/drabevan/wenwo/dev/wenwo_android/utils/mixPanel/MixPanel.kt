@@ -68,6 +68,16 @@ class MixPanel {
             mixpanelAPI.people.identify(id)
         }
 
+        private var userLabel: String? = null
+
+        /** The id of the user whose profile is shown goes with every later event. */
+        fun setUserLabel(userId: String?) {
+            userLabel = userId
+            mixpanelAPI.registerSuperProperties(JSONObject().put("other_user_id", userId))
+        }
+
+        fun getUserLabel(): String? = userLabel
+
         /** The app language goes with every later event. */
         fun registerLocale(locale: String) {
             mixpanelAPI.registerSuperProperties(JSONObject().put("locale", locale))
