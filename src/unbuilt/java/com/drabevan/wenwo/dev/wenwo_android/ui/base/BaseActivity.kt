@@ -257,7 +257,7 @@ open class BaseActivity : AppCompatActivity() {
 
     }
 
-    fun findCachedView(id: Int): View? {
+    open fun findCachedView(id: Int): View? {
         if (viewCache == null)
             viewCache = HashMap()
 
