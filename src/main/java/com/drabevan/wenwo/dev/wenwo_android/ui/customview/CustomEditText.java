@@ -143,6 +143,14 @@ public class CustomEditText extends FlexboxLayout {
         }
     }
 
+    /**
+     * A free question: one field holds the whole title.
+     */
+    public void addNewFreeField() {
+        freeTextMode = true;
+        addBlankField();
+    }
+
     private void addBlankField() {
         final EditText editText = new EditText(getContext());
         editText.setGravity(Gravity.CENTER);

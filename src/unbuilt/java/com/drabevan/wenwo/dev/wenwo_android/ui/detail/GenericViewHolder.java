@@ -128,7 +128,7 @@ class GenericViewHolder extends RecyclerView.ViewHolder implements LikeAnswerReq
 	void onChoiceButtonClicked(){
 		Timber.asTree().d("답변 수정 클릭");
 		// A null user id is treated as logged out, so every choice mode goes to login first.
-		if ( PreferenceHelper.companion.getInstance().getWenwoUserId() == null ) {
+		if ( PreferenceHelper.Companion.getInstance().getWenwoUserId() == null ) {
 			Intent intent = new Intent(itemView.getContext(), LoginActivity.class);
 			itemView.getContext().startActivity(intent);
 			return;
@@ -173,7 +173,7 @@ class GenericViewHolder extends RecyclerView.ViewHolder implements LikeAnswerReq
 
 	@OnClick(R.id.likeButton)
 	void onLikeClicked(){
-		if ( PreferenceHelper.companion.getInstance().getWenwoUserId() == null ) {
+		if ( PreferenceHelper.Companion.getInstance().getWenwoUserId() == null ) {
 			Intent intent = new Intent(itemView.getContext(), LoginActivity.class);
 			intent.putExtra("inMain",false);
 			itemView.getContext().startActivity(intent);

@@ -175,7 +175,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     headerHolder.mImageLayout.setVisibility(View.GONE);
                 }
 
-                String location = RealmHelper.getLocation(data.getSi(), data.getGu(), data.getDong());
+                String location = RealmHelper.getLocationName(data.getSi(), data.getGu(), data.getDong());
 
                 if (TextUtils.isEmpty(location)) {
                     headerHolder.mLocation.setVisibility(View.GONE);

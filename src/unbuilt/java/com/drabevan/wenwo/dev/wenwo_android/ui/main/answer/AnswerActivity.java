@@ -640,10 +640,10 @@ public class AnswerActivity extends BaseActivity implements ModifyAnswerRequest.
 
     @Override
     public void onRegisterSucceed(PostAnswerResult result) {
-        MixPanelEventTime.Companion.setEndMillis(System.currentTimeMillis());
+        MixPanelEventTime.Companion.setEndTime(System.currentTimeMillis());
         // The division binds only to the start time, so the duration is the end time minus the
         // start time divided by 1000, not the difference divided by 1000.
-        MixPanel.Companion.trackTwoPropertyEvent("question_id", "" + MixPanelEventTime.Companion.getEventCount(), "duration", MixPanelEventTime.Companion.getEndMillis() - (double) MixPanelEventTime.Companion.getStartMillis() / 1000 + "", getClass().getSimpleName(), "register_answer");
+        MixPanel.Companion.trackTwoPropertyEvent("question_id", "" + MixPanelEventTime.Companion.getEventCount(), "duration", MixPanelEventTime.Companion.getEndTime() - (double) MixPanelEventTime.Companion.getStartTime() / 1000 + "", getClass().getSimpleName(), "register_answer");
 
         if (result.getTitle() != null) {
             // The reward notice opens 2.5 seconds later, after the completion dialog has begun to

@@ -74,6 +74,13 @@ class WaitDialog extends Dialog {
   }
 
   /**
+   * An answer without images has nothing to upload, so its upload shows as done.
+   */
+  public final void zeroDown() {
+    updateProgress(100);
+  }
+
+  /**
    * Left empty so the back key cannot close the dialog while it waits.
    */
   @Override

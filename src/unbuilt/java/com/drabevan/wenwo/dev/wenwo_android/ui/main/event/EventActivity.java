@@ -379,7 +379,7 @@ public class EventActivity extends BaseActivity {
         if (!result.isEmpty()) {
             // Ids are joined with "n" as separator, e.g. 5 and 7 give "5n7"; the trailing
             // separator is cut below.
-            for (Noti noti : result) notiIdJoined.append(noti.getId() + "n");
+            for (Noti noti : result) notiIdJoined.append(noti.getNotificationId() + "n");
             String notiIdLine = notiIdJoined.toString();
             if (notiIdLine.length() > 0) notiIdLine = notiIdLine.substring(0, notiIdLine.length() - 1);
 

@@ -260,7 +260,7 @@ public class QuestionActivity
   
   private void showSelectFragment()
   {
-    getSupportFragmentManager().beginTransaction().replace(R.id.container, QuestionSelectFragment.newInstance(), "SELECT").commitAllowingStateLoss();
+    getSupportFragmentManager().beginTransaction().replace(R.id.container, QuestionSelectFragment.Companion.newInstance(), "SELECT").commitAllowingStateLoss();
   }
   
   @Override
@@ -281,7 +281,7 @@ public class QuestionActivity
   @Override
   public final void onNextRequested()
   {
-    getSupportFragmentManager().beginTransaction().replace(R.id.container, SelectLocationFragment.newInstance()).addToBackStack((String) null).commitAllowingStateLoss();
+    getSupportFragmentManager().beginTransaction().replace(R.id.container, SelectLocationFragment.Companion.newInstance()).addToBackStack((String) null).commitAllowingStateLoss();
   }
   
   @Override

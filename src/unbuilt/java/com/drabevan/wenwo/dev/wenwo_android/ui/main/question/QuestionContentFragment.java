@@ -121,7 +121,7 @@ public class QuestionContentFragment extends BaseFragment {
     public final void onSaveInstanceState(@NonNull Bundle outState) {
         // Reads question, so this assumes question was set when the fragment attached or its view
         // was created.
-        outState.putString("type", WenwoUtil.typeToString(question.getType()));
+        outState.putString("type", WenwoUtil.getSubjectLabel(question.getType()));
         super.onSaveInstanceState(outState);
     }
 
@@ -134,7 +134,7 @@ public class QuestionContentFragment extends BaseFragment {
         if (savedInstanceState != null) {
             questionType = savedInstanceState.getString("type");
         } else {
-            questionType = WenwoUtil.typeToString(question.getType());
+            questionType = WenwoUtil.getSubjectLabel(question.getType());
         }
         pendingTargetView = null;
     }
@@ -322,7 +322,7 @@ public class QuestionContentFragment extends BaseFragment {
                         if (uris != null) {
                             intent.putParcelableArrayListExtra("uris", uris);
                         }
-                        a(intent, 0);
+                        startActivityForResult(intent, 0);
                     }
                 }, it -> {}, () -> {});
     }
@@ -475,7 +475,7 @@ public class QuestionContentFragment extends BaseFragment {
             return;
         }
         MixPanelEventTime.Companion companion = MixPanelEventTime.Companion;
-        MixPanelEventTime.Companion.trackEvent(mCustomEdit.getTitle().trim());
+        MixPanelEventTime.Companion.setUserId(mCustomEdit.getTitle().trim());
         question.setParam(mCustomEdit.getParam());
         question.setTitle(mCustomEdit.getTitle().trim());
         question.setText(mContents.getText().toString().trim());

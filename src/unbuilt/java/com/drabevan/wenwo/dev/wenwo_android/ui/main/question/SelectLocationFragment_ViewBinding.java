@@ -78,7 +78,7 @@ public class SelectLocationFragment_ViewBinding implements Unbinder {
     target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.linear, "field 'mLinearLayout'", LinearLayout.class);
     // This id comes from com.facebook.common.R rather than the app's R, so the layout must use
     // that same id.
-    target.mScrollview = Utils.findRequiredViewAsType(source, com.facebook.common.R.id.scrollView, "field 'mScrollview'", ScrollView.class);
+    target.mScrollview = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollview'", ScrollView.class);
   }
 
   @Override
