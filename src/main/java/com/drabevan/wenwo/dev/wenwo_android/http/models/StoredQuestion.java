@@ -11,6 +11,15 @@ import com.google.gson.annotations.SerializedName;
 @Keep
 public class StoredQuestion {
     @Expose
+    @SerializedName(value = "question-id")
+    String question_id_num;
+
+    /** Paging cursor of the stored list: the next page starts after this entry. */
+    @Expose
+    @SerializedName(value = "question-stored-id")
+    int question_stored_id_num;
+
+    @Expose
     @SerializedName(value = "question-title")
     String question_title;
 
@@ -37,6 +46,14 @@ public class StoredQuestion {
     @Expose
     @SerializedName(value = "dong")
     String dong;
+
+    public String getQuestion_id_num() {
+        return question_id_num;
+    }
+
+    public int getQuestion_stored_id_num() {
+        return question_stored_id_num;
+    }
 
     public String getQuestion_title() {
         return question_title;
