@@ -1,5 +1,7 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.customview;
 
+import com.drabevan.wenwo.dev.wenwo_android.R;
+
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.support.constraint.ConstraintLayout;
