@@ -251,12 +251,12 @@ public class QuestionContentFragment extends BaseFragment {
                 CustomImageView imageView = new CustomImageView(getContext());
                 imageView.setCustomCallback(new CustomImageView.CustomResultCallBack() {
                     @Override
-                    public final void onRemove(View v) {
+                    public final void onImageDeleted(View v) {
                         removeImage(v);
                     }
 
                     @Override
-                    public final void onImageSet(@NonNull CustomImageView customImageView, int index) {
+                    public final void onImageChanged(@NonNull CustomImageView customImageView, int index) {
                         // The index is the grid position set below, so the model list and the grid
                         // children must stay in the same order.
                         question.getImages().set(index, customImageView.getUrl());
@@ -429,12 +429,12 @@ public class QuestionContentFragment extends BaseFragment {
         CustomImageView imageView = new CustomImageView(getContext());
         imageView.setCustomCallback(new CustomImageView.CustomResultCallBack() {
             @Override
-            public final void onRemove(View v) {
+            public final void onImageDeleted(View v) {
                 removeImage(v);
             }
 
             @Override
-            public final void onImageSet(@NonNull CustomImageView customImageView, int index) {
+            public final void onImageChanged(@NonNull CustomImageView customImageView, int index) {
                 // Appends the path when the image finishes loading, so the model order follows
                 // load order, not grid order.
                 question.getImages().add(customImageView.getUri().getPath());
