@@ -88,4 +88,26 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DiscoverFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSliderLayout = null;
+
+    layoutView.setOnClickListener(null);
+    layoutView = null;
+    mapView.setOnClickListener(null);
+    mapView = null;
+    eventView.setOnClickListener(null);
+    eventView = null;
+    localeView.setOnClickListener(null);
+    localeView = null;
+    feedbackView.setOnClickListener(null);
+    feedbackView = null;
+    recommendView.setOnClickListener(null);
+    recommendView = null;
+  }
 }

@@ -20,4 +20,13 @@ public final class ContentsCommentsActivity_ViewBinding implements Unbinder {
     // Throws if the layout has no EditText with this id.
     target.mEditText = Utils.findRequiredViewAsType(source, R.id.write_comment, "field 'mEditText'", EditText.class);
   }
+
+  @Override
+  public void unbind() {
+    ContentsCommentsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mEditText = null;
+  }
 }

@@ -219,11 +219,11 @@ public class HomeFragment extends BaseFragment {
     public void trackSubTabSelected(int index){
         switch (index) {
             case 0:
-                MixPanel.Companion.trackTypedEvent("sub_tab", "adopted", getClass().getSimpleName(), "button_touch");
+                MixPanel.Companion.trackSubTypedEvent("sub_tab", "adopted", getClass().getSimpleName(), "button_touch");
                 MixPanel.Companion.trackButtonTouch(getClass().getSimpleName() + " sub_tab adopted");
                 break;
             case 1:
-                MixPanel.Companion.trackTypedEvent("sub_tab", "not_adopted", getClass().getSimpleName(), "button_touch");
+                MixPanel.Companion.trackSubTypedEvent("sub_tab", "not_adopted", getClass().getSimpleName(), "button_touch");
                 MixPanel.Companion.trackButtonTouch(getClass().getSimpleName() + " sub_tab not_adopted");
                 break;
         }

@@ -585,7 +585,7 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
         String address = null;
         try
         {
-            address = RealmHelper.getAddressLabel(realm, currentCityDo, currentGuGun, currentLegalDong);
+            address = RealmHelper.findAddressName(realm, currentCityDo, currentGuGun, currentLegalDong);
             ((TextView)mMy_Location.findViewById(R.id.textView_my)).setText(address);
         }catch(Exception e)
         {

@@ -142,14 +142,14 @@ public class AsksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             AsksItemView asksItemView = genericViewHolder.asksItemView;
             asksItemView.question = question;
             asksItemView.mTitle.setText(question.getQuestionTitle());
-            asksItemView.mDate.setText(WenwoUtil.formatDate(question.getWrittenDateTime()));
-            asksItemView.mDirectory.setText(WenwoUtil.getDirectoryName(question.getDirectory().intValue(), asksItemView.getContext()));
+            asksItemView.mDate.setText(WenwoUtil.getRelativeTime(question.getWrittenDateTime()));
+            asksItemView.mDirectory.setText(WenwoUtil.getCategoryTitle(question.getDirectory().intValue(), asksItemView.getContext()));
             asksItemView.mAnswerCount.setText(question.getAnswerCount());
             asksItemView.mViewCount.setText(question.getViewCount());
-            new StringBuilder().append(WenwoUtil.getDirectoryTag(question.getDirectory().intValue()));
+            new StringBuilder().append(WenwoUtil.getCategoryName(question.getDirectory().intValue()));
             new StringBuilder().append(question.getDirectory());
             GlideApp.with(asksItemView.getContext())
-                    .load(Integer.valueOf(WenwoUtil.getDirectoryIcon(question.getDirectory().intValue())))
+                    .load(Integer.valueOf(WenwoUtil.getCategoryMarkerRes(question.getDirectory().intValue())))
                     .into(asksItemView.mDirectoryIcon);
 
             String locationName = RealmHelper.getLocationName(question.getSi(), question.getGu(), question.getDong());
@@ -190,7 +190,7 @@ public class AsksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (soundUrl != null && !soundUrl.equals("null")) {
                 asksItemView.mContent.setVisibility(View.GONE);
                 asksItemView.mSoundButton.setVisibility(View.VISIBLE);
-                if (MediaPlayerUtil.getInstance().isPlaying(question.getQuestionIdNum())) {
+                if (MediaPlayerUtil.getInstance().isPlayingSound(question.getQuestionIdNum())) {
                     asksItemView.mSoundButton.setBackgroundResource(2131231441);
                     // The early returns skip hiding the sound button at the end, which is only for
                     // rows that have no recording.
