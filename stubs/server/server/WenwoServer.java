@@ -325,7 +325,7 @@ public final class WenwoServer {
     static Row newUser(boolean member) {
         int id = id();
         Row u = new Row().with("wenwo-user-id", id, "is-member", member, "nick-name", "", "profile-image", "", "level", 1, "exp", 0,
-                "point", 0, "position", 0, "current-address", 0, "certification-type", 0, "certification-color", "",
+                "point", 0, "position", 0, "current-address", 0, "certification-type", 0, "certification-color", null,
                 "introduction", "", "is-terms-agree", !member, "lang-type", "0");
         u.with("push", new Row().with("is-push-on", true, "answerer-push-directory", "", "is-answerer-push-on", true, "answerer-push-count", 5,
                 "do-not-disturb-time", "[22:00:00,7:00:00]", "do-not-disturb-time-on", false, "is-do-not-disturb-time-reverse", true));

@@ -1,0 +1,142 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drabevan.wenwo.dev.wenwo_android.AppTest;
+
+import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.DetailQuestionResult;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.Join;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.Login;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.NotAdoptQuestion;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.NotAdoptQuestionList;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.PostAnswerResult;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterAnswer;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterDevice;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterQuestion;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.DetailQuestionRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailJoinRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailLoginRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.NotAdoptedQuestionListRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterAnswerRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterDeviceRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterQuestionRequest;
+import com.drabevan.wenwo.dev.wenwo_android.ui.detail.QuestionDetailActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Questions asked and answered through the app's own requests, for the detail and answer screens. */
+public abstract class QuestionTest extends AppTest {
+
+    protected static <T> T await(String what, AtomicReference<T> result) {
+        waitUntil(what, () -> result.get() != null);
+        return result.get();
+    }
+
+    /** Registers a device, joins an email account and logs it in, as Splash, SignUp and Login leave the preferences. */
+    protected static void signIn(String email) {
+        AtomicReference<RegisterDevice> device = new AtomicReference<>();
+        new RegisterDeviceRequest().send(new RegisterDeviceRequest.ResultListener() {
+            @Override public void onRegisterDeviceSuccessed(RegisterDevice d) { device.set(d); }
+            @Override public void onRegisterDevicdFailed() { }
+        });
+        PreferenceHelper prefs = PreferenceHelper.Companion.getInstance();
+        prefs.setUuid(await("device", device).getWenwo_uuid());
+        prefs.setWenwoToken(device.get().getWenwo_token());
+        AtomicReference<Join> join = new AtomicReference<>();
+        new EmailJoinRequest().send(new EmailJoinRequest.resultListener() {
+            @Override public void onJoinSuccessed(Join j) { join.set(j); }
+            @Override public void onEmailDuplicated() { }
+            @Override public void onJoinFailed() { }
+        }, email, "secret1", "true", null, prefs.getUuid());
+        await("join", join);
+        logIn(email);
+    }
+
+    /** Every text shown under the view, for asserting what a screen shows. */
+    protected static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) b.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** Logs an account that joined before in again on this device, as LoginActivity keeps it. */
+    protected static void logIn(String email) {
+        AtomicReference<Login> login = new AtomicReference<>();
+        PreferenceHelper prefs = PreferenceHelper.Companion.getInstance();
+        new EmailLoginRequest().send(new EmailLoginRequest.resultListener() {
+            @Override public void onEmailLoginLoaded(Login l) { login.set(l); }
+            @Override public void onNetWorkError() { }
+            @Override public void loginPasswordError() { }
+            @Override public void notFoundEmail() { }
+        }, email, "secret1", prefs.getUuid());
+        prefs.setWenwoToken(await("login", login).getWenwo_token());
+        prefs.setWenwoUserId(login.get().getWenwo_user_id());
+    }
+
+    /** Asks a free question (type 0) as the ask screen sends it, and returns its id. */
+    protected static int ask(String title, String text) {
+        RegisterQuestion q = new RegisterQuestion();
+        q.setTitle(title);
+        q.setText(text);
+        q.setType(0);
+        q.setDirectory(2);
+        AtomicBoolean done = new AtomicBoolean();
+        new RegisterQuestionRequest().send(new RegisterQuestionRequest.ResultListener() {
+            @Override public void onRegisterFailed() { }
+            @Override public void onRegisterSuccssed() { done.set(true); }
+        }, q);
+        waitUntil("question asked", done::get);
+        return questionId(title);
+    }
+
+    /** The id of the newest open question with this title, from the list the home screen loads. */
+    protected static int questionId(String title) {
+        AtomicReference<NotAdoptQuestionList> list = new AtomicReference<>();
+        new NotAdoptedQuestionListRequest().send(new NotAdoptedQuestionListRequest.ResultListener() {
+            @Override public void onRequestSuccessed(NotAdoptQuestionList l) { list.set(l); }
+            @Override public void onRequestFailed() { }
+        }, 0, null, null, null, null, null, null);
+        for (NotAdoptQuestion q : await("open questions", list).getNotadopted_question_list()) {
+            if (title.equals(q.getQuestionTitle())) return Integer.parseInt(q.getQuestionIdNum());
+        }
+        throw new AssertionError("not listed: " + title);
+    }
+
+    protected static void answer(int questionId, String text) {
+        RegisterAnswer a = new RegisterAnswer();
+        a.setQuestionId(questionId);
+        a.setText(text);
+        AtomicBoolean done = new AtomicBoolean();
+        new RegisterAnswerRequest().send(new RegisterAnswerRequest.ResultListener() {
+            @Override public void onRegisterSucceed(PostAnswerResult result) { done.set(true); }
+            @Override public void onRegisterFailed() { }
+        }, a);
+        waitUntil("answered", done::get);
+    }
+
+    /** The question and its answers as the server holds them now. */
+    protected static DetailQuestionResult detail(int questionId) {
+        AtomicReference<DetailQuestionResult> got = new AtomicReference<>();
+        new DetailQuestionRequest().send(new DetailQuestionRequest.ResultListener() {
+            @Override public void onRequestSuccessed(DetailQuestionResult r) { got.set(r); }
+            @Override public void onLastAnswer() { }
+            @Override public void onDeletedQuestion(int qid) { }
+        }, questionId, 0);
+        return await("question detail", got);
+    }
+
+    /** The detail screen as the lists open it, with the question id. */
+    protected static QuestionDetailActivity openDetail(String key, Object id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class).putExtra(key, String.valueOf(id));
+        return Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
+    }
+}

@@ -1,0 +1,48 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.main.answer;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.appData.realmmodel.AnswerSave;
+import com.drabevan.wenwo.dev.wenwo_android.ui.QuestionTest;
+import com.drabevan.wenwo.dev.wenwo_android.ui.detail.QuestionDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AnswerActivityTest extends QuestionTest {
+
+    @Test
+    public void anUnsentAnswerIsKeptInRealmReopenedAndSent() {
+        signIn("asker9@test.example");
+        int id = ask("Which bus to the tower?", "From the hotel");
+        signIn("answerer9@test.example");
+
+        QuestionDetailActivity detail = openDetail("id", id);
+        waitUntil("the question shown", () -> texts(detail.findViewById(R.id.question_detail_recycler)).contains("From the hotel"));
+        detail.findViewById(R.id.question_detail_answer).performClick();
+        ActivityController<AnswerActivity> writing = Robolectric.buildActivity(AnswerActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        ((EditText) writing.get().findViewById(R.id.et_answer_content)).setText("Bus 5, then walk");
+        writing.pause().stop().destroy();
+        AnswerSave save = Realm.getDefaultInstance().where(AnswerSave.class).findAll().get(0);
+        assertEquals("Bus 5, then walk", save.f());
+
+        // MainActivity offers the draft by opening the detail with its question id alone
+        Intent reopened = shadowOf(openDetail("aid", save.a())).getNextStartedActivity();
+        AnswerActivity again = Robolectric.buildActivity(AnswerActivity.class, reopened).setup().get();
+        assertEquals("Bus 5, then walk", ((EditText) again.findViewById(R.id.et_answer_content)).getText().toString());
+        again.findViewById(R.id.nextBtn).performClick();
+        waitUntil("the answer sent and the screen closed", again::isFinishing);
+
+        assertTrue(Realm.getDefaultInstance().where(AnswerSave.class).findAll().isEmpty());
+        assertEquals("Bus 5, then walk", detail(id).getAnswerList().get(0).getContent());
+    }
+}
