@@ -4,16 +4,22 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
 import com.drabevan.wenwo.dev.wenwo_android.ui.QuestionTest;
+import com.drabevan.wenwo.dev.wenwo_android.ui.detail.comment.CommentDetailActivity;
+import com.drabevan.wenwo.dev.wenwo_android.ui.etc.ReportActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class QuestionDetailActivityTest extends QuestionTest {
 
@@ -43,5 +49,40 @@ public class QuestionDetailActivityTest extends QuestionTest {
                 && list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adopted_icon).getVisibility() == View.VISIBLE);
         assertTrue(detail(id).getAnswerList().get(0).getAdopted());
         assertEquals("1", detail(id).getAnswerList().get(0).getLikeCount());
+    }
+
+    @Test
+    public void aCommentWrittenOnTheAnswerShowsInItsThread() {
+        signIn("asker8c@test.example");
+        int id = ask("Where to buy SIM cards?", "At the airport?");
+        signIn("answerer8c@test.example");
+        answer(id, "Any convenience store");
+
+        QuestionDetailActivity detail = openDetail("id", id);
+        answerRow(detail.findViewById(R.id.question_detail_recycler)).findViewById(R.id.comment_layout).performClick();
+        CommentDetailActivity thread = Robolectric.buildActivity(CommentDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        View comments = thread.findViewById(R.id.container);
+        waitUntil("the answer shown", () -> texts(comments).contains("Any convenience store"));
+        ((EditText) thread.findViewById(R.id.editText)).setText("Which one is open at night?");
+        thread.findViewById(R.id.send_btn).performClick();
+        waitUntil("the comment shown", () -> texts(comments).contains("Which one is open at night?"));
+        assertEquals("1", detail(id).getAnswerList().get(0).getAnswerCommentCount());
+    }
+
+    @Test
+    public void anotherUserReportsTheAnswer() {
+        signIn("asker8r@test.example");
+        int id = ask("Is the museum free?", "On Sundays");
+        signIn("answerer8r@test.example");
+        answer(id, "Buy my tickets here");
+        signIn("reader8r@test.example");
+
+        QuestionDetailActivity detail = openDetail("id", id);
+        answerRow(detail.findViewById(R.id.question_detail_recycler)).findViewById(R.id.comment_report).performClick();
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) report.findViewById(R.id.report_edittext)).setText("Advertising");
+        report.findViewById(R.id.txt_report).performClick();
+        waitUntil("the report sent and the screen closed", report::isFinishing);
+        assertEquals(report.getString(2131690004), ShadowToast.getTextOfLatestToast());
     }
 }
