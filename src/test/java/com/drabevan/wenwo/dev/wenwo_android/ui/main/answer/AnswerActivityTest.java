@@ -1,6 +1,7 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.main.answer;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
@@ -44,5 +45,27 @@ public class AnswerActivityTest extends QuestionTest {
 
         assertTrue(Realm.getDefaultInstance().where(AnswerSave.class).findAll().isEmpty());
         assertEquals("Bus 5, then walk", detail(id).getAnswerList().get(0).getContent());
+    }
+
+    @Test
+    public void theAnswererEditsTheirAnswerFromTheDetail() {
+        signIn("asker9e@test.example");
+        int id = ask("Late dinner near the port?", "After 11 pm");
+        signIn("answerer9e@test.example");
+        answer(id, "The noodle bar");
+
+        QuestionDetailActivity detail = openDetail("id", id);
+        RecyclerView list = detail.findViewById(R.id.question_detail_recycler);
+        waitUntil("the answer row", () -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.comment_report).performClick();
+        AnswerActivity edit = Robolectric.buildActivity(AnswerActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        EditText text = edit.findViewById(R.id.et_answer_content);
+        assertEquals("The noodle bar", text.getText().toString());
+        text.setText("The noodle bar, open till 2");
+        edit.findViewById(R.id.nextBtn).performClick();
+        waitUntil("the edit sent and the screen closed", edit::isFinishing);
+
+        assertEquals("The noodle bar, open till 2", detail(id).getAnswerList().get(0).getContent());
+        assertEquals(1, detail(id).getAnswerList().size());
     }
 }
