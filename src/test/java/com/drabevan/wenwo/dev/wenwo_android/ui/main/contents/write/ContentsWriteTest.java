@@ -1,0 +1,99 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.write;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.appData.realmmodel.ContentsSave;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.Contents;
+import com.drabevan.wenwo.dev.wenwo_android.ui.SignedInTest;
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.ContentsDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 14: a new contents through title, category, image, text and location, kept as a draft in Realm on the way. */
+public class ContentsWriteTest extends SignedInTest {
+
+    @Test
+    public void newContentsGoesThroughEveryStepToTheServer() throws Exception {
+        signIn("write@test.example");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ContentsWriteActivity write = Robolectric.buildActivity(ContentsWriteActivity.class,
+                new Intent().putExtra("type", ContentsWriteActivity.Companion.getTypeNew())).setup().get();
+
+        tap(write.findViewById(R.id.category_button).findViewById(R.id.layout));
+        Intent pick = shadowOf(write).getNextStartedActivity();
+        SelectCategroyActivity category = Robolectric.buildActivity(SelectCategroyActivity.class, pick).setup().get();
+        tap(category.findViewById(R.id.button2).findViewById(R.id.background));
+        shadowOf(write).receiveResult(pick, shadowOf(category).getResultCode(), shadowOf(category).getResultIntent());
+        ((EditText) write.findViewById(R.id.et_title)).setText("Island days");
+        write.findViewById(R.id.select_image).performClick();
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(png()))));
+        write.findViewById(R.id.next_button).performClick();
+        waitUntil("text step", () -> write.findViewById(R.id.recyclerView) != null);
+        assertEquals("Island days", Realm.getDefaultInstance().where(ContentsSave.class).findAll().get(0).id);
+
+        RecyclerView rows = write.findViewById(R.id.recyclerView);
+        rows.findViewById(R.id.addTextButton).performClick();
+        waitUntil("text box", () -> rows.findViewById(R.id.editText) != null);
+        ((EditText) rows.findViewById(R.id.editText)).setText("Ferry at nine, then the cliffs");
+        write.findViewById(R.id.next_button).performClick();
+
+        Intent where = shadowOf(write).getNextStartedActivity();
+        ContentsSelectLocationActivity location = Robolectric.buildActivity(ContentsSelectLocationActivity.class, where).setup().get();
+        location.findViewById(R.id.button_nolocation).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        location.findViewById(R.id.button_next).performClick();
+        waitUntil("posted", location::isFinishing);
+        shadowOf(write).receiveResult(where, shadowOf(location).getResultCode(), null);
+
+        Contents posted = myContents(0).get(0);
+        assertEquals("Island days", posted.getTitle());
+        assertEquals("2", posted.getCategory());
+        assertTrue(write.isFinishing());
+        assertEquals(0, Realm.getDefaultInstance().where(ContentsSave.class).findAll().size());
+    }
+
+    @Test
+    public void editFromTheDetailChangesTheContentsOnTheServer() throws Exception {
+        signIn("edit@test.example");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        String cid = postContents("Harbour walk", "Start at the pier");
+        ContentsDetailActivity detail = Robolectric.buildActivity(ContentsDetailActivity.class, new Intent().putExtra("cid", cid)).setup().get();
+        waitUntil("detail shown", () -> texts(detail.findViewById(R.id.recyclerView)).contains("Start at the pier"));
+        detail.findViewById(R.id.edit_button).performClick();
+        waitUntil("editor opened", () -> shadowOf(detail).peekNextStartedActivity() != null);
+
+        ContentsWriteActivity write = Robolectric.buildActivity(ContentsWriteActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        EditText title = write.findViewById(R.id.et_title);
+        assertEquals("Harbour walk", title.getText().toString());
+        title.setText("Harbour walk at dawn");
+        write.findViewById(R.id.select_image).performClick();
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(png()))));
+        write.findViewById(R.id.next_button).performClick();
+        waitUntil("text step", () -> write.findViewById(R.id.editText) != null);
+        assertEquals("Start at the pier", ((EditText) write.findViewById(R.id.editText)).getText().toString());
+        write.findViewById(R.id.next_button).performClick();
+
+        ContentsSelectLocationActivity location = Robolectric.buildActivity(ContentsSelectLocationActivity.class, shadowOf(write).getNextStartedActivity()).setup().get();
+        location.findViewById(R.id.button_next).performClick();
+        waitUntil("saved", location::isFinishing);
+        assertEquals(1, myContents(0).size());
+        assertEquals("Harbour walk at dawn", myContents(0).get(0).getTitle());
+    }
+}
