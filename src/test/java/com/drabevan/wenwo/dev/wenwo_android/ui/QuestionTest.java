@@ -1,6 +1,7 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +30,11 @@ import com.drabevan.wenwo.dev.wenwo_android.ui.detail.QuestionDetailActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -82,9 +88,10 @@ public abstract class QuestionTest extends AppTest {
         prefs.setWenwoUserId(login.get().getWenwo_user_id());
     }
 
-    /** Asks a free question (type 0) as the ask screen sends it, and returns its id. */
-    protected static int ask(String title, String text) {
+    /** Asks a free question (type 0) as the ask screen sends it, with image files if given, and returns its id. */
+    protected static int ask(String title, String text, String... images) {
         RegisterQuestion q = new RegisterQuestion();
+        q.setImages(new ArrayList<>(Arrays.asList(images)));
         q.setTitle(title);
         q.setText(text);
         q.setType(0);
@@ -96,6 +103,15 @@ public abstract class QuestionTest extends AppTest {
         }, q);
         waitUntil("question asked", done::get);
         return questionId(title);
+    }
+
+    /** A small PNG file, as the album hands on. */
+    protected static String png() throws IOException {
+        File f = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
     }
 
     /** The id of the newest open question with this title, from the list the home screen loads. */

@@ -1,9 +1,12 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.detail;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,5 +87,37 @@ public class QuestionDetailActivityTest extends QuestionTest {
         report.findViewById(R.id.txt_report).performClick();
         waitUntil("the report sent and the screen closed", report::isFinishing);
         assertEquals(report.getString(2131690004), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void answersPastTheFirstTenLoadWhenTheListReachesItsEnd() {
+        signIn("asker8p@test.example");
+        int id = ask("Tips for the old town?", "Anything");
+        signIn("answerer8p@test.example");
+        for (int n = 1; n <= 11; n++) answer(id, "Tip number " + n);
+
+        RecyclerView list = openDetail("id", id).findViewById(R.id.question_detail_recycler);
+        waitUntil("the first ten answers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        waitUntil("the next page", () -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        waitUntil("the eleventh answer shown", () -> texts(list).contains("Tip number 11"));
+    }
+
+    @Test
+    public void aQuestionImageOpensFullScreenAtThatImage() throws Exception {
+        signIn("asker8i@test.example");
+        int id = ask("Is this the right gate?", "Photos attached", png(), png());
+
+        QuestionDetailActivity detail = openDetail("id", id);
+        RecyclerView list = detail.findViewById(R.id.question_detail_recycler);
+        waitUntil("the images shown", () -> list.findViewHolderForAdapterPosition(0) != null
+                && ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_layout)).getChildCount() == 2);
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_layout)).getChildAt(1).performClick();
+        Intent full = shadowOf(detail).getNextStartedActivity();
+        ImageDetailActivity viewer = Robolectric.buildActivity(ImageDetailActivity.class, full).setup().get();
+        assertEquals("2 / 2", ((TextView) viewer.findViewById(R.id.image_detail_index)).getText().toString());
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.image_detail_pager)).getCurrentItem());
+        assertEquals(detail(id).getQuestion().getImages(), full.getStringArrayListExtra("url"));
     }
 }
