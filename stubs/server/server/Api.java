@@ -291,8 +291,11 @@ final class Api {
     static Row commentView(Row c) {
         List<Row> summoned = ids(c.s("summon-users")).stream().map(id -> users.get(Integer.valueOf(id))).filter(u -> u != null)
                 .map(WenwoServer::summary).collect(Collectors.toList());
+        // the app sends each mention as "@*N", N its place in summon-users; it is shown as "@" and that user's nick-name
+        String content = c.s("content");
+        for (int n = summoned.size() - 1; n >= 0; n--) content = content.replace("@*" + n, "@" + summoned.get(n).s("nick-name"));
         return author(new Row(), users.get(c.i("user"))).with("comment-id", c.i("comment-id"), "written-date-time", c.s("written-date-time"),
-                "content", c.s("content"), "summon-users", summoned);
+                "content", content, "summon-users", summoned);
     }
 
     /** Comments of a thread after the given comment id (0 = all), oldest first. */

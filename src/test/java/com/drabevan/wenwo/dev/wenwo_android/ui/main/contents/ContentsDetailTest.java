@@ -2,14 +2,18 @@ package com.drabevan.wenwo.dev.wenwo_android.ui.main.contents;
 
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.SaveNickNameRequest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.SignedInTest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.comments.ContentsCommentsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,5 +45,35 @@ public class ContentsDetailTest extends SignedInTest {
 
         ContentsCommentsActivity reopened = Robolectric.buildActivity(ContentsCommentsActivity.class, opened).setup().get();
         waitUntil("comment kept by the server", () -> texts(reopened.findViewById(R.id.recyclerView)).contains("Lovely route"));
+    }
+
+    private static void nickName(String nick) {
+        AtomicBoolean saved = new AtomicBoolean();
+        new SaveNickNameRequest().send(new SaveNickNameRequest.ResultListener() {
+            @Override public void onModifyInfoSucceed() { saved.set(true); }
+            @Override public void onModifyInfoFailed() { }
+            @Override public void onNickNameDuplicated() { }
+        }, null, nick, false);
+        waitUntil("nick-name saved", saved::get);
+    }
+
+    @Test
+    public void aMentionPickedFromTheListReachesTheServerAndShowsAsTheNickName() throws Exception {
+        signIn("ann@test.example");
+        nickName("Ann");
+        String cid = postContents("Tea houses", "Three on the hill");
+        signIn("bo@test.example");
+        nickName("Bo");
+
+        ContentsCommentsActivity comments = Robolectric.buildActivity(ContentsCommentsActivity.class, new Intent().putExtra("cid", cid)).setup().get();
+        EditText box = comments.findViewById(R.id.write_comment);
+        box.append("@An");
+        waitUntil("author offered", () -> texts(comments.findViewById(R.id.contents_container)).contains("Ann"));
+        RecyclerView offered = comments.findViewById(R.id.recyclerView2);
+        offered.getChildAt(0).performClick();
+        box.append("see you there");
+        assertEquals("@Ann see you there", box.getText().toString());
+        comments.findViewById(R.id.send_button).performClick();
+        waitUntil("comment listed", () -> texts(comments.findViewById(R.id.recyclerView)).contains("@Ann see you there"));
     }
 }
