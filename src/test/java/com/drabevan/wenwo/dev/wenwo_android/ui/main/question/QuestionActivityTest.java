@@ -3,29 +3,33 @@ package com.drabevan.wenwo.dev.wenwo_android.ui.main.question;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.appData.realmmodel.LocationList;
+import com.drabevan.wenwo.dev.wenwo_android.services.LocationListService;
 import com.drabevan.wenwo.dev.wenwo_android.ui.QuestionTest;
-import com.drabevan.wenwo.dev.wenwo_android.ui.detail.QuestionDetailActivity;
+import com.drabevan.wenwo.dev.wenwo_android.ui.customview.LocationButton;
 import com.drabevan.wenwo.dev.wenwo_android.utils.WenwoUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import io.realm.Realm;
+
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class QuestionActivityTest extends QuestionTest {
 
-    @Test
-    public void aFreeQuestionAskedOnTheScreensIsPostedAndShownInItsDetail() {
-        signIn("asker7@test.example");
+    /** Opens the ask screen as MainActivity does and fills a free question in the food directory, up to the location step. */
+    private static QuestionActivity askUpToLocation(String title, String text) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("style", "Question");
         QuestionActivity ask = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
-
         // the last row opens the directory list; a directory there makes a free question
         RecyclerView rows = ask.findViewById(R.id.recyclerView);
         rows.scrollToPosition(7);
@@ -35,19 +39,49 @@ public class QuestionActivityTest extends QuestionTest {
         row.findViewById(R.id.free_food).performClick();
         waitUntil("the content step", () -> ask.getSupportFragmentManager().findFragmentByTag("CONTENT") != null);
         QuestionContentFragment content = (QuestionContentFragment) ask.getSupportFragmentManager().findFragmentByTag("CONTENT");
-        content.mCustomEdit.editTexts.get(0).setText("Where to eat noodles?");
-        ((EditText) content.getView().findViewById(R.id.et_answer_content)).setText("Near the station, please");
+        content.mCustomEdit.editTexts.get(0).setText(title);
+        ((EditText) content.getView().findViewById(R.id.et_answer_content)).setText(text);
         content.getView().findViewById(R.id.nextButton).performClick();
         waitUntil("the location step", () -> ask.findViewById(R.id.button_nolocation) != null);
-        ask.findViewById(R.id.button_nolocation).performClick();
         shadowOf(getMainLooper()).idle(); // butterknife takes one click per frame
+        return ask;
+    }
+
+    private static String shownDetail(String title, String text) {
+        View list = openDetail("id", questionId(title)).findViewById(R.id.question_detail_recycler);
+        waitUntil("the question shown", () -> texts(list).contains(text));
+        return texts(list);
+    }
+
+    @Test
+    public void aFreeQuestionAskedOnTheScreensIsPostedAndShownInItsDetail() {
+        signIn("asker7@test.example");
+        QuestionActivity ask = askUpToLocation("Where to eat noodles?", "Near the station, please");
+        ask.findViewById(R.id.button_nolocation).performClick();
+        shadowOf(getMainLooper()).idle();
         ask.findViewById(R.id.button_next).performClick();
         waitUntil("the question sent and the screen closed", ask::isFinishing);
 
-        QuestionDetailActivity detail = openDetail("id", questionId("Where to eat noodles?"));
-        View list = detail.findViewById(R.id.question_detail_recycler);
-        waitUntil("the question shown", () -> texts(list).contains("Near the station, please"));
-        assertTrue(texts(list).contains("Where to eat noodles?"));
-        assertTrue(texts(list).contains(WenwoUtil.getCategoryTitle(2, detail)));
+        String shown = shownDetail("Where to eat noodles?", "Near the station, please");
+        assertTrue(shown.contains("Where to eat noodles?"));
+        assertTrue(shown.contains(WenwoUtil.getCategoryTitle(2, ask)));
+    }
+
+    @Test
+    public void aCityPickedOnTheLocationStepIsStoredWithTheQuestion() {
+        signIn("asker7l@test.example");
+        Robolectric.buildIntentService(LocationListService.class).create().startCommand(0, 1);
+        waitUntil("the location tables filled", () -> Realm.getDefaultInstance().where(LocationList.class).findAll().size() == 3);
+
+        QuestionActivity ask = askUpToLocation("Seafood market hours?", "Going on Monday");
+        ViewGroup cities = ask.findViewById(R.id.linear);
+        assertEquals(3, cities.getChildCount());
+        ((LocationButton) cities.getChildAt(1)).getButton().performClick();
+        shadowOf(getMainLooper()).idle();
+        ask.findViewById(R.id.button_next).performClick();
+        waitUntil("the question sent and the screen closed", ask::isFinishing);
+
+        assertTrue(shownDetail("Seafood market hours?", "Going on Monday").contains("釜山"));
+        assertEquals("부산광역시", detail(questionId("Seafood market hours?")).getQuestion().getSi());
     }
 }
