@@ -579,8 +579,15 @@ final class Api {
         });
         route("GET", "/api/v1/contents/search", r -> {
             String w = r.q("word"), other = r.q("the-other-word");
-            return new Row().with("contents", contentsList(r, c -> w == null || c.s("title").contains(w) || (other != null && c.s("title").contains(other))
-                    || contentText(c).contains(w), "last-contents-id"), "access", true);
+            List<Row> hits = newest(contents.values()).stream().filter(c -> w == null || c.s("title").contains(w) || (other != null && c.s("title").contains(other))
+                    || contentText(c).contains(w)).collect(Collectors.toList());
+            // type is the results tab: 0 newest, 1 most liked, 2 most viewed; the cursor is the last contents listed
+            if ("1".equals(r.q("type"))) hits.sort(Comparator.comparingInt((Row c) -> -c.set("likes").size()));
+            if ("2".equals(r.q("type"))) hits.sort(Comparator.comparingInt((Row c) -> -c.i("view-count")));
+            int from = 0;
+            for (int n = 0; n < hits.size(); n++) if (hits.get(n).i("contents-id") == r.qi("last-contents-id")) from = n + 1;
+            return new Row().with("contents", hits.subList(from, Math.min(hits.size(), from + PAGE)).stream().map(c -> contentsItem(c, r))
+                    .collect(Collectors.toList()), "access", true);
         });
         route("GET", "/api/v2/contents/view-check", r -> {
             Row out = new Row();
