@@ -2,6 +2,7 @@ package com.drabevan.wenwo.dev.wenwo_android.ui.main.question;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,9 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.WenwoUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
 
 import io.realm.Realm;
 
@@ -83,5 +87,39 @@ public class QuestionActivityTest extends QuestionTest {
 
         assertTrue(shownDetail("Seafood market hours?", "Going on Monday").contains("釜山"));
         assertEquals("부산광역시", detail(questionId("Seafood market hours?")).getQuestion().getSi());
+    }
+
+    @Test
+    public void aRecordingMadeInTheRecordDialogIsSentWithTheQuestionAndPlayableInItsDetail() throws Exception {
+        signIn("asker7r@test.example");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("style", "Question");
+        QuestionActivity ask = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        ask.question.setType(0);
+        ask.question.setDirectory(3);
+        ask.onQuestionConfigured();
+        waitUntil("the content step", () -> ask.findViewById(R.id.record_button) != null);
+        ask.findViewById(R.id.record_button).performClick();
+        waitUntil("the record dialog", () -> ShadowDialog.getLatestDialog() instanceof RecordDialog);
+        RecordDialog record = (RecordDialog) ShadowDialog.getLatestDialog();
+        record.findViewById(R.id.record_button).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        try (FileOutputStream audio = new FileOutputStream(ask.getExternalCacheDir() + "/audiorecordtest.aac")) {
+            audio.write(new byte[]{1, 2, 3}); // what the recorder writes
+        }
+        record.findViewById(R.id.record_button).dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(View.VISIBLE, ask.findViewById(R.id.audio_button).getVisibility());
+        shadowOf(getMainLooper()).idle();
+        QuestionContentFragment content = (QuestionContentFragment) ask.getSupportFragmentManager().findFragmentByTag("CONTENT");
+        content.mCustomEdit.editTexts.get(0).setText("How does this word sound?");
+        ((EditText) content.getView().findViewById(R.id.et_answer_content)).setText("Listen please");
+        content.getView().findViewById(R.id.nextButton).performClick();
+        waitUntil("the location step", () -> ask.findViewById(R.id.button_next) != null);
+        shadowOf(getMainLooper()).idle();
+        ask.findViewById(R.id.button_next).performClick();
+        waitUntil("the question sent and the screen closed", ask::isFinishing);
+
+        RecyclerView list = openDetail("id", questionId("How does this word sound?")).findViewById(R.id.question_detail_recycler);
+        waitUntil("the question shown", () -> texts(list).contains("Listen please"));
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detail_play_button).getVisibility());
     }
 }
