@@ -2,9 +2,11 @@ package com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.write;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -17,6 +19,8 @@ import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.ContentsDetailActiv
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -29,23 +33,29 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 14: a new contents through title, category, image, text and location, kept as a draft in Realm on the way. */
 public class ContentsWriteTest extends SignedInTest {
 
-    @Test
-    public void newContentsGoesThroughEveryStepToTheServer() throws Exception {
-        signIn("write@test.example");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        ContentsWriteActivity write = Robolectric.buildActivity(ContentsWriteActivity.class,
-                new Intent().putExtra("type", ContentsWriteActivity.Companion.getTypeNew())).setup().get();
-
+    /** A new writer taken through its first step: category picked on its screen, title, image from the cropper, next. */
+    private static ActivityController<ContentsWriteActivity> titleStep(String title) throws Exception {
+        ActivityController<ContentsWriteActivity> controller = Robolectric.buildActivity(ContentsWriteActivity.class,
+                new Intent().putExtra("type", ContentsWriteActivity.Companion.getTypeNew())).setup();
+        ContentsWriteActivity write = controller.get();
         tap(write.findViewById(R.id.category_button).findViewById(R.id.layout));
         Intent pick = shadowOf(write).getNextStartedActivity();
         SelectCategroyActivity category = Robolectric.buildActivity(SelectCategroyActivity.class, pick).setup().get();
         tap(category.findViewById(R.id.button2).findViewById(R.id.background));
         shadowOf(write).receiveResult(pick, shadowOf(category).getResultCode(), shadowOf(category).getResultIntent());
-        ((EditText) write.findViewById(R.id.et_title)).setText("Island days");
+        ((EditText) write.findViewById(R.id.et_title)).setText(title);
         write.findViewById(R.id.select_image).performClick();
         shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(png()))));
         write.findViewById(R.id.next_button).performClick();
         waitUntil("text step", () -> write.findViewById(R.id.recyclerView) != null);
+        return controller;
+    }
+
+    @Test
+    public void newContentsGoesThroughEveryStepToTheServer() throws Exception {
+        signIn("write@test.example");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ContentsWriteActivity write = titleStep("Island days").get();
         assertEquals("Island days", Realm.getDefaultInstance().where(ContentsSave.class).findAll().get(0).id);
 
         RecyclerView rows = write.findViewById(R.id.recyclerView);
@@ -95,5 +105,25 @@ public class ContentsWriteTest extends SignedInTest {
         waitUntil("saved", location::isFinishing);
         assertEquals(1, myContents(0).size());
         assertEquals("Harbour walk at dawn", myContents(0).get(0).getTitle());
+    }
+
+    @Test
+    public void aDraftLeftOnTheTextStepComesBackInTheNextWriter() throws Exception {
+        signIn("draft@test.example");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityController<ContentsWriteActivity> first = titleStep("Temple steps");
+        first.get().<RecyclerView>findViewById(R.id.recyclerView).findViewById(R.id.addTextButton).performClick();
+        waitUntil("text box", () -> first.get().findViewById(R.id.editText) != null);
+        ((EditText) first.get().findViewById(R.id.editText)).setText("Two hundred of them");
+        first.pause().stop().destroy();
+
+        ContentsWriteActivity again = Robolectric.buildActivity(ContentsWriteActivity.class,
+                new Intent().putExtra("type", ContentsWriteActivity.Companion.getTypeNew())).setup().get();
+        waitUntil("draft text back", () -> again.findViewById(R.id.editText) != null);
+        assertEquals("Two hundred of them", ((EditText) again.findViewById(R.id.editText)).getText().toString());
+        again.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("title step back", () -> again.findViewById(R.id.et_title) != null);
+        assertEquals("Temple steps", ((EditText) again.findViewById(R.id.et_title)).getText().toString());
     }
 }
