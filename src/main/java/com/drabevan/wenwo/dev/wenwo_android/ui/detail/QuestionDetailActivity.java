@@ -12,11 +12,13 @@ import android.widget.Toast;
 import com.drabevan.wenwo.dev.wenwo_android.R;
 import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
 import com.drabevan.wenwo.dev.wenwo_android.appData.realmmodel.AnswerSave;
+import com.drabevan.wenwo.dev.wenwo_android.appData.realmmodel.Noti;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.AdoptAnswerResult;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.DetailQuestionResult;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterAnswer;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.AdoptAnswerRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.DetailQuestionRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.PushReadPost;
 import com.drabevan.wenwo.dev.wenwo_android.ui.base.BaseActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.begin.LoginActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.detail.comment.CommentDetailActivity;
@@ -133,6 +135,11 @@ public class QuestionDetailActivity extends BaseActivity implements DetailQuesti
             return;
         }
         result = detail;
+        // The question id is returned so the push list can show the push of this question as read.
+        Intent read = new Intent();
+        read.putExtra("id", String.valueOf(questionId));
+        setResult(RESULT_OK, read);
+        removeNotifications(String.valueOf(questionId));
         String myId = PreferenceHelper.Companion.getInstance().getWenwoUserId();
         mode = myId != null && myId.equals(detail.getQuestion().getWenwoUserId()) ? 0 : 1;
         mRecyclerView.setAdapter(new QuestionDetailAdapter(this, detail));
@@ -140,6 +147,22 @@ public class QuestionDetailActivity extends BaseActivity implements DetailQuesti
             openComments(answerId);
             answerId = null;
         }
+    }
+
+    /** Drops the stored pushes of this question and reports them read, as the contents detail does. */
+    private void removeNotifications(String qid) {
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<Noti> list = realm.where(Noti.class).equalTo("externalIdNum", qid).findAll();
+        if (!list.isEmpty()) {
+            StringBuilder ids = new StringBuilder();
+            for (Noti noti : list) ids.append(noti.getNotificationId()).append("n");
+            ids.deleteCharAt(ids.length() - 1);
+            realm.beginTransaction();
+            list.deleteAllFromRealm();
+            realm.commitTransaction();
+            new PushReadPost().send(ids.toString());
+        }
+        realm.close();
     }
 
     @Override
