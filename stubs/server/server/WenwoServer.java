@@ -327,8 +327,8 @@ public final class WenwoServer {
         Row u = new Row().with("wenwo-user-id", id, "is-member", member, "nick-name", "", "profile-image", "", "level", 1, "exp", 0,
                 "point", 0, "position", 0, "current-address", 0, "certification-type", 0, "certification-color", null,
                 "introduction", "", "is-terms-agree", !member, "lang-type", "0");
-        u.with("push", new Row().with("is-push-on", true, "answerer-push-directory", "", "is-answerer-push-on", true, "answerer-push-count", 5,
-                "do-not-disturb-time", "[22:00:00,7:00:00]", "do-not-disturb-time-on", false, "is-do-not-disturb-time-reverse", true));
+        u.with("push", new Row().with("is-push-on", true, "answerer-push-directory", "12345670", "is-answerer-push-on", true, "answerer-push-count", 5,
+                "do-not-disturb-time", "[07:00:00,22:00:00]", "do-not-disturb-time-on", false, "is-do-not-disturb-time-reverse", true));
         users.put(id, u);
         return u;
     }
