@@ -1,0 +1,106 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.Join;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterDevice;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailJoinRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterDeviceRequest;
+import com.facebook.internal.FacebookInitProvider;
+
+import org.robolectric.Robolectric;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static com.drabevan.wenwo.dev.wenwo_android.AppTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Set-up shared by the screen tests: the device registered as Splash does, an email account joined on the stand-in server. */
+public final class Accounts {
+
+    /** Starts the app as on a device: the Facebook SDK's init provider runs, the device is registered and its uuid and token kept as SplashActivity does. */
+    public static void startDevice() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        clicksEnabled();
+        AtomicReference<RegisterDevice> device = new AtomicReference<>();
+        new RegisterDeviceRequest().send(new RegisterDeviceRequest.ResultListener() {
+            @Override public void onRegisterDeviceSuccessed(RegisterDevice d) { device.set(d); }
+            @Override public void onRegisterDevicdFailed() { }
+        });
+        waitUntil("device registered", () -> device.get() != null);
+        PreferenceHelper prefs = PreferenceHelper.Companion.getInstance();
+        prefs.setUuid(device.get().getWenwo_uuid());
+        prefs.setWenwoToken(device.get().getWenwo_token());
+    }
+
+    /** Joins an email account (terms agreed, no nickname yet) and returns its user id; its token is kept, its user id is not. */
+    public static String join(String email, String password) {
+        AtomicReference<Join> join = new AtomicReference<>();
+        new EmailJoinRequest().send(new EmailJoinRequest.resultListener() {
+            @Override public void onJoinSuccessed(Join j) { join.set(j); }
+            @Override public void onEmailDuplicated() { }
+            @Override public void onJoinFailed() { }
+        }, email, password, "true", null, PreferenceHelper.Companion.getInstance().getUuid());
+        waitUntil("joined", () -> join.get() != null);
+        PreferenceHelper.Companion.getInstance().setWenwoToken(join.get().getWenwo_token());
+        return join.get().getWenwo_user_id();
+    }
+
+    /** Joins an email account and keeps its session as LoginActivity does, so the app runs signed in. */
+    public static String signIn(String email) {
+        String userId = join(email, "secret1");
+        PreferenceHelper.Companion.getInstance().setWenwoUserId(userId);
+        return userId;
+    }
+
+    /** What the stand-in server answers the signed-in app at this path (e.g. "mobile/push/setting"). */
+    public static String server(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("wenwo.api.url") + path).openConnection();
+            c.setRequestProperty("wenwo-token", PreferenceHelper.Companion.getInstance().getWenwoToken());
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Butterknife's click listeners ignore clicks until a post re-enables them; a test that ended
+     * before that post ran leaves them off for the next test in the same sandbox, unlike a new process.
+     */
+    private static void clicksEnabled() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the activity to start another one and returns that intent, checking which screen it opens. */
+    public static Intent nextStarted(Activity from, Class<?> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(expected.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private Accounts() {
+    }
+}

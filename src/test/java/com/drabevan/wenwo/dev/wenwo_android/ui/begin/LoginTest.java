@@ -1,0 +1,91 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.begin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.drabevan.wenwo.dev.wenwo_android.AppTest;
+import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
+import com.linecorp.linesdk.auth.LineLoginApi;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.drabevan.wenwo.dev.wenwo_android.ui.Accounts.join;
+import static com.drabevan.wenwo.dev.wenwo_android.ui.Accounts.nextStarted;
+import static com.drabevan.wenwo.dev.wenwo_android.ui.Accounts.startDevice;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: logging in on LoginActivity by email and by a social account. */
+public class LoginTest extends AppTest {
+
+    private static LoginActivity typeAndLogin(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_email)).setText(email);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        assertTrue(login.findViewById(R.id.login_button).isEnabled());
+        login.findViewById(R.id.login_button).performClick();
+        return login;
+    }
+
+    @Test
+    public void emailLoginKeepsTheSessionAndOpensTheNicknameScreen() {
+        startDevice();
+        String userId = join("login@test.example", "secret1");
+
+        nextStarted(typeAndLogin("login@test.example", "secret1"), SaveNickNameV2Activity.class);
+
+        assertEquals(userId, PreferenceHelper.Companion.getInstance().getWenwoUserId());
+        assertEquals(0, PreferenceHelper.Companion.getInstance().getLoginType());
+    }
+
+    @Test
+    public void wrongPasswordAndUnknownEmailShowTheirErrors() {
+        startDevice();
+        join("wrong@test.example", "secret1");
+
+        typeAndLogin("wrong@test.example", "secret2");
+        waitUntil("password toast", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(str(R.string.touch_forgot_password), ShadowToast.getTextOfLatestToast());
+
+        typeAndLogin("nobody@test.example", "secret1");
+        waitUntil("no account toast", () -> str(R.string.error_no_email_account).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(PreferenceHelper.Companion.getInstance().getWenwoUserId());
+    }
+
+    @Test
+    public void lineAccountWithoutJoinSignsUpWithItsTokenThenLogsIn() {
+        startDevice();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent answer = new Intent().putExtra(LineLoginApi.EXTRA_RESPONSE_CODE, "SUCCESS").putExtra(LineLoginApi.EXTRA_ACCESS_TOKEN, "line-token-1");
+
+        login.findViewById(R.id.login_line).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, answer);
+        Intent signUp = nextStarted(login, ApiSignUpActivity.class);
+        assertEquals("line-token-1", signUp.getStringExtra("acessToken"));
+
+        ApiSignUpActivity apiSignUp = Robolectric.buildActivity(ApiSignUpActivity.class, signUp).setup().get();
+        ((EditText) apiSignUp.findViewById(R.id.email)).setText("line@test.example");
+        apiSignUp.findViewById(R.id.agreeTerm).performClick();
+        apiSignUp.findViewById(R.id.btn_pos).performClick();
+        nextStarted(apiSignUp, SaveNickNameV2Activity.class);
+        String userId = PreferenceHelper.Companion.getInstance().getWenwoUserId();
+        PreferenceHelper.Companion.getInstance().setWenwoUserId(null);
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        again.findViewById(R.id.login_line).performClick();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivity(), Activity.RESULT_OK, answer);
+        nextStarted(again, SaveNickNameV2Activity.class);
+        assertEquals(userId, PreferenceHelper.Companion.getInstance().getWenwoUserId());
+        assertEquals(2, PreferenceHelper.Companion.getInstance().getLoginType());
+    }
+
+    private static String str(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+}
