@@ -17,6 +17,7 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.WenwoUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -121,5 +122,25 @@ public class QuestionActivityTest extends QuestionTest {
         RecyclerView list = openDetail("id", questionId("How does this word sound?")).findViewById(R.id.question_detail_recycler);
         waitUntil("the question shown", () -> texts(list).contains("Listen please"));
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detail_play_button).getVisibility());
+    }
+
+    @Test
+    public void theFormIsKeptWhenTheScreenIsRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("style", "Question");
+        ActivityController<QuestionActivity> screen = Robolectric.buildActivity(QuestionActivity.class, intent).setup();
+        screen.get().question.setType(0);
+        screen.get().question.setDirectory(3);
+        screen.get().onQuestionConfigured();
+        waitUntil("the content step", () -> screen.get().getSupportFragmentManager().findFragmentByTag("CONTENT") != null);
+        QuestionContentFragment content = (QuestionContentFragment) screen.get().getSupportFragmentManager().findFragmentByTag("CONTENT");
+        content.mCustomEdit.editTexts.get(0).setText("Hotel with a view?");
+        ((EditText) content.getView().findViewById(R.id.et_answer_content)).setText("Two nights");
+
+        screen.recreate();
+        waitUntil("the content step again", () -> screen.get().getSupportFragmentManager().findFragmentByTag("CONTENT") != null);
+        QuestionContentFragment again = (QuestionContentFragment) screen.get().getSupportFragmentManager().findFragmentByTag("CONTENT");
+        assertEquals("Hotel with a view?", again.mCustomEdit.editTexts.get(0).getText().toString());
+        assertEquals("Two nights", ((EditText) again.getView().findViewById(R.id.et_answer_content)).getText().toString());
+        assertEquals(Integer.valueOf(3), screen.get().question.getDirectory());
     }
 }
