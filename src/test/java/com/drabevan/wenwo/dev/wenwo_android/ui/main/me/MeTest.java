@@ -1,0 +1,94 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.main.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drabevan.wenwo.dev.wenwo_android.AppTest;
+import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.Join;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.Login;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.MyInfo;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterDevice;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailJoinRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailLoginRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.GetMyInfoRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterDeviceRequest;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The screens of ui/main/me against the stand-in server, signed in by email as Splash and Login leave the preferences. */
+public abstract class MeTest extends AppTest {
+
+    static <T> T await(String what, AtomicReference<T> result) {
+        waitUntil(what, () -> result.get() != null);
+        return result.get();
+    }
+
+    /** Logs in by email through the app's request; null when the password is wrong. */
+    static Login login(String email, String password) {
+        AtomicReference<Login> login = new AtomicReference<>();
+        AtomicBoolean wrong = new AtomicBoolean();
+        new EmailLoginRequest().send(new EmailLoginRequest.resultListener() {
+            @Override public void onEmailLoginLoaded(Login l) { login.set(l); }
+            @Override public void onNetWorkError() { }
+            @Override public void loginPasswordError() { wrong.set(true); }
+            @Override public void notFoundEmail() { }
+        }, email, password, PreferenceHelper.Companion.getInstance().getUuid());
+        waitUntil("login answered", () -> login.get() != null || wrong.get());
+        return login.get();
+    }
+
+    /** Registers a device, joins by email with password secret1 and logs in; returns the user id. */
+    static String signIn(String email) {
+        AtomicReference<RegisterDevice> device = new AtomicReference<>();
+        new RegisterDeviceRequest().send(new RegisterDeviceRequest.ResultListener() {
+            @Override public void onRegisterDeviceSuccessed(RegisterDevice d) { device.set(d); }
+            @Override public void onRegisterDevicdFailed() { }
+        });
+        PreferenceHelper prefs = PreferenceHelper.Companion.getInstance();
+        prefs.setUuid(await("device", device).getWenwo_uuid());
+        prefs.setWenwoToken(device.get().getWenwo_token());
+        AtomicBoolean joined = new AtomicBoolean();
+        new EmailJoinRequest().send(new EmailJoinRequest.resultListener() {
+            @Override public void onJoinSuccessed(Join j) { joined.set(true); }
+            @Override public void onEmailDuplicated() { }
+            @Override public void onJoinFailed() { }
+        }, email, "secret1", "true", null, prefs.getUuid());
+        waitUntil("joined", joined::get);
+        Login login = login(email, "secret1");
+        prefs.setWenwoToken(login.getWenwo_token());
+        prefs.setWenwoUserId(login.getWenwo_user_id());
+        return login.getWenwo_user_id();
+    }
+
+    /** The signed-in user as the server keeps it. */
+    static MyInfo myInfo() {
+        AtomicReference<MyInfo> info = new AtomicReference<>();
+        new GetMyInfoRequest().send(info::set);
+        return await("my info", info);
+    }
+
+    /** Every visible text under the view. */
+    static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The next screen the activity starts. */
+    static Intent started(Activity from) {
+        waitUntil("a screen started", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,84 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.main.me;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+
+import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 18: my page shows the account, my info edits it, change password takes the new one. */
+public class MyPageTest extends MeTest {
+
+    @Test
+    public void myPageShowsPointsInfoEditIsStoredAndNewPasswordLogsIn() {
+        String me = signIn("me@test.example");
+        // the profile tab of the main screen, as a push or a link opens it
+        AppCompatActivity host = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab_selected", 4)).setup().get();
+        waitUntil("points shown", () -> host.findViewById(R.id.tv_my_niaodan) != null && text(host, R.id.tv_my_niaodan).equals("1000"));
+
+        host.findViewById(R.id.my_info).performClick();
+        waitUntil("my info open", () -> host.findViewById(R.id.me_done) != null);
+        ((EditText) host.findViewById(R.id.nickname_editText)).setText("Rover1");
+        ((EditText) host.findViewById(R.id.et_discription)).setText("Seoul walker");
+        host.findViewById(R.id.me_done).performClick();
+        waitUntil("my page back", () -> host.findViewById(R.id.me_done) == null && text(host, R.id.me_name).equals("Rover1"));
+        assertEquals("Seoul walker", myInfo().getIntroduction());
+
+        host.findViewById(R.id.my_info).performClick();
+        waitUntil("my info open", () -> host.findViewById(R.id.change_password) != null);
+        host.findViewById(R.id.change_password).performClick();
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, started(host)).setup().get();
+        ((EditText) change.findViewById(R.id.et_current)).setText("secret1");
+        ((EditText) change.findViewById(R.id.et_new)).setText("newpass2");
+        ((EditText) change.findViewById(R.id.et_change)).setText("newpass2");
+        change.findViewById(R.id.button).performClick();
+        waitUntil("password changed", change::isFinishing);
+
+        assertEquals(me, login("me@test.example", "newpass2").getWenwo_user_id());
+    }
+
+    @Test
+    public void travelPlanChosenShowsOnMyPage() {
+        signIn("plan@test.example");
+        AppCompatActivity host = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab_selected", 4)).setup().get();
+        waitUntil("my page shown", () -> host.findViewById(R.id.tv_my_niaodan) != null && text(host, R.id.tv_my_niaodan).equals("1000"));
+        host.findViewById(R.id.my_travel_plan).performClick();
+        Intent open = started(host);
+        TravelPlanActivity plan = Robolectric.buildActivity(TravelPlanActivity.class, open).setup().get();
+        plan.findViewById(R.id.rl_plan_live).performClick();
+        shadowOf(getMainLooper()).idle(); // butterknife takes one click per frame
+        plan.findViewById(R.id.tv_complete).performClick();
+        waitUntil("plan saved", plan::isFinishing);
+        assertEquals(1, (int) myInfo().getTravel_plan().getType());
+
+        shadowOf(host).receiveResult(open, shadowOf(plan).getResultCode(), null);
+        waitUntil("plan shown", () -> text(host, R.id.tv_go_travel_plan).equals(host.getString(R.string.busyNow)));
+    }
+
+    @Test
+    public void wrongCurrentPasswordIsRefused() {
+        signIn("forgot@test.example");
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.et_current)).setText("guess12");
+        ((EditText) change.findViewById(R.id.et_new)).setText("newpass2");
+        ((EditText) change.findViewById(R.id.et_change)).setText("newpass2");
+        change.findViewById(R.id.button).performClick();
+        waitUntil("refused", () -> change.getString(R.string.not_matched_password).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
+        assertNull(login("forgot@test.example", "newpass2"));
+    }
+}
