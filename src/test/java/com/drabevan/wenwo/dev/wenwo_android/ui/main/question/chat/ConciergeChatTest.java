@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
 import com.drabevan.wenwo.dev.wenwo_android.ui.SignedInTest;
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.question.QuestionActivity;
 import com.yongbeom.aircalendar.core.DayPickerView;
 
 import org.junit.Test;
@@ -72,7 +73,15 @@ public class ConciergeChatTest extends SignedInTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         cert.findViewById(R.id.go_chat).performClick();
-        Intent opened = shadowOf(cert).getNextStartedActivity();
+        assertEquals("1", shadowOf(cert).getNextStartedActivity().getStringExtra("brand-id"));
+
+        // the registered brand is offered beside the question categories and opens its chat
+        Intent ask = new Intent(cert, QuestionActivity.class).putExtra("style", "Question");
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, ask).setup().get();
+        RecyclerView mine = question.findViewById(R.id.addCertificateUserChat_recyclerView);
+        waitUntil("registered brand offered", () -> mine.getChildCount() == 1);
+        mine.getChildAt(0).performClick();
+        Intent opened = shadowOf(question).getNextStartedActivity();
         assertEquals("1", opened.getStringExtra("brand-id"));
         ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class, opened).setup().get();
         String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
