@@ -9,11 +9,13 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
 import com.drabevan.wenwo.dev.wenwo_android.appData.realmmodel.ContentsSave;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.Contents;
 import com.drabevan.wenwo.dev.wenwo_android.ui.SignedInTest;
+import com.drabevan.wenwo.dev.wenwo_android.ui.customview.route.RouteButton;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.ContentsDetailActivity;
 
 import org.junit.Test;
@@ -33,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 14: a new contents through title, category, image, text and location, kept as a draft in Realm on the way. */
 public class ContentsWriteTest extends SignedInTest {
 
-    /** A new writer taken through its first step: category picked on its screen, title, image from the cropper, next. */
-    private static ActivityController<ContentsWriteActivity> titleStep(String title) throws Exception {
+    /** A new writer taken through its first step: category picked on its screen, title, image from the cropper, route, next. */
+    private static ActivityController<ContentsWriteActivity> titleStep(String title, String... route) throws Exception {
         ActivityController<ContentsWriteActivity> controller = Robolectric.buildActivity(ContentsWriteActivity.class,
                 new Intent().putExtra("type", ContentsWriteActivity.Companion.getTypeNew())).setup();
         ContentsWriteActivity write = controller.get();
@@ -46,6 +48,21 @@ public class ContentsWriteTest extends SignedInTest {
         ((EditText) write.findViewById(R.id.et_title)).setText(title);
         write.findViewById(R.id.select_image).performClick();
         shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(png()))));
+        if (route.length > 0) {
+            tap(write.findViewById(R.id.route_button).findViewById(R.id.layout));
+            Intent open = shadowOf(write).getNextStartedActivity();
+            controller.pause().stop(); // covered by the route screen, as on a device: the writer keeps its draft
+            SelectRouteActivity routes = Robolectric.buildActivity(SelectRouteActivity.class, open).setup().get();
+            LinearLayout line = routes.findViewById(R.id.linearLayout);
+            for (String stop : route) {
+                line.getChildAt(line.getChildCount() - 1).performClick(); // the arrow at the end adds a stop
+                ((RouteButton) line.getChildAt(line.getChildCount() - 2)).getMEditText().setText(stop);
+            }
+            routes.findViewById(R.id.next_button).performClick();
+            controller.restart();
+            shadowOf(write).receiveResult(open, shadowOf(routes).getResultCode(), null);
+            controller.resume();
+        }
         write.findViewById(R.id.next_button).performClick();
         waitUntil("text step", () -> write.findViewById(R.id.recyclerView) != null);
         return controller;
@@ -55,7 +72,7 @@ public class ContentsWriteTest extends SignedInTest {
     public void newContentsGoesThroughEveryStepToTheServer() throws Exception {
         signIn("write@test.example");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        ContentsWriteActivity write = titleStep("Island days").get();
+        ContentsWriteActivity write = titleStep("Island days", "Ferry pier", "Cliff top").get();
         assertEquals("Island days", Realm.getDefaultInstance().where(ContentsSave.class).findAll().get(0).id);
 
         RecyclerView rows = write.findViewById(R.id.recyclerView);
@@ -77,6 +94,9 @@ public class ContentsWriteTest extends SignedInTest {
         assertEquals("2", posted.getCategory());
         assertTrue(write.isFinishing());
         assertEquals(0, Realm.getDefaultInstance().where(ContentsSave.class).findAll().size());
+        ContentsDetailActivity detail = Robolectric.buildActivity(ContentsDetailActivity.class, new Intent().putExtra("cid", posted.getContentsId())).setup().get();
+        waitUntil("posted text shown", () -> texts(detail.findViewById(R.id.recyclerView)).contains("Ferry at nine, then the cliffs"));
+        assertTrue(texts(detail.findViewById(R.id.recyclerView)).matches("(?s).*Ferry pier.*Cliff top.*"));
     }
 
     @Test
