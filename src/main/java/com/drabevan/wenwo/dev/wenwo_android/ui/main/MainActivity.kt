@@ -640,6 +640,10 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             }
         }
 
+        // The Weibo sign-in of NotLoginMyPageFragment is started on this activity, so its answer
+        // comes here and is handed to the fragment's handler.
+        NotLoginMyPageFragment.weiboSsoHandler?.authorizeCallBack(requestCode, resultCode, data)
+
         // Facebook results go to the shared callback manager. Its login callbacks then reach
         // onFacebookLogin and the related methods here.
         if (FacebookSdk.isFacebookRequestCode(requestCode)) {

@@ -388,7 +388,7 @@ class NotLoginMyPageFragment : BaseFragment(), FacebookLoginRequest.ResultListen
      * results go to the latest fragment.
      */
     lateinit var notLogincallbackManager: CallbackManager
-    private var weiboSsoHandler: SsoHandler? = null
+    var weiboSsoHandler: SsoHandler? = null
 
     private var weiboAuthInfo: AuthInfo? = null
 
