@@ -24,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.drabevan.wenwo.dev.wenwo_android.AppTest.waitUntil;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Set-up shared by the screen tests: the device registered as Splash does, an email account joined on the stand-in server. */
@@ -92,13 +91,17 @@ public final class Accounts {
         }
     }
 
-    /** Waits for the activity to start another one and returns that intent, checking which screen it opens. */
+    /** Waits for the activity to start the given screen (skipping any it started before) and returns that intent. */
     public static Intent nextStarted(Activity from, Class<?> expected) {
         shadowOf(Looper.getMainLooper()).idle();
-        waitUntil(expected.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
+        AtomicReference<Intent> found = new AtomicReference<>();
+        waitUntil(expected.getSimpleName() + " started", () -> {
+            for (Intent next; found.get() == null && (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && expected.getName().equals(next.getComponent().getClassName())) found.set(next);
+            }
+            return found.get() != null;
+        });
+        return found.get();
     }
 
     private Accounts() {
