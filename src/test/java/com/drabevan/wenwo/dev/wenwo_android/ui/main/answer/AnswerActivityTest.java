@@ -1,7 +1,11 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.main.answer;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -18,9 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.List;
 
 import io.realm.Realm;
 
@@ -30,6 +33,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AnswerActivityTest extends QuestionTest {
+
+    /** The device's media store, holding the photos a test puts there. */
+    public static class Photos extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns); // the album asks for id, path and album name
+            for (String path : paths) c.addRow(new Object[]{c.getCount() + 1, path, "Camera"});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
 
     @Test
     public void anUnsentAnswerIsKeptInRealmReopenedAndSent() {
@@ -94,8 +113,15 @@ public class AnswerActivityTest extends QuestionTest {
         shadowOf(getMainLooper()).idle();
         Intent album = shadowOf(answer).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
-        ArrayList<Uri> picked = new ArrayList<>(Collections.singletonList(Uri.fromFile(new File(png()))));
-        shadowOf(answer).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("uris", picked));
+        Photos.paths.add(png());
+        Robolectric.setupContentProvider(Photos.class, "media");
+        AlbumActivity picker = Robolectric.buildActivity(AlbumActivity.class, album).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.recycler_view);
+        waitUntil("the photo listed", () -> grid.findViewHolderForAdapterPosition(1) != null);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image).performClick();
+        picker.findViewById(R.id.next_layout).performClick();
+        shadowOf(getMainLooper()).idle(); // butterknife takes one click per frame
+        shadowOf(answer).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(1, ((ViewGroup) answer.findViewById(R.id.gridLayout)).getChildCount());
         ((EditText) answer.findViewById(R.id.et_answer_content)).setText("Exit only");
         answer.findViewById(R.id.nextBtn).performClick();
