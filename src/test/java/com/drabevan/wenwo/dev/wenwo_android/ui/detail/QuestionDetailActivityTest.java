@@ -120,4 +120,23 @@ public class QuestionDetailActivityTest extends QuestionTest {
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.image_detail_pager)).getCurrentItem());
         assertEquals(detail(id).getQuestion().getImages(), full.getStringArrayListExtra("url"));
     }
+
+    @Test
+    public void theAskerAdoptsTheAnswerFromItsCommentThread() {
+        signIn("asker8t@test.example");
+        int id = ask("Cheapest way to the airport?", "With luggage");
+        signIn("answerer8t@test.example");
+        answer(id, "The airport railroad");
+        logIn("asker8t@test.example");
+
+        QuestionDetailActivity detail = openDetail("id", id);
+        answerRow(detail.findViewById(R.id.question_detail_recycler)).findViewById(R.id.comment_layout).performClick();
+        CommentDetailActivity thread = Robolectric.buildActivity(CommentDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView comments = thread.findViewById(R.id.recyclerView);
+        waitUntil("the answer shown", () -> comments.findViewHolderForAdapterPosition(0) != null);
+        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_report).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the thread closed", thread::isFinishing);
+        assertTrue(detail(id).getAnswerList().get(0).getAdopted());
+    }
 }
