@@ -64,6 +64,7 @@ public abstract class MeTest extends AppTest {
         Login login = login(email, "secret1");
         prefs.setWenwoToken(login.getWenwo_token());
         prefs.setWenwoUserId(login.getWenwo_user_id());
+        prefs.setLoginType(0);
         return login.getWenwo_user_id();
     }
 

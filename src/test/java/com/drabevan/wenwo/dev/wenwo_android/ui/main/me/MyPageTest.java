@@ -1,5 +1,7 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.main.me;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
@@ -10,6 +12,7 @@ import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +41,7 @@ public class MyPageTest extends MeTest {
         assertEquals("Seoul walker", myInfo().getIntroduction());
 
         host.findViewById(R.id.my_info).performClick();
-        waitUntil("my info open", () -> host.findViewById(R.id.change_password) != null);
+        waitUntil("my info open", () -> host.findViewById(R.id.change_password) != null && host.findViewById(R.id.change_password).isShown());
         host.findViewById(R.id.change_password).performClick();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, started(host)).setup().get();
         ((EditText) change.findViewById(R.id.et_current)).setText("secret1");
@@ -50,8 +53,17 @@ public class MyPageTest extends MeTest {
         assertEquals(me, login("me@test.example", "newpass2").getWenwo_user_id());
     }
 
+    static void pick(TravelPlanActivity plan, int dateView, int year, int month, int day) {
+        plan.findViewById(dateView).performClick();
+        shadowOf(getMainLooper()).idle(); // butterknife takes one click per frame
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     @Test
-    public void travelPlanChosenShowsOnMyPage() {
+    public void datedTravelPlanIsSavedInOrderAndShownOnMyPage() {
         signIn("plan@test.example");
         AppCompatActivity host = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab_selected", 4)).setup().get();
@@ -59,14 +71,15 @@ public class MyPageTest extends MeTest {
         host.findViewById(R.id.my_travel_plan).performClick();
         Intent open = started(host);
         TravelPlanActivity plan = Robolectric.buildActivity(TravelPlanActivity.class, open).setup().get();
-        plan.findViewById(R.id.rl_plan_live).performClick();
-        shadowOf(getMainLooper()).idle(); // butterknife takes one click per frame
+        // the end picked before the start: the plan is saved from the earlier date
+        pick(plan, R.id.tv_plan_start, 2027, 4, 10);
+        pick(plan, R.id.tv_plan_end, 2027, 4, 1);
         plan.findViewById(R.id.tv_complete).performClick();
         waitUntil("plan saved", plan::isFinishing);
-        assertEquals(1, (int) myInfo().getTravel_plan().getType());
+        assertEquals("2027.05.01", myInfo().getTravel_plan().getStart_date());
 
         shadowOf(host).receiveResult(open, shadowOf(plan).getResultCode(), null);
-        waitUntil("plan shown", () -> text(host, R.id.tv_go_travel_plan).equals(host.getString(R.string.busyNow)));
+        waitUntil("plan shown", () -> text(host, R.id.tv_go_travel_plan).equals("2027.05.01 ~ 2027.05.10"));
     }
 
     @Test
