@@ -80,8 +80,9 @@ public final class GlideOptions extends RequestOptions implements Cloneable{
     public final GlideOptions withSize(int width, int height) {
         return (GlideOptions) super.override(width, height);
     }
+    // the shortened c() is autoClone: its callers set more options after it, which lock() refuses
     public final GlideOptions lockOptions() {
-        return (GlideOptions) super.lock();
+        return (GlideOptions) super.autoClone();
     }
     public final GlideOptions withoutTransform() {
         return (GlideOptions) super.dontTransform();

@@ -1,0 +1,40 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.main.home;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.drabevan.wenwo.dev.wenwo_android.AppTest;
+import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static com.drabevan.wenwo.dev.wenwo_android.ui.main.Feed.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 6: the home tab lists what members posted: banner, hot carousel, events strip, open questions, recommended contents. */
+public class HomeFeedTest extends AppTest {
+
+    @Test
+    public void homeTabShowsPostedQuestionsEventsAndContents() {
+        member("asker@test.example");
+        for (int n = 1; n <= 7; n++) ask("Question " + n, "About place " + n);
+        writeContents("Night view", 1);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView home = main.findViewById(R.id.home_recyclerView);
+        waitUntil("home feed loaded", () -> home.getAdapter() != null);
+        layOut(home);
+
+        // the open questions newest first (rows 4-6, then after the recommended row 7)
+        assertEquals(Arrays.asList("Question 7", "Question 6", "Question 5", "Question 4", "Question 3"), texts(home, R.id.tv_not_adopted_item_title));
+        assertEquals("Question 1", texts(home, R.id.tv_adopted_item_title).get(0));
+        List<String> events = texts(home, R.id.event_text);
+        assertTrue(events.toString(), events.contains("Spring tour"));
+        assertEquals(Arrays.asList("Night view"), texts(home, R.id.tv_contents_title));
+    }
+}

@@ -1,0 +1,54 @@
+package com.drabevan.wenwo.dev.wenwo_android.ui.myquestion;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.drabevan.wenwo.dev.wenwo_android.AppTest;
+import com.drabevan.wenwo.dev.wenwo_android.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+
+import static com.drabevan.wenwo.dev.wenwo_android.ui.main.Feed.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 11: my questions screen, its answers tab and its saved tab, filled from what the member did on the server. */
+public class MyQuestionTest extends AppTest {
+
+    @Test
+    public void answersAndSavedQuestionsAreListedInTheirTabs() {
+        member("asker@test.example");
+        ask("Where to eat", "Near the station");
+        ask("Best cafe", "With a view");
+        member("answerer@test.example");
+        answer(idOf("Where to eat"), "Try the market");
+        store(idOf("Best cafe"));
+
+        MyQuestionActivity screen = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tabLayout);
+        waitUntil("counts loaded", () -> tabs.getTabCount() == 2 && String.valueOf(tabs.getTabAt(1).getText()).endsWith("(1)"));
+        assertTrue(String.valueOf(tabs.getTabAt(0).getText()).endsWith("(1)"));
+
+        RecyclerView answers = list(screen, MyAnswerFragment.class, R.id.recyclerView);
+        waitUntil("answers listed", () -> answers.getAdapter() != null);
+        layOut(answers);
+        assertEquals(Arrays.asList("Where to eat"), texts(answers, R.id.tv_title));
+        assertEquals(Arrays.asList("Try the market"), texts(answers, R.id.tv_content));
+
+        tabs.getTabAt(1).select();
+        RecyclerView saved = list(screen, MyStorageFragment.class, R.id.storedQuestionList);
+        waitUntil("saved questions listed", () -> saved.getAdapter() != null);
+        layOut(saved);
+        assertEquals(Arrays.asList("Best cafe"), texts(saved, R.id.tv_title));
+    }
+
+    private static RecyclerView list(MyQuestionActivity screen, Class<? extends Fragment> page, int listId) {
+        waitUntil(page.getSimpleName() + " shown", () -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(page::isInstance));
+        Fragment f = screen.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get();
+        return f.getView().findViewById(listId);
+    }
+}
