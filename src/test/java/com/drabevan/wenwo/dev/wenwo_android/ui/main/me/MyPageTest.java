@@ -3,17 +3,25 @@ package com.drabevan.wenwo.dev.wenwo_android.ui.main.me;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterQuestion;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterQuestionRequest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity;
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.me.title.QuestionTitleFragment;
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.me.title.TitleSelectActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,5 +101,45 @@ public class MyPageTest extends MeTest {
         waitUntil("refused", () -> change.getString(R.string.not_matched_password).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
         assertNull(login("forgot@test.example", "newpass2"));
+    }
+
+    static ViewGroup questionTitles(TitleSelectActivity titles) {
+        for (Fragment f : titles.getSupportFragmentManager().getFragments())
+            if (f instanceof QuestionTitleFragment && f.getView() != null) return f.getView().findViewById(R.id.container_layout);
+        return null;
+    }
+
+    @Test
+    public void titleEarnedByAQuestionIsChosenAndStored() {
+        signIn("titled@test.example");
+        RegisterQuestion question = new RegisterQuestion();
+        question.setTitle("Where to eat?");
+        question.setText("Near Myeongdong");
+        question.setType(0);
+        question.setDirectory(0);
+        AtomicBoolean asked = new AtomicBoolean();
+        new RegisterQuestionRequest().send(new RegisterQuestionRequest.ResultListener() {
+            @Override public void onRegisterFailed() { }
+            @Override public void onRegisterSuccssed() { asked.set(true); }
+        }, question);
+        waitUntil("asked", asked::get);
+
+        AppCompatActivity host = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab_selected", 4)).setup().get();
+        waitUntil("my page shown", () -> host.findViewById(R.id.tv_my_niaodan) != null && text(host, R.id.tv_my_niaodan).equals("1000"));
+        host.findViewById(R.id.my_info).performClick();
+        waitUntil("my info open", () -> host.findViewById(R.id.title_layout) != null);
+        host.findViewById(R.id.title_layout).performClick();
+        Intent open = started(host);
+        TitleSelectActivity titles = Robolectric.buildActivity(TitleSelectActivity.class, open).setup().get();
+        waitUntil("titles listed", () -> questionTitles(titles) != null && questionTitles(titles).getChildCount() == 1);
+        questionTitles(titles).getChildAt(0).performClick();
+        shadowOf(getMainLooper()).idle();
+        titles.findViewById(R.id.complete_button).performClick();
+        waitUntil("title stored", () -> myInfo().getUser_title().size() == 1);
+        assertEquals("First question", myInfo().getUser_title().get(0).getTitle());
+
+        shadowOf(host).receiveResult(open, shadowOf(titles).getResultCode(), shadowOf(titles).getResultIntent());
+        assertEquals("Q : First question", text(host, R.id.tv_title_q));
     }
 }
