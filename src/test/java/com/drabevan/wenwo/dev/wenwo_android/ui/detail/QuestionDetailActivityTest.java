@@ -3,6 +3,7 @@ package com.drabevan.wenwo.dev.wenwo_android.ui.detail;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,14 +12,23 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.ContentsCommentsResult;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.PostAnswerCommentRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.SaveNickNameRequest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.QuestionTest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.detail.comment.CommentDetailActivity;
+import com.drabevan.wenwo.dev.wenwo_android.ui.detail.comment.CommentDetailFragment;
+import com.drabevan.wenwo.dev.wenwo_android.ui.detail.comment.SummonListFragment;
+import com.drabevan.wenwo.dev.wenwo_android.ui.detail.comment.UserNameSpan;
 import com.drabevan.wenwo.dev.wenwo_android.ui.etc.ReportActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -138,5 +148,46 @@ public class QuestionDetailActivityTest extends QuestionTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the thread closed", thread::isFinishing);
         assertTrue(detail(id).getAnswerList().get(0).getAdopted());
+    }
+
+    @Test
+    public void aUserPickedFromTheSummonListIsMentionedInTheComment() {
+        signIn("asker8s@test.example");
+        int id = ask("Rain tomorrow?", "Planning a hike");
+        signIn("answerer8s@test.example");
+        answer(id, "Take an umbrella");
+        signIn("reader8s@test.example");
+        AtomicBoolean named = new AtomicBoolean();
+        new SaveNickNameRequest().send(new SaveNickNameRequest.ResultListener() {
+            @Override public void onModifyInfoSucceed() { named.set(true); }
+            @Override public void onModifyInfoFailed() { }
+            @Override public void onNickNameDuplicated() { }
+        }, null, "Cyndi", false);
+        waitUntil("the nickname saved", named::get);
+        String qaid = detail(id).getAnswerList().get(0).getQuestionAnswerIdNum();
+        AtomicBoolean commented = new AtomicBoolean();
+        new PostAnswerCommentRequest().send(new PostAnswerCommentRequest.ResultListener() {
+            @Override public void onPostCommentSuccessed(ContentsCommentsResult result) { commented.set(true); }
+            @Override public void onPostCommentFailed() { }
+        }, qaid, "0", "Same question", "");
+        waitUntil("the first comment", commented::get);
+        logIn("asker8s@test.example");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class).putExtra("qaid", qaid);
+        CommentDetailActivity thread = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        waitUntil("the thread shown", () -> texts(thread.findViewById(R.id.container)).contains("Same question"));
+        EditText text = thread.findViewById(R.id.editText);
+        text.append("@Cy");
+        waitUntil("the summon list", () -> thread.getSupportFragmentManager().findFragmentByTag(SummonListFragment.Companion.getTAG()) != null
+                && texts(((SummonListFragment) thread.getSupportFragmentManager().findFragmentByTag(SummonListFragment.Companion.getTAG())).recyclerView).contains("Cyndi"));
+        RecyclerView summons = ((SummonListFragment) thread.getSupportFragmentManager().findFragmentByTag(SummonListFragment.Companion.getTAG())).recyclerView;
+        summons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        text.append("see you there");
+        thread.findViewById(R.id.send_btn).performClick();
+        RecyclerView comments = thread.getSupportFragmentManager().findFragmentByTag(CommentDetailFragment.Companion.getClassName()).getView().findViewById(R.id.recyclerView);
+        waitUntil("the comment shown", () -> comments.findViewHolderForAdapterPosition(2) != null);
+        CharSequence shown = ((TextView) comments.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.comment_content)).getText();
+        assertEquals("@Cyndi see you there", shown.toString());
+        assertEquals(1, ((Spanned) shown).getSpans(0, shown.length(), UserNameSpan.class).length);
     }
 }
