@@ -1,7 +1,9 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.main.contents;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -12,6 +14,7 @@ import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.comments.ContentsCo
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: contents detail, its like and its comments. */
+/** Job 13: contents detail, its like and its comments (written, mentioned, deleted). */
 public class ContentsDetailTest extends SignedInTest {
 
     @Test
@@ -45,6 +48,12 @@ public class ContentsDetailTest extends SignedInTest {
 
         ContentsCommentsActivity reopened = Robolectric.buildActivity(ContentsCommentsActivity.class, opened).setup().get();
         waitUntil("comment kept by the server", () -> texts(reopened.findViewById(R.id.recyclerView)).contains("Lovely route"));
+
+        reopened.findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("comment gone", () -> !texts(reopened.findViewById(R.id.recyclerView)).contains("Lovely route"));
+        ContentsCommentsActivity last = Robolectric.buildActivity(ContentsCommentsActivity.class, opened).setup().get();
+        waitUntil("deleted on the server", () -> last.findViewById(R.id.noResultView).getVisibility() == View.VISIBLE);
     }
 
     private static void nickName(String nick) {
