@@ -163,12 +163,10 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
                     contentsMainAdapter!!.notifyDataSetChanged()
                 }
                 else -> {
-                    // Items are appended with addAll and then again one at a time in the loop, so
-                    // every fetched item lands in the list twice.
-                    contentsMainAdapter!!.newContents!!.contents.addAll(mContentsData.contents)
                     for(t in mContentsData.contents) {
                         contentsMainAdapter!!.newContents!!.contents.add(t)
-                        contentsMainAdapter!!.notifyItemInserted(contentsMainAdapter!!.newContents!!.contents.size)
+                        // the list rows sit 4 below the contents index (filter, for-you, groups, editor's pick)
+                        contentsMainAdapter!!.notifyItemInserted(contentsMainAdapter!!.newContents!!.contents.size + 3)
 
                     }
                 }
