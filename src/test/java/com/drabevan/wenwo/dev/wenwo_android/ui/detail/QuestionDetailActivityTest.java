@@ -65,7 +65,7 @@ public class QuestionDetailActivityTest extends QuestionTest {
     }
 
     @Test
-    public void aCommentWrittenOnTheAnswerShowsInItsThread() {
+    public void aCommentWrittenOnTheAnswerShowsInItsThreadUntilItsWriterDeletesIt() {
         signIn("asker8c@test.example");
         int id = ask("Where to buy SIM cards?", "At the airport?");
         signIn("answerer8c@test.example");
@@ -80,6 +80,14 @@ public class QuestionDetailActivityTest extends QuestionTest {
         thread.findViewById(R.id.send_btn).performClick();
         waitUntil("the comment shown", () -> texts(comments).contains("Which one is open at night?"));
         assertEquals("1", detail(id).getAnswerList().get(0).getAnswerCommentCount());
+
+        // its writer deletes it from the row's swipe menu
+        RecyclerView rows = comments.findViewById(R.id.recyclerView);
+        waitUntil("the comment row", () -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the comment gone", () -> !texts(comments).contains("Which one is open at night?"));
+        assertEquals("0", detail(id).getAnswerList().get(0).getAnswerCommentCount());
     }
 
     @Test
