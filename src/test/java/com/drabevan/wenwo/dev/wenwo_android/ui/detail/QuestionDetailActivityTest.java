@@ -42,7 +42,7 @@ public class QuestionDetailActivityTest extends QuestionTest {
     }
 
     @Test
-    public void theAskerSeesTheAnswerLikesItAndAdoptsIt() {
+    public void theAskerSeesTheAnswerLikesAndUnlikesItAndAdoptsIt() {
         signIn("asker8@test.example");
         int id = ask("Best night market?", "Open late");
         signIn("answerer8@test.example");
@@ -55,13 +55,15 @@ public class QuestionDetailActivityTest extends QuestionTest {
         View row = answerRow(list);
         row.findViewById(R.id.likeButton).performClick();
         waitUntil("the like counted", () -> "1".equals(((TextView) row.findViewById(R.id.comment_likecount)).getText().toString()));
+        row.findViewById(R.id.likeButton).performClick();
+        waitUntil("the like taken back", () -> "0".equals(((TextView) row.findViewById(R.id.comment_likecount)).getText().toString()));
 
         row.findViewById(R.id.comment_report).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the adopted answer shown", () -> list.findViewHolderForAdapterPosition(1) != null && list.findViewHolderForAdapterPosition(1).itemView != row
                 && list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adopted_icon).getVisibility() == View.VISIBLE);
         assertTrue(detail(id).getAnswerList().get(0).getAdopted());
-        assertEquals("1", detail(id).getAnswerList().get(0).getLikeCount());
+        assertEquals("0", detail(id).getAnswerList().get(0).getLikeCount());
     }
 
     @Test
@@ -197,5 +199,13 @@ public class QuestionDetailActivityTest extends QuestionTest {
         CharSequence shown = ((TextView) comments.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.comment_content)).getText();
         assertEquals("@Cyndi see you there", shown.toString());
         assertEquals(1, ((Spanned) shown).getSpans(0, shown.length(), UserNameSpan.class).length);
+    }
+
+    @Test
+    public void aDeletedQuestionClosesTheDetailWithANotice() {
+        signIn("reader8d@test.example");
+        QuestionDetailActivity detail = openDetail("id", 987654);
+        waitUntil("the screen closed", detail::isFinishing);
+        assertEquals(detail.getString(R.string.question_deleted), ShadowToast.getTextOfLatestToast());
     }
 }

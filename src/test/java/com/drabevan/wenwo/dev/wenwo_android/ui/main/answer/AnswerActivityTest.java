@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
 import com.drabevan.wenwo.dev.wenwo_android.appData.realmmodel.AnswerSave;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.AdoptAnswerRequest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.QuestionTest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.detail.QuestionDetailActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.etc.album.AlbumActivity;
@@ -21,9 +22,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.realm.Realm;
 
@@ -128,5 +131,49 @@ public class AnswerActivityTest extends QuestionTest {
         waitUntil("the answer sent and the screen closed", answer::isFinishing);
 
         assertEquals(1, detail(id).getAnswerList().get(0).getImages().size());
+    }
+
+    @Test
+    public void anEditSentAfterTheAnswerWasAdoptedIsRefusedAndTheScreenCloses() {
+        signIn("asker9a@test.example");
+        int id = ask("Taxi or subway?", "Rush hour");
+        signIn("answerer9a@test.example");
+        answer(id, "Subway");
+
+        QuestionDetailActivity detail = openDetail("id", id);
+        RecyclerView list = detail.findViewById(R.id.question_detail_recycler);
+        waitUntil("the answer row", () -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.comment_report).performClick();
+        AnswerActivity edit = Robolectric.buildActivity(AnswerActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.et_answer_content)).setText("Subway, line 2");
+
+        logIn("asker9a@test.example"); // meanwhile the asker adopts it
+        AtomicBoolean adopted = new AtomicBoolean();
+        new AdoptAnswerRequest().send(r -> adopted.set(true), detail, Integer.parseInt(detail(id).getAnswerList().get(0).getQuestionAnswerIdNum()));
+        waitUntil("adopted", adopted::get);
+        logIn("answerer9a@test.example");
+
+        edit.findViewById(R.id.nextBtn).performClick();
+        waitUntil("the screen closed", edit::isFinishing);
+        assertEquals(edit.getString(R.string.tx_answer_modified), ShadowToast.getTextOfLatestToast());
+        assertEquals("Subway", detail(id).getAnswerList().get(0).getContent());
+    }
+
+    @Test
+    public void aBlankAnswerIsNotSent() {
+        signIn("asker9b@test.example");
+        int id = ask("Where to swim?", "In the city");
+        signIn("answerer9b@test.example");
+        QuestionDetailActivity detail = openDetail("id", id);
+        waitUntil("the question shown", () -> texts(detail.findViewById(R.id.question_detail_recycler)).contains("In the city"));
+        detail.findViewById(R.id.question_detail_answer).performClick();
+        AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) answer.findViewById(R.id.et_answer_content)).setText("   ");
+        answer.findViewById(R.id.nextBtn).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals(answer.getString(R.string.register_answer_toast_msg), ShadowToast.getTextOfLatestToast());
+        assertTrue(!answer.isFinishing() && answer.findViewById(R.id.nextBtn).isEnabled());
+        assertTrue(detail(id).getAnswerList().isEmpty());
     }
 }
