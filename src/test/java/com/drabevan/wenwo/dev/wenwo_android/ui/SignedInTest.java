@@ -68,7 +68,8 @@ public abstract class SignedInTest extends AppTest {
     /** Every text shown under the view, for asserting what a screen shows. */
     protected static String texts(View v) {
         StringBuilder b = new StringBuilder();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) b.append(((TextView) v).getText()).append('\n');
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('\n');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
         return b.toString();
     }

@@ -47,6 +47,13 @@ public class FindTest extends SignedInTest {
         waitUntil("question found", () -> texts(find.findViewById(R.id.container)).contains("Where to eat noodles"));
         assertEquals("noodles", Realm.getDefaultInstance().where(SearchWords.class).findAll().get(0).getWordValue());
 
+        find.findViewById(R.id.cancel).performClick();
+        waitUntil("history again", () -> texts(find.findViewById(R.id.container)).matches("(?s)(?!.*Where to eat).*noodles.*"));
+        ((EditText) find.findViewById(R.id.et_search)).setText("station");
+        find.findViewById(R.id.find_button).performClick();
+        waitUntil("found by its text", () -> texts(find.findViewById(R.id.container)).contains("Where to eat noodles"));
+        assertEquals(2, Realm.getDefaultInstance().where(SearchWords.class).findAll().size());
+
         FindActivity again = Robolectric.buildActivity(FindActivity.class).setup().get();
         assertTrue(texts(again.findViewById(R.id.container)).contains("noodles"));
     }

@@ -61,14 +61,14 @@ class AfterFindFragment : BaseFragment(), SearchRequest.ResultListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // When the host activity is not finishing, the activity's beforeFragment is removed as this
-        // view goes away.
+        // When the host activity is not finishing, the activity's beforeFragment, hidden while the
+        // results showed, is shown again as this view goes away.
         val activity = activity as FindActivity
         if (activity.isFinishing == false && activity.beforeFragment != null) {
             activity
                     .supportFragmentManager
                     .beginTransaction()
-                    .remove(activity.beforeFragment as Fragment)
+                    .show(activity.beforeFragment as Fragment)
                     .commit()
         }
     }
