@@ -45,6 +45,9 @@ public class ContentsDetailTest extends SignedInTest {
         ((EditText) comments.findViewById(R.id.write_comment)).setText("Lovely route");
         comments.findViewById(R.id.send_button).performClick();
         waitUntil("comment listed", () -> texts(comments.findViewById(R.id.recyclerView)).contains("Lovely route"));
+        comments.findViewById(R.id.cancel_button).performClick();
+        shadowOf(detail).receiveResult(opened, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
+        assertEquals("1", detail.getAdapter().getDetails().getCommentCount());
 
         ContentsCommentsActivity reopened = Robolectric.buildActivity(ContentsCommentsActivity.class, opened).setup().get();
         waitUntil("comment kept by the server", () -> texts(reopened.findViewById(R.id.recyclerView)).contains("Lovely route"));

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -145,5 +146,28 @@ public class ContentsWriteTest extends SignedInTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("title step back", () -> again.findViewById(R.id.et_title) != null);
         assertEquals("Temple steps", ((EditText) again.findViewById(R.id.et_title)).getText().toString());
+    }
+
+    @Test
+    public void theTitleStepStopsAtTheFirstMissingPiece() throws Exception {
+        signIn("rules@test.example");
+        ContentsWriteActivity write = Robolectric.buildActivity(ContentsWriteActivity.class,
+                new Intent().putExtra("type", ContentsWriteActivity.Companion.getTypeNew())).setup().get();
+        int[] missing = {R.string.error_no_category_selected, R.string.error_no_title_content, R.string.error_no_thumbnail};
+        for (int step = 0; step < missing.length; step++) {
+            if (step == 1) {
+                tap(write.findViewById(R.id.category_button).findViewById(R.id.layout));
+                Intent pick = shadowOf(write).getNextStartedActivity();
+                SelectCategroyActivity category = Robolectric.buildActivity(SelectCategroyActivity.class, pick).setup().get();
+                tap(category.findViewById(R.id.button0).findViewById(R.id.background));
+                shadowOf(write).receiveResult(pick, shadowOf(category).getResultCode(), shadowOf(category).getResultIntent());
+            }
+            if (step == 2) ((EditText) write.findViewById(R.id.et_title)).setText("Lanterns");
+            write.findViewById(R.id.next_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(write.getString(missing[step]), ShadowToast.getTextOfLatestToast());
+            assertTrue(write.findViewById(R.id.et_title) != null);
+        }
+        assertEquals("Lanterns", Realm.getDefaultInstance().where(ContentsSave.class).findAll().get(0).id);
     }
 }
