@@ -1,78 +1,32 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.drabevan.wenwo.dev.wenwo_android.AppTest;
 
 import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.DetailQuestionResult;
-import com.drabevan.wenwo.dev.wenwo_android.http.models.Join;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.Login;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.NotAdoptQuestion;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.NotAdoptQuestionList;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.PostAnswerResult;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterAnswer;
-import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterDevice;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterQuestion;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.DetailQuestionRequest;
-import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailJoinRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailLoginRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.NotAdoptedQuestionListRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterAnswerRequest;
-import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterDeviceRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterQuestionRequest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.detail.QuestionDetailActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Questions asked and answered through the app's own requests, for the detail and answer screens. */
-public abstract class QuestionTest extends AppTest {
-
-    protected static <T> T await(String what, AtomicReference<T> result) {
-        waitUntil(what, () -> result.get() != null);
-        return result.get();
-    }
-
-    /** Registers a device, joins an email account and logs it in, as Splash, SignUp and Login leave the preferences. */
-    protected static void signIn(String email) {
-        AtomicReference<RegisterDevice> device = new AtomicReference<>();
-        new RegisterDeviceRequest().send(new RegisterDeviceRequest.ResultListener() {
-            @Override public void onRegisterDeviceSuccessed(RegisterDevice d) { device.set(d); }
-            @Override public void onRegisterDevicdFailed() { }
-        });
-        PreferenceHelper prefs = PreferenceHelper.Companion.getInstance();
-        prefs.setUuid(await("device", device).getWenwo_uuid());
-        prefs.setWenwoToken(device.get().getWenwo_token());
-        AtomicReference<Join> join = new AtomicReference<>();
-        new EmailJoinRequest().send(new EmailJoinRequest.resultListener() {
-            @Override public void onJoinSuccessed(Join j) { join.set(j); }
-            @Override public void onEmailDuplicated() { }
-            @Override public void onJoinFailed() { }
-        }, email, "secret1", "true", null, prefs.getUuid());
-        await("join", join);
-        logIn(email);
-    }
-
-    /** Every text shown under the view, for asserting what a screen shows. */
-    protected static String texts(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) b.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
+public abstract class QuestionTest extends SignedInTest {
 
     /** Logs an account that joined before in again on this device, as LoginActivity keeps it. */
     protected static void logIn(String email) {
@@ -103,15 +57,6 @@ public abstract class QuestionTest extends AppTest {
         }, q);
         waitUntil("question asked", done::get);
         return questionId(title);
-    }
-
-    /** A small PNG file, as the album hands on. */
-    protected static String png() throws IOException {
-        File f = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f.getPath();
     }
 
     /** The id of the newest open question with this title, from the list the home screen loads. */
