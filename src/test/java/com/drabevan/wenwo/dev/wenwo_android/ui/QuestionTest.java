@@ -19,6 +19,7 @@ import com.drabevan.wenwo.dev.wenwo_android.ui.detail.QuestionDetailActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,7 +98,11 @@ public abstract class QuestionTest extends SignedInTest {
 
     /** The detail screen as the lists open it, with the question id. */
     protected static QuestionDetailActivity openDetail(String key, Object id) {
+        return detailScreen(key, id).get();
+    }
+
+    protected static ActivityController<QuestionDetailActivity> detailScreen(String key, Object id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class).putExtra(key, String.valueOf(id));
-        return Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup();
     }
 }

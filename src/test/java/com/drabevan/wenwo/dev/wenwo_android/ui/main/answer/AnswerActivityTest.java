@@ -59,9 +59,11 @@ public class AnswerActivityTest extends QuestionTest {
         int id = ask("Which bus to the tower?", "From the hotel");
         signIn("answerer9@test.example");
 
-        QuestionDetailActivity detail = openDetail("id", id);
+        ActivityController<QuestionDetailActivity> screen = detailScreen("id", id);
+        QuestionDetailActivity detail = screen.get();
         waitUntil("the question shown", () -> texts(detail.findViewById(R.id.question_detail_recycler)).contains("From the hotel"));
         detail.findViewById(R.id.question_detail_answer).performClick();
+        screen.pause().stop();
         ActivityController<AnswerActivity> writing = Robolectric.buildActivity(AnswerActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
         ((EditText) writing.get().findViewById(R.id.et_answer_content)).setText("Bus 5, then walk");
         writing.pause().stop().destroy();
@@ -76,7 +78,8 @@ public class AnswerActivityTest extends QuestionTest {
         waitUntil("the answer sent and the screen closed", again::isFinishing);
 
         assertTrue(Realm.getDefaultInstance().where(AnswerSave.class).findAll().isEmpty());
-        assertEquals("Bus 5, then walk", detail(id).getAnswerList().get(0).getContent());
+        screen.restart().start().resume(); // back on the detail, which reloads
+        waitUntil("the answer in the detail", () -> texts(detail.findViewById(R.id.question_detail_recycler)).contains("Bus 5, then walk"));
     }
 
     @Test
