@@ -1,6 +1,9 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.main.me.setting;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -81,5 +84,40 @@ public class SettingsTest extends AppTest {
         nextStarted(settings, MainActivity.class);
         assertEquals("zh_CN", LocaleHelper.getPersistedLanguage(settings, ""));
         assertTrue(!token.equals(PreferenceHelper.Companion.getInstance().getWenwoToken()));
+    }
+
+    @Test
+    public void alarmCountAndDoNotDisturbHoursAreStored() {
+        startDevice();
+        signIn("hours@test.example");
+        SettingActivity settings = openSettings();
+        TextView hoursLabel = settings.findViewById(R.id.tvTime);
+        String unit = settings.getString(R.string.unit_time);
+        assertEquals("22" + unit + " ~ 07" + unit, hoursLabel.getText().toString());
+
+        settings.findViewById(R.id.alarmCount).performClick();
+        Dialog count = ShadowDialog.getLatestDialog();
+        count.findViewById(R.id.radio10).performClick();
+        count.findViewById(R.id.finish).performClick();
+        waitUntil("count stored", () -> server("mobile/push/setting").contains("\"answerer-push-count\":10"));
+
+        settings.findViewById(R.id.disturbSwitch).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // butterknife takes one click per frame
+        settings.findViewById(R.id.setTime_layout).performClick();
+        Dialog hours = ShadowDialog.getLatestDialog();
+        hours.findViewById(R.id.startLayout).performClick();
+        RecyclerView starts = hours.findViewById(R.id.rV_start), ends = hours.findViewById(R.id.rV_end);
+        waitUntil("hour lists shown", () -> starts.getChildCount() > 0 && ends.getChildCount() > 0);
+        // a late start hour and an early end one, as the lists show them scrolled to 22 and 07
+        View late = starts.getChildAt(starts.getChildCount() - 1), early = ends.getChildAt(0);
+        String start = String.format("%02d", starts.getChildAdapterPosition(late)), end = String.format("%02d", ends.getChildAdapterPosition(early));
+        assertTrue(start.compareTo(end) > 0);
+        late.performClick();
+        early.performClick();
+        hours.findViewById(R.id.finish).performClick();
+        assertEquals(start + unit + " ~ " + end + unit, hoursLabel.getText().toString());
+        waitUntil("hours stored, earliest first", () -> server("mobile/push/setting").contains("\"do-not-disturb-time\":\"[" + end + ":00:00," + start + ":00:00]\""));
+        assertTrue(server("mobile/push/setting").contains("\"is-do-not-disturb-time-reverse\":true"));
+        assertTrue(server("mobile/push/setting").contains("\"do-not-disturb-time-on\":true"));
     }
 }
