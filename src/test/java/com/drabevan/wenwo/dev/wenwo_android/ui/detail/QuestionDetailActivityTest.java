@@ -208,4 +208,21 @@ public class QuestionDetailActivityTest extends QuestionTest {
         waitUntil("the screen closed", detail::isFinishing);
         assertEquals(detail.getString(R.string.question_deleted), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aCommentNoticeOpensTheQuestionThenTheAnswersThread() {
+        signIn("asker8n@test.example");
+        int id = ask("Night bus to the airport?", "After midnight");
+        signIn("answerer8n@test.example");
+        answer(id, "Line N6001");
+        String qaid = detail(id).getAnswerList().get(0).getQuestionAnswerIdNum();
+
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class).putExtra("id", String.valueOf(id)).putExtra("aid", qaid);
+        QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class, notice).setup().get();
+        waitUntil("the thread opened", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent thread = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentDetailActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(qaid, thread.getStringExtra("qaid"));
+        waitUntil("the answer shown beneath", () -> texts(detail.findViewById(R.id.question_detail_recycler)).contains("Line N6001"));
+    }
 }
