@@ -259,6 +259,13 @@ final class Api {
         return all;
     }
 
+    /** The hot screen's orders: 1 = most viewed first, 2 = most liked answers first, else newest first. */
+    static List<Row> ordered(List<Row> qs, String order) {
+        if ("1".equals(order)) qs.sort(Comparator.comparingInt((Row q) -> -q.i("view-count")));
+        if ("2".equals(order)) qs.sort(Comparator.comparingInt((Row q) -> -answersOf(q).stream().mapToInt(a -> a.set("likes").size()).sum()));
+        return qs;
+    }
+
     static List<Row> hot() {
         return questions.values().stream().filter(Api::visibleQ)
                 .sorted(Comparator.comparingInt((Row q) -> -(q.i("view-count") + 3 * answersOf(q).size())))
@@ -357,7 +364,7 @@ final class Api {
                 after(listedQuestions(true, r), "question-id-num", r.qi("last-question-id")).stream().map(Api::listed).collect(Collectors.toList()),
                 "banners", seed.get("banners"), "hot-questions", page(hot(), 0)));
         route("GET", "/api/v2/questions/not-adopted", r -> mainOf(page(listedQuestions(false, r), r.qi("page")).stream().map(Api::listed).collect(Collectors.toList()), r));
-        route("GET", "/api/v2/questions/adopted", r -> mainOf(page(listedQuestions(true, r), r.qi("page")).stream().map(Api::listed).collect(Collectors.toList()), r));
+        route("GET", "/api/v2/questions/adopted", r -> mainOf(page(ordered(listedQuestions(true, r), r.q("order")), r.qi("page")).stream().map(Api::listed).collect(Collectors.toList()), r));
         route("GET", "/api/v1/questions/search", r -> {
             String w = r.q("word"), other = r.q("the-other-word");
             List<Row> hits = new ArrayList<>();

@@ -35,7 +35,7 @@ import static com.drabevan.wenwo.dev.wenwo_android.AppTest.waitUntil;
 /** Set-up of the feed tests: members who ask, answer, adopt, store and write contents on the stand-in server through the app's own requests. */
 public final class Feed {
 
-    static ApiService api() {
+    public static ApiService api() {
         return WenwoApplication.getApiService();
     }
 

@@ -10,33 +10,46 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.drabevan.wenwo.dev.wenwo_android.ui.main.Feed.*;
 import static org.junit.Assert.assertEquals;
 
-/** Job 10: the hot questions screen lists the adopted questions with their answers, the most answered first in its carousel. */
+/** Job 10: the hot questions screen lists the adopted questions with their answers (the most viewed first in its carousel) and re-sorts by the order filter. */
 // a phone's height: the first layout reads the first question row's filter button, which must be on screen below the carousel
 @Config(qualifiers = "w411dp-h891dp")
 public class HotQuestionsTest extends AppTest {
 
     @Test
-    public void adoptedQuestionIsListedWithItsAnswer() {
+    public void adoptedQuestionsAreListedWithTheirAnswersAndSortedByViews() {
         Join asker = member("asker@test.example");
         for (int n = 1; n <= 7; n++) ask("Question " + n, "About place " + n);
-        int id = idOf("Question 3");
+        List<Integer> ids = new ArrayList<>();
+        for (int n = 1; n <= 7; n++) ids.add(idOf("Question " + n));
         member("answerer@test.example");
-        answer(id, "Try the night market");
+        for (int n = 1; n <= 7; n++) answer(ids.get(n - 1), "Answer " + n);
         signIn(asker);
-        adoptFirstAnswer(id);
+        for (int id : ids) adoptFirstAnswer(id);
+        api().questionDetail(ids.get(2), 0).blockingGet();
+        api().questionDetail(ids.get(2), 0).blockingGet();
 
         NewHotQuestionsActivity hot = Robolectric.buildActivity(NewHotQuestionsActivity.class).setup().get();
         RecyclerView list = hot.findViewById(R.id.hot_home_recyclerView);
         waitUntil("hot questions loaded", () -> list.getAdapter() != null);
         layOut(list);
-
-        assertEquals(Arrays.asList("Question 3"), texts(list, R.id.tv_hot_adopted_item_title));
-        assertEquals(Arrays.asList("Try the night market"), texts(list, R.id.tv_hot_adopted_item_answer));
+        List<String> titles = texts(list, R.id.tv_hot_adopted_item_title);
+        assertEquals(7, titles.size());
+        assertEquals("Question 7", titles.get(0));
+        assertEquals("Answer 7", texts(list, R.id.tv_hot_adopted_item_answer).get(0));
         assertEquals("Question 3", texts(list, R.id.tv_adopted_item_title).get(0));
+
+        // back to the screen's own size, then the order filter: most viewed first
+        list.requestLayout();
+        waitUntil("laid out", () -> !list.isLayoutRequested());
+        hot.findViewById(R.id.hot_fab).performClick();
+        hot.findViewById(R.id.hot_view_count_order).performClick();
+        waitUntil("sorted by views", () -> texts(list, R.id.tv_hot_adopted_item_title).get(0).equals("Question 3"));
+        assertEquals("Answer 3", texts(list, R.id.tv_hot_adopted_item_answer).get(0));
     }
 }
