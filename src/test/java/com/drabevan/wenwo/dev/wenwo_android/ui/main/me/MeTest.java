@@ -11,11 +11,13 @@ import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.Join;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.Login;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.MyInfo;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterQuestion;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterDevice;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailJoinRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailLoginRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.GetMyInfoRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterDeviceRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterQuestionRequest;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -73,6 +75,21 @@ public abstract class MeTest extends AppTest {
         AtomicReference<MyInfo> info = new AtomicReference<>();
         new GetMyInfoRequest().send(info::set);
         return await("my info", info);
+    }
+
+    /** Asks a question of plain text through the app's request. */
+    static void ask(String title) {
+        RegisterQuestion question = new RegisterQuestion();
+        question.setTitle(title);
+        question.setText("Near Myeongdong");
+        question.setType(0);
+        question.setDirectory(0);
+        AtomicBoolean asked = new AtomicBoolean();
+        new RegisterQuestionRequest().send(new RegisterQuestionRequest.ResultListener() {
+            @Override public void onRegisterFailed() { }
+            @Override public void onRegisterSuccssed() { asked.set(true); }
+        }, question);
+        waitUntil("asked", asked::get);
     }
 
     /** Every visible text under the view. */

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
-import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterQuestion;
-import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterQuestionRequest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.me.title.QuestionTitleFragment;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.me.title.TitleSelectActivity;
@@ -20,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,17 +108,7 @@ public class MyPageTest extends MeTest {
     @Test
     public void titleEarnedByAQuestionIsChosenAndStored() {
         signIn("titled@test.example");
-        RegisterQuestion question = new RegisterQuestion();
-        question.setTitle("Where to eat?");
-        question.setText("Near Myeongdong");
-        question.setType(0);
-        question.setDirectory(0);
-        AtomicBoolean asked = new AtomicBoolean();
-        new RegisterQuestionRequest().send(new RegisterQuestionRequest.ResultListener() {
-            @Override public void onRegisterFailed() { }
-            @Override public void onRegisterSuccssed() { asked.set(true); }
-        }, question);
-        waitUntil("asked", asked::get);
+        ask("Where to eat?");
 
         AppCompatActivity host = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab_selected", 4)).setup().get();

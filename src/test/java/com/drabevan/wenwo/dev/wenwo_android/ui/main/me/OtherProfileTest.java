@@ -1,13 +1,19 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.main.me;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.NotAdoptQuestionList;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.PostAnswerResult;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterAnswer;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.GetFollowsRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.MyInfoRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.NotAdoptedQuestionListRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterAnswerRequest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.me.network.MyNetworkActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.me.other.OtherProfileActivity;
 
@@ -16,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 
@@ -63,5 +70,31 @@ public class OtherProfileTest extends MeTest {
         MyNetworkActivity myNetwork = Robolectric.buildActivity(MyNetworkActivity.class,
                 new Intent(profile, MyNetworkActivity.class).putExtra("type", 0)).setup().get();
         waitUntil("my following listed", () -> page(myNetwork, GetFollowsRequest.Companion.getFOLLOWING()).contains("Host1"));
+    }
+
+    @Test
+    public void answersWrittenAreListedOnTheProfile() {
+        signIn("asker@test.example");
+        ask("Where to eat?");
+        String guide = signInNamed("guide@test.example", "Guide1");
+        AtomicReference<NotAdoptQuestionList> open = new AtomicReference<>();
+        new NotAdoptedQuestionListRequest().send(new NotAdoptedQuestionListRequest.ResultListener() {
+            @Override public void onRequestSuccessed(NotAdoptQuestionList list) { open.set(list); }
+            @Override public void onRequestFailed() { }
+        }, 0, null, null, null, null, null, null);
+        RegisterAnswer answer = new RegisterAnswer();
+        answer.setQuestionId(Integer.parseInt(await("open questions", open).getNotadopted_question_list().get(0).getQuestionIdNum()));
+        answer.setText("Try Gwangjang market");
+        AtomicBoolean answered = new AtomicBoolean();
+        new RegisterAnswerRequest().send(new RegisterAnswerRequest.ResultListener() {
+            @Override public void onRegisterSucceed(PostAnswerResult result) { answered.set(true); }
+            @Override public void onRegisterFailed() { }
+        }, answer);
+        waitUntil("answered", answered::get);
+
+        OtherProfileActivity profile = Robolectric.buildActivity(OtherProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherProfileActivity.class).putExtra("id", guide)).setup().get();
+        waitUntil("answer listed", () -> texts(profile.findViewById(R.id.viewPager)).contains("Try Gwangjang market"));
+        assertEquals(profile.getString(R.string.ANSWER) + "(1)", ((TabLayout) profile.findViewById(R.id.tabs)).getTabAt(0).getText().toString());
     }
 }
