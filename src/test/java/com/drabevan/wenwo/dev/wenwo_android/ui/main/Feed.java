@@ -136,6 +136,12 @@ public final class Feed {
         return out;
     }
 
+    /** The list row showing this text in the TextView with this id. */
+    public static View rowWith(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i), id).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no row with " + text);
+    }
+
     private static void collect(View v, int id, List<String> out) {
         if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);

@@ -3,9 +3,11 @@ package com.drabevan.wenwo.dev.wenwo_android.ui.myquestion;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.drabevan.wenwo.dev.wenwo_android.AppTest;
 import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.hotquestions.NewHotQuestionsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,8 +17,9 @@ import java.util.Arrays;
 import static com.drabevan.wenwo.dev.wenwo_android.ui.main.Feed.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: my questions screen, its answers tab and its saved tab, filled from what the member did on the server. */
+/** Job 11: my questions screen, its answers tab and its saved tab, filled from what the member did on the server; a guide where there is nothing. */
 public class MyQuestionTest extends AppTest {
 
     @Test
@@ -44,6 +47,23 @@ public class MyQuestionTest extends AppTest {
         waitUntil("saved questions listed", () -> saved.getAdapter() != null);
         layOut(saved);
         assertEquals(Arrays.asList("Best cafe"), texts(saved, R.id.tv_title));
+    }
+
+    @Test
+    public void newcomerSeesGuidesAndTheSavedGuideLeadsToHotQuestions() {
+        member("newcomer@test.example");
+
+        MyQuestionActivity screen = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tabLayout);
+        waitUntil("counts loaded", () -> tabs.getTabCount() == 2 && String.valueOf(tabs.getTabAt(1).getText()).endsWith("(0)"));
+        tabs.getTabAt(1).select();
+        waitUntil("saved tab shown", () -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(MyStorageFragment.class::isInstance));
+        View saved = screen.getSupportFragmentManager().getFragments().stream().filter(MyStorageFragment.class::isInstance).findFirst().get().getView();
+        assertEquals(View.VISIBLE, saved.findViewById(R.id.guideLayout).getVisibility());
+        assertEquals(View.GONE, saved.findViewById(R.id.storedQuestionList).getVisibility());
+
+        saved.findViewById(R.id.go_question).performClick();
+        assertEquals(NewHotQuestionsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static RecyclerView list(MyQuestionActivity screen, Class<? extends Fragment> page, int listId) {

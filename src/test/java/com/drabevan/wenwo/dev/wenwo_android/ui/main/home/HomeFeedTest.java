@@ -1,10 +1,13 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.main.home;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.drabevan.wenwo.dev.wenwo_android.AppTest;
 import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.ui.detail.QuestionDetailActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity;
+import com.drabevan.wenwo.dev.wenwo_android.ui.myquestion.MyQuestionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,6 +18,7 @@ import java.util.List;
 import static com.drabevan.wenwo.dev.wenwo_android.ui.main.Feed.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the home tab lists what members posted: banner, hot carousel, events strip, open questions, recommended contents. */
 public class HomeFeedTest extends AppTest {
@@ -36,5 +40,13 @@ public class HomeFeedTest extends AppTest {
         List<String> events = texts(home, R.id.event_text);
         assertTrue(events.toString(), events.contains("Spring tour"));
         assertEquals(Arrays.asList("Night view"), texts(home, R.id.tv_contents_title));
+
+        rowWith(home, R.id.tv_not_adopted_item_title, "Question 6").performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(QuestionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(idOf("Question 6")), detail.getStringExtra("id"));
+        // signed in, the my-questions button opens the member's questions, not the login screen
+        main.findViewById(R.id.myQuestion_btn).performClick();
+        assertEquals(MyQuestionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
