@@ -94,6 +94,8 @@ public final class WenwoServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().registerTypeAdapter(Double.class,
             (JsonSerializer<Double>) (d, t, c) -> new JsonPrimitive(d == Math.rint(d) ? (Number) d.longValue() : d)).create();
     private static HttpServer http;
+    // kept across restarts, as the real server keeps its address: what the app built against it once in the process still reaches it
+    private static int port;
     private static ChatSocket chat;
     static String base;
     static final List<Route> routes = new ArrayList<>();
@@ -108,15 +110,16 @@ public final class WenwoServer {
     static Row seed;
     static int nextId = 1;
 
-    /** Starts the server on a free port of 127.0.0.1 and points the app's base URLs at it; returns the API base URL. */
+    /** Starts the server on a free port of 127.0.0.1 (the same again on a restart) and points the app's base URLs at it; returns the API base URL. */
     public static synchronized String start() throws IOException {
         if (http != null) return base;
         load();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", WenwoServer::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
-        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        port = http.getAddress().getPort();
+        base = "http://127.0.0.1:" + port + "/";
         System.setProperty("wenwo.api.url", base);
         System.setProperty("wenwo.openapi.url", base);
         System.setProperty("wenwo.chat.url", base);
