@@ -2,11 +2,13 @@ package com.drabevan.wenwo.dev.wenwo_android.ui.main.me;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drabevan.wenwo.dev.wenwo_android.AppTest;
+import com.drabevan.wenwo.dev.wenwo_android.R;
 import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.Join;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.Login;
@@ -18,6 +20,10 @@ import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailLoginRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.GetMyInfoRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterDeviceRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterQuestionRequest;
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -75,6 +81,14 @@ public abstract class MeTest extends AppTest {
         AtomicReference<MyInfo> info = new AtomicReference<>();
         new GetMyInfoRequest().send(info::set);
         return await("my info", info);
+    }
+
+    /** The profile tab of the main screen, as a push or a link opens it, once it shows the new member's 1000 points. */
+    static AppCompatActivity myPage() {
+        AppCompatActivity host = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab_selected", 4)).setup().get();
+        waitUntil("my page shown", () -> host.findViewById(R.id.tv_my_niaodan) != null && text(host, R.id.tv_my_niaodan).equals("1000"));
+        return host;
     }
 
     /** Asks a question of plain text through the app's request. */

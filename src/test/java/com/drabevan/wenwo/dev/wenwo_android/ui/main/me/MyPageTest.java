@@ -9,13 +9,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
-import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.me.title.QuestionTitleFragment;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.me.title.TitleSelectActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,10 +29,7 @@ public class MyPageTest extends MeTest {
     @Test
     public void myPageShowsPointsInfoEditIsStoredAndNewPasswordLogsIn() {
         String me = signIn("me@test.example");
-        // the profile tab of the main screen, as a push or a link opens it
-        AppCompatActivity host = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab_selected", 4)).setup().get();
-        waitUntil("points shown", () -> host.findViewById(R.id.tv_my_niaodan) != null && text(host, R.id.tv_my_niaodan).equals("1000"));
+        AppCompatActivity host = myPage();
 
         host.findViewById(R.id.my_info).performClick();
         waitUntil("my info open", () -> host.findViewById(R.id.me_done) != null);
@@ -69,9 +64,7 @@ public class MyPageTest extends MeTest {
     @Test
     public void datedTravelPlanIsSavedInOrderAndShownOnMyPage() {
         signIn("plan@test.example");
-        AppCompatActivity host = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab_selected", 4)).setup().get();
-        waitUntil("my page shown", () -> host.findViewById(R.id.tv_my_niaodan) != null && text(host, R.id.tv_my_niaodan).equals("1000"));
+        AppCompatActivity host = myPage();
         host.findViewById(R.id.my_travel_plan).performClick();
         Intent open = started(host);
         TravelPlanActivity plan = Robolectric.buildActivity(TravelPlanActivity.class, open).setup().get();
@@ -110,9 +103,7 @@ public class MyPageTest extends MeTest {
         signIn("titled@test.example");
         ask("Where to eat?");
 
-        AppCompatActivity host = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab_selected", 4)).setup().get();
-        waitUntil("my page shown", () -> host.findViewById(R.id.tv_my_niaodan) != null && text(host, R.id.tv_my_niaodan).equals("1000"));
+        AppCompatActivity host = myPage();
         host.findViewById(R.id.my_info).performClick();
         waitUntil("my info open", () -> host.findViewById(R.id.title_layout) != null);
         host.findViewById(R.id.title_layout).performClick();
