@@ -11,6 +11,7 @@ import com.drabevan.wenwo.dev.wenwo_android.ui.myquestion.MyQuestionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,6 +22,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the home tab lists what members posted: banner, hot carousel, events strip, open questions, recommended contents. */
+// a phone's height: the contents tab's first layout reads its 4th row, which must be on screen
+@Config(qualifiers = "w411dp-h891dp")
 public class HomeFeedTest extends AppTest {
 
     @Test
@@ -48,5 +51,9 @@ public class HomeFeedTest extends AppTest {
         // signed in, the my-questions button opens the member's questions, not the login screen
         main.findViewById(R.id.myQuestion_btn).performClick();
         assertEquals(MyQuestionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // the recommended row's "more" switches to the contents tab
+        home.findViewById(R.id.contents_more_btn).performClick();
+        waitUntil("contents tab shown", () -> main.findViewById(R.id.contents_second_recyclerView) != null
+                && main.findViewById(R.id.contents_second_recyclerView).isShown() && !home.isShown());
     }
 }
