@@ -2,16 +2,13 @@ package com.drabevan.wenwo.dev.wenwo_android.ui;
 
 import android.content.Intent;
 
-import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.DetailQuestionResult;
-import com.drabevan.wenwo.dev.wenwo_android.http.models.Login;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.NotAdoptQuestion;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.NotAdoptQuestionList;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.PostAnswerResult;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterAnswer;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterQuestion;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.DetailQuestionRequest;
-import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailLoginRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.NotAdoptedQuestionListRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterAnswerRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterQuestionRequest;
@@ -28,20 +25,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** Questions asked and answered through the app's own requests, for the detail and answer screens. */
 public abstract class QuestionTest extends SignedInTest {
-
-    /** Logs an account that joined before in again on this device, as LoginActivity keeps it. */
-    protected static void logIn(String email) {
-        AtomicReference<Login> login = new AtomicReference<>();
-        PreferenceHelper prefs = PreferenceHelper.Companion.getInstance();
-        new EmailLoginRequest().send(new EmailLoginRequest.resultListener() {
-            @Override public void onEmailLoginLoaded(Login l) { login.set(l); }
-            @Override public void onNetWorkError() { }
-            @Override public void loginPasswordError() { }
-            @Override public void notFoundEmail() { }
-        }, email, "secret1", prefs.getUuid());
-        prefs.setWenwoToken(await("login", login).getWenwo_token());
-        prefs.setWenwoUserId(login.get().getWenwo_user_id());
-    }
 
     /** Asks a free question (type 0) as the ask screen sends it, with image files if given, and returns its id. */
     protected static int ask(String title, String text, String... images) {

@@ -53,7 +53,13 @@ public abstract class SignedInTest extends AppTest {
             @Override public void onJoinFailed() { }
         }, email, "secret1", "true", null, prefs.getUuid());
         await("join", join);
+        return logIn(email);
+    }
+
+    /** Logs an account that joined before in again on this device, as LoginActivity keeps it. */
+    protected static String logIn(String email) {
         AtomicReference<Login> login = new AtomicReference<>();
+        PreferenceHelper prefs = PreferenceHelper.Companion.getInstance();
         new EmailLoginRequest().send(new EmailLoginRequest.resultListener() {
             @Override public void onEmailLoginLoaded(Login l) { login.set(l); }
             @Override public void onNetWorkError() { }
