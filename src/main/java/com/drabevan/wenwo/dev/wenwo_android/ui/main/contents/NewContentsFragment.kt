@@ -231,8 +231,8 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     private fun applyCategoryFilter(category: Int) {
         showProgressDialog()
         if(this::contentsMainAdapter.isInitialized) {
-            // Position 1 is announced as inserted without any change to the data.
-            contentsMainAdapter.notifyItemInserted(1)
+            // Position 1 shows the selected category, so it is bound again.
+            contentsMainAdapter.notifyItemChanged(1)
         }
 
         if(this::contentsView.isInitialized) {

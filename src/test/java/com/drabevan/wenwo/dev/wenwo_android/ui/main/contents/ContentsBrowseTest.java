@@ -15,6 +15,7 @@ import java.util.Arrays;
 
 import static com.drabevan.wenwo.dev.wenwo_android.ui.main.Feed.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 12: the contents tab lists the members' posts (editor's pick, for-you strip, groups, grid) and opens the group page. */
@@ -46,5 +47,21 @@ public class ContentsBrowseTest extends AppTest {
         assertEquals(GroupPageActivity.class.getName(), group.getComponent().getClassName());
         GroupPageActivity page = Robolectric.buildActivity(GroupPageActivity.class, group).setup().get();
         assertEquals(20, ((RecyclerView) page.findViewById(R.id.group_main_recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCategoryTappedOnThePinnedBarShowsInTheList() {
+        member("pinned@test.example");
+        writeContents("Food street", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab1).findViewById(R.id.layout).performClick();
+        waitUntil("contents loaded", () -> main.findViewById(R.id.contents_second_recyclerView) != null
+                && ((RecyclerView) main.findViewById(R.id.contents_second_recyclerView)).getAdapter() != null);
+        RecyclerView list = main.findViewById(R.id.contents_second_recyclerView);
+        layOut(list);
+
+        main.findViewById(R.id.new_category_filter_item).findViewById(R.id.category2).performClick();
+        layOut(list);
+        assertTrue(texts(list, R.id.selected_category_title).contains(main.getString(R.string.contents_category_2)));
     }
 }
