@@ -51,6 +51,7 @@ import com.drabevan.wenwo.dev.wenwo_android.ui.detail.QuestionDetailActivity
 import com.drabevan.wenwo.dev.wenwo_android.ui.etc.NotiDialogActivity
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.ContentsCategoryFlag
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.ContentsDetailActivity
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.write.ContentsWriteActivity
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.NewContentsFragment
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.event.EventActivity
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.event.EventFragment
@@ -451,8 +452,8 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             if (contentsSaves[0].id != null || contentsSaves[0].parentId != null || contentsSaves[0].title != null || contentsSaves[0].summary != null) {
                 AlertDialog.Builder(this).setCancelable(false).setTitle(R.string.ask_question_check_save).setMessage(R.string.askquit_message)
                         .setPositiveButton(R.string.move) { dialogInterface, i ->
-                            val intent = Intent(appContext, ContentsDetailActivity::class.java)
-                            intent.putExtra("cid", contentsSaves[0].id)
+                            val intent = Intent(appContext, ContentsWriteActivity::class.java)
+                            intent.putExtra("type", ContentsWriteActivity.typeNew)
                             startActivity(intent)
                         }
                         .setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialogInterface, i ->

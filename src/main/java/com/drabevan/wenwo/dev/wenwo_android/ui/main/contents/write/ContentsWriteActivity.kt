@@ -130,9 +130,9 @@ class ContentsWriteActivity : BaseActivity() {
 
     /**
      * When returning is false (set by confirming the title-screen cancel or by result 609),
-     * stopping wipes every saved draft table and sets returning back to true; otherwise the
-     * current fragment persists its draft instead. The companion flag outlives this instance, so a
-     * false value carries into the next stop.
+     * stopping wipes every saved draft table; otherwise the current fragment persists its draft
+     * instead. The flag stays false until onDestroy, so WriteTitleFragment.onDestroyView does not
+     * save the discarded draft again either.
      */
     override fun onStop() {
         if (!returning) {
@@ -153,7 +153,6 @@ class ContentsWriteActivity : BaseActivity() {
                 val depthList = it.where(ContentsSaveDepth::class.java).findAll()
                 depthList.deleteAllFromRealm()
             }
-            returning = true
         } else {
             when (val fragment = supportFragmentManager.findFragmentById(R.id.frameLayout)) {
                 is WriteContentsFragment -> fragment.saveContents()
@@ -167,6 +166,7 @@ class ContentsWriteActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        returning = true
         WenwoApplication.contentsData = null
         // onDestroy assumes mRealm was set in onCreate. contentsData is nulled first, so later
         // users must expect null.

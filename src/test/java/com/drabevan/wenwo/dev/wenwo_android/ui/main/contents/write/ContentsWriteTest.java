@@ -16,6 +16,7 @@ import com.drabevan.wenwo.dev.wenwo_android.appData.realmmodel.ContentsSave;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.Contents;
 import com.drabevan.wenwo.dev.wenwo_android.ui.SignedInTest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.customview.route.RouteButton;
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.ContentsDetailActivity;
 
 import org.junit.Test;
@@ -146,6 +147,37 @@ public class ContentsWriteTest extends SignedInTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("title step back", () -> again.findViewById(R.id.et_title) != null);
         assertEquals("Temple steps", ((EditText) again.findViewById(R.id.et_title)).getText().toString());
+    }
+
+    @Test
+    public void aDraftDiscardedFromTheCancelDialogStaysGone() {
+        signIn("discard@test.example");
+        ActivityController<ContentsWriteActivity> write = Robolectric.buildActivity(ContentsWriteActivity.class,
+                new Intent().putExtra("type", ContentsWriteActivity.Companion.getTypeNew())).setup();
+        ((EditText) write.get().findViewById(R.id.et_title)).setText("Rainy pagoda");
+        write.get().findViewById(R.id.cancel_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        write.pause().stop().destroy();
+        assertEquals(0, Realm.getDefaultInstance().where(ContentsSave.class).findAll().size());
+    }
+
+    @Test
+    public void theMainScreensDraftPromptOpensTheWriterWithTheDraft() {
+        signIn("prompt@test.example");
+        ActivityController<ContentsWriteActivity> first = Robolectric.buildActivity(ContentsWriteActivity.class,
+                new Intent().putExtra("type", ContentsWriteActivity.Companion.getTypeNew())).setup();
+        ((EditText) first.get().findViewById(R.id.et_title)).setText("Tea house");
+        first.pause().stop(); // left for another app: the writer keeps the draft
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent move = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContentsWriteActivity.class.getName(), move.getComponent().getClassName());
+        ContentsWriteActivity again = Robolectric.buildActivity(ContentsWriteActivity.class, move).setup().get();
+        assertEquals("Tea house", ((EditText) again.findViewById(R.id.et_title)).getText().toString());
     }
 
     @Test
