@@ -1,5 +1,6 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.main.find;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
@@ -8,6 +9,7 @@ import com.drabevan.wenwo.dev.wenwo_android.appData.realmmodel.SearchWords;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterQuestion;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterQuestionRequest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.SignedInTest;
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.Feed;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.find.contents.ContentsFindActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.find.question.FindActivity;
 
@@ -20,6 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 16 and 17: searching questions and contents, the words kept in Realm and shown next time. */
@@ -59,6 +62,22 @@ public class FindTest extends SignedInTest {
     }
 
     @Test
+    public void aSecondWordSearchedFromTheResultsShowsItsResults() {
+        signIn("findq2@test.example");
+        Feed.ask("Where to eat noodles", "Near the station please");
+        FindActivity find = Robolectric.buildActivity(FindActivity.class).setup().get();
+        EditText field = find.findViewById(R.id.et_search);
+        field.requestFocus(); // the field keeps the focus after a search (outside touch mode)
+        field.setText("pier");
+        find.findViewById(R.id.find_button).performClick();
+        waitUntil("no results for the first word", () -> find.findViewById(R.id.noresultView) != null
+                && find.findViewById(R.id.noresultView).getVisibility() == View.VISIBLE);
+        field.setText("station");
+        find.findViewById(R.id.find_button).performClick();
+        waitUntil("second word found", () -> texts(find.findViewById(R.id.container)).contains("Where to eat noodles"));
+    }
+
+    @Test
     public void contentsSearchShowsTheMatchAndKeepsTheWord() throws Exception {
         signIn("findc@test.example");
         postContents("Night market guide", "Stalls open at six");
@@ -71,5 +90,20 @@ public class FindTest extends SignedInTest {
 
         ContentsFindActivity again = Robolectric.buildActivity(ContentsFindActivity.class).setup().get();
         assertTrue(texts(again.findViewById(R.id.container)).contains("market"));
+    }
+
+    @Test
+    public void aContentsSearchWithNoMatchListsNoRows() throws Exception {
+        signIn("findc2@test.example");
+        postContents("Night market guide", "Stalls open at six");
+        ContentsFindActivity find = Robolectric.buildActivity(ContentsFindActivity.class).setup().get();
+        ((EditText) find.findViewById(R.id.et_search)).setText("market");
+        find.findViewById(R.id.find_button).performClick();
+        waitUntil("contents found", () -> texts(find.findViewById(R.id.container)).contains("Night market guide"));
+
+        ((EditText) find.findViewById(R.id.et_search)).setText("volcano");
+        find.findViewById(R.id.find_button).performClick();
+        waitUntil("no results shown", () -> find.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertFalse(texts(find.findViewById(R.id.container)).contains("Night market guide"));
     }
 }

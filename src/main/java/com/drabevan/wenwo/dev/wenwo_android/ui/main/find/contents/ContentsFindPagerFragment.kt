@@ -104,9 +104,11 @@ class ContentsFindPagerFragment : BaseFragment() {
                 if (pageId == firstPageId) {
                     // 빈화면일 경우
                     if (contentsResult.contentsList.isEmpty()) {
-                        // On an empty first page the old adapter and its items stay attached to
-                        // the RecyclerView. Only the empty view is shown on top of them.
+                        // On an empty first page the previous word's rows are cleared under the
+                        // empty view.
                         emptyView.visibility = View.VISIBLE
+                        adapter?.items?.clear()
+                        adapter?.notifyDataSetChanged()
                     } else {
                         emptyView.visibility = View.GONE
                         // The adapter is created lazily on the first non-empty first page. Later

@@ -48,7 +48,7 @@ class FindActivity : BaseActivity() {
 
             // With no results fragment yet, a new one is pushed; otherwise the existing one is
             // reused for the new word.
-            if( afterFragment == null ) {
+            if( afterFragment == null || !afterFragment.isAdded ) {
                 saveSearchWord(wd)
                 showSearchResults(wd)
             } else if( afterFragment is AfterFindFragment) {
@@ -74,7 +74,7 @@ class FindActivity : BaseActivity() {
 
                 val afterFragment = this.supportFragmentManager.findFragmentByTag(AfterFindFragment.TAG)
 
-                if( afterFragment == null ) {
+                if( afterFragment == null || !afterFragment.isAdded ) {
 
                     saveSearchWord(wd)
                     showSearchResults(wd)
