@@ -542,6 +542,38 @@ public class WenwoUtil {
     }
 
     /**
+     * Question type to the category title that StringUtils.mapLabel turns into the type's template:
+     * "" for the free question (type 0), as for unknown types; types 1..7 follow getSubjectLabel.
+     */
+    public static String typeToString(int type) {
+        String typeString = "";
+        switch (type) {
+            case 1 :
+                typeString = getStringResource(R.string.drinks);
+                break;
+            case 2 :
+                typeString = getStringResource(R.string.meals);
+                break;
+            case 3 :
+                typeString = getStringResource(R.string.services);
+                break;
+            case 4 :
+                typeString = getStringResource(R.string.electronic_products);
+                break;
+            case 5 :
+                typeString = getStringResource(R.string.fashion);
+                break;
+            case 6 :
+                typeString = getStringResource(R.string.health);
+                break;
+            case 7 :
+                typeString = getStringResource(R.string.cultural_content);
+                break;
+        }
+        return typeString;
+    }
+
+    /**
      * Like getSubjectLabel shifted down by one, so 0 gives gubun_1 and 6 gives gubun_7. Code 7
      * gives "", and anything outside 0..7 throws.
      */

@@ -121,7 +121,7 @@ public class QuestionContentFragment extends BaseFragment {
     public final void onSaveInstanceState(@NonNull Bundle outState) {
         // Reads question, so this assumes question was set when the fragment attached or its view
         // was created.
-        outState.putString("type", WenwoUtil.getSubjectLabel(question.getType()));
+        outState.putString("type", WenwoUtil.typeToString(question.getType()));
         super.onSaveInstanceState(outState);
     }
 
@@ -134,7 +134,7 @@ public class QuestionContentFragment extends BaseFragment {
         if (savedInstanceState != null) {
             questionType = savedInstanceState.getString("type");
         } else {
-            questionType = WenwoUtil.getSubjectLabel(question.getType());
+            questionType = WenwoUtil.typeToString(question.getType());
         }
         pendingTargetView = null;
     }

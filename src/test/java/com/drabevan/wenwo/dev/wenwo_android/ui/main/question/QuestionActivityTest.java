@@ -33,18 +33,23 @@ public class QuestionActivityTest extends QuestionTest {
 
     /** Opens the ask screen as MainActivity does and fills a free question in the food directory, up to the location step. */
     private static QuestionActivity askUpToLocation(String title, String text) {
+        return askUpToLocation(7, text, title);
+    }
+
+    /** The same for the row of this position, its fields filled in turn (row 7 is the free question). */
+    private static QuestionActivity askUpToLocation(int position, String text, String... fields) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("style", "Question");
         QuestionActivity ask = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
         // the last row opens the directory list; a directory there makes a free question
         RecyclerView rows = ask.findViewById(R.id.recyclerView);
-        rows.scrollToPosition(7);
-        waitUntil("the directory row", () -> rows.findViewHolderForAdapterPosition(7) != null);
-        View row = rows.findViewHolderForAdapterPosition(7).itemView;
+        rows.scrollToPosition(position);
+        waitUntil("the row", () -> rows.findViewHolderForAdapterPosition(position) != null);
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
         row.findViewById(R.id.questionItem).performClick();
-        row.findViewById(R.id.free_food).performClick();
+        if (position == 7) row.findViewById(R.id.free_food).performClick();
         waitUntil("the content step", () -> ask.getSupportFragmentManager().findFragmentByTag("CONTENT") != null);
         QuestionContentFragment content = (QuestionContentFragment) ask.getSupportFragmentManager().findFragmentByTag("CONTENT");
-        content.mCustomEdit.editTexts.get(0).setText(title);
+        for (int i = 0; i < fields.length; i++) content.mCustomEdit.editTexts.get(i).setText(fields[i]);
         ((EditText) content.getView().findViewById(R.id.et_answer_content)).setText(text);
         content.getView().findViewById(R.id.nextButton).performClick();
         waitUntil("the location step", () -> ask.findViewById(R.id.button_nolocation) != null);
@@ -70,6 +75,19 @@ public class QuestionActivityTest extends QuestionTest {
         String shown = shownDetail("Where to eat noodles?", "Near the station, please");
         assertTrue(shown.contains("Where to eat noodles?"));
         assertTrue(shown.contains(WenwoUtil.getCategoryTitle(2, ask)));
+    }
+
+    @Test
+    public void aTemplateQuestionIsFilledInPostedAndShownWithTheTitleItsFieldsMake() {
+        signIn("asker7t@test.example");
+        QuestionActivity ask = askUpToLocation(1, "Open after ten", "Myeongdong", "BBQ");
+        ask.findViewById(R.id.button_nolocation).performClick();
+        shadowOf(getMainLooper()).idle();
+        ask.findViewById(R.id.button_next).performClick();
+        waitUntil("the question sent and the screen closed", ask::isFinishing);
+
+        String title = "在Myeongdong附近有什么好吃的BBQ餐厅推荐吗？"; // row 1's food template, its two blanks filled
+        assertTrue(shownDetail(title, "Open after ten").contains(title));
     }
 
     @Test
