@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
@@ -15,10 +16,12 @@ import com.drabevan.wenwo.dev.wenwo_android.appData.realmmodel.AnswerSave;
 import com.drabevan.wenwo.dev.wenwo_android.appData.realmmodel.Noti;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.AdoptAnswerResult;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.DetailQuestionResult;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.QuestionStoredCount;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterAnswer;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.AdoptAnswerRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.DetailQuestionRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.PushReadPost;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.StoreQuestionRequest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.base.BaseActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.begin.LoginActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.detail.comment.CommentDetailActivity;
@@ -35,7 +38,7 @@ import io.realm.RealmResults;
  * is an answer whose comments open once the question has loaded.
  */
 public class QuestionDetailActivity extends BaseActivity implements DetailQuestionRequest.ResultListener,
-        QuestionDetailAdapter.AdapterStateCallback, AdoptAnswerRequest.ResultListener {
+        QuestionDetailAdapter.AdapterStateCallback, AdoptAnswerRequest.ResultListener, StoreQuestionRequest.ResultListener {
 
     /**
      * 0 when the signed-in user asked the question (answers can be adopted), 1 otherwise; the
@@ -77,6 +80,14 @@ public class QuestionDetailActivity extends BaseActivity implements DetailQuesti
             public void onClick(View view) {
                 if (result != null && checkLogin()) {
                     startAnswer(new RegisterAnswer(result.getQuestion()), 0);
+                }
+            }
+        });
+        findViewById(R.id.question_detail_store).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (result != null && checkLogin()) {
+                    new StoreQuestionRequest().send(QuestionDetailActivity.this, questionId);
                 }
             }
         });
@@ -142,6 +153,7 @@ public class QuestionDetailActivity extends BaseActivity implements DetailQuesti
         removeNotifications(String.valueOf(questionId));
         String myId = PreferenceHelper.Companion.getInstance().getWenwoUserId();
         mode = myId != null && myId.equals(detail.getQuestion().getWenwoUserId()) ? 0 : 1;
+        showStored();
         mRecyclerView.setAdapter(new QuestionDetailAdapter(this, detail));
         if (answerId != null) {
             openComments(answerId);
@@ -163,6 +175,19 @@ public class QuestionDetailActivity extends BaseActivity implements DetailQuesti
             new PushReadPost().send(ids.toString());
         }
         realm.close();
+    }
+
+    /** The stored state is toggled locally after success, as the contents detail does. */
+    @Override
+    public void onStoreQuestion(QuestionStoredCount count) {
+        result.getQuestion().setStored(!Boolean.TRUE.equals(result.getQuestion().getStored()));
+        Toast.makeText(this, result.getQuestion().getStored() ? R.string.save_contents : R.string.save_contents_deleted, Toast.LENGTH_SHORT).show();
+        showStored();
+    }
+
+    private void showStored() {
+        ((ImageView) findViewById(R.id.question_detail_store)).setImageResource(Boolean.TRUE.equals(result.getQuestion().getStored())
+                ? R.drawable.contents_bookmark_icon : R.drawable.detail_bookmark_icon);
     }
 
     @Override

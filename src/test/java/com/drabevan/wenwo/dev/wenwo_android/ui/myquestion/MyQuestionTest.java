@@ -1,5 +1,6 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.myquestion;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -7,10 +8,13 @@ import android.view.View;
 
 import com.drabevan.wenwo.dev.wenwo_android.AppTest;
 import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.ui.detail.QuestionDetailActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.hotquestions.NewHotQuestionsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -29,7 +33,11 @@ public class MyQuestionTest extends AppTest {
         ask("Best cafe", "With a view");
         member("answerer@test.example");
         answer(idOf("Where to eat"), "Try the market");
-        store(idOf("Best cafe"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class).putExtra("id", String.valueOf(idOf("Best cafe")));
+        QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
+        waitUntil("the question loaded", () -> ((RecyclerView) detail.findViewById(R.id.question_detail_recycler)).getAdapter() != null);
+        detail.findViewById(R.id.question_detail_store).performClick();
+        waitUntil("stored from its detail", () -> detail.getString(R.string.save_contents).equals(ShadowToast.getTextOfLatestToast()));
 
         MyQuestionActivity screen = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
@@ -50,7 +58,7 @@ public class MyQuestionTest extends AppTest {
     }
 
     @Test
-    public void newcomerSeesGuidesAndTheSavedGuideLeadsToHotQuestions() {
+    public void newcomerSeesGuidesThatLeadToQuestions() {
         member("newcomer@test.example");
 
         MyQuestionActivity screen = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
@@ -64,6 +72,9 @@ public class MyQuestionTest extends AppTest {
 
         saved.findViewById(R.id.go_question).performClick();
         assertEquals(NewHotQuestionsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // the answers guide goes back to the home feed, which lists the questions to answer
+        screen.getSupportFragmentManager().getFragments().stream().filter(MyAnswerFragment.class::isInstance).findFirst().get().getView().findViewById(R.id.go_question).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     private static RecyclerView list(MyQuestionActivity screen, Class<? extends Fragment> page, int listId) {
