@@ -133,6 +133,7 @@ public class QuestionDetailActivityTest extends QuestionTest {
         RecyclerView list = detail.findViewById(R.id.question_detail_recycler);
         waitUntil("the images shown", () -> list.findViewHolderForAdapterPosition(0) != null
                 && ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_layout)).getChildCount() == 2);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detail_play_button).getVisibility()); // no recording
         ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_layout)).getChildAt(1).performClick();
         Intent full = shadowOf(detail).getNextStartedActivity();
         ImageDetailActivity viewer = Robolectric.buildActivity(ImageDetailActivity.class, full).setup().get();
