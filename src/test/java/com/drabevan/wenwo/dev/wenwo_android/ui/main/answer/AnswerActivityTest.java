@@ -175,7 +175,7 @@ public class AnswerActivityTest extends QuestionTest {
         answer.findViewById(R.id.nextBtn).performClick();
         shadowOf(getMainLooper()).idle();
 
-        assertEquals(answer.getString(R.string.register_answer_toast_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入回答内容", ShadowToast.getTextOfLatestToast()); // asks for the text, not "saved"
         assertTrue(!answer.isFinishing() && answer.findViewById(R.id.nextBtn).isEnabled());
         assertTrue(detail(id).getAnswerList().isEmpty());
     }
