@@ -81,6 +81,7 @@ public class MyAnswerFragment extends BaseFragment implements
         goQuestionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                getActivity().finish();
             }
         });
 
