@@ -47,8 +47,8 @@ class StoreRecyclerAdapter(val result: ProductResult):RecyclerView.Adapter<Recyc
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // The banner slider, point text and empty-list message are built once when the header is
-        // created, so later changes to result are not reflected until a new header holder is made.
+        // The banner slider and empty-list message are built once when the header is created, so
+        // later changes to result are not reflected until a new header holder is made.
         if (viewType == headerViewType) {
             val view = LayoutInflater.from(parent?.context).inflate(R.layout.header_store, parent, false)
 
@@ -149,9 +149,6 @@ class StoreRecyclerAdapter(val result: ProductResult):RecyclerView.Adapter<Recyc
             headerHolder.slider.setDuration(4000)
             headerHolder.slider.setVisibility(View.VISIBLE)
 
-            // Point is shown as given by the result; it is not formatted here.
-            headerHolder.pointText.setText(result.point)
-
             // The empty-products message lives in the header because with no products the header
             // is the only row.
             if (products == null || products!!.isEmpty()) {
@@ -233,6 +230,11 @@ class StoreRecyclerAdapter(val result: ProductResult):RecyclerView.Adapter<Recyc
         if (position == products!!.size && products!!.isNotEmpty()) {
             val lastProductId = products!![products!!.size - 1].productId
             callback?.onLoadMore(lastProductId)
+        }
+
+        if (holder is HeaderViewHolder) {
+            // Point is shown as given by the result; it is not formatted here.
+            holder.pointText.setText(result.point)
         }
 
         if (holder is ItemViewHolder) {
