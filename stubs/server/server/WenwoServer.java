@@ -5,7 +5,7 @@
  * and answers with the JSON shapes of http/models and the status codes the request classes handle
  * (200; 610 = token expired; 603, 604, 608, 609, 611, 612, 613, 614, 615, 616, 618, 620 as they read
  * them). Locations, products, events, notices, titles, banners and concierge brands ship as seed
- * data in stubs/server/seed.json. Sign-in through Facebook, LINE and Weibo only binds the token their
+ * data in stubs/server/seed.json, the products' placeholder picture as stubs/server/product.png. Sign-in through Facebook, LINE and Weibo only binds the token their
  * stand-ins hand over to an account joined with it; no user is made up.
  * start() points the app at it through the system properties wenwo.api.url, wenwo.openapi.url,
  * wenwo.chat.url and wenwo.socket.url; stop() ends it.
@@ -113,13 +113,13 @@ public final class WenwoServer {
     /** Starts the server on a free port of 127.0.0.1 (the same again on a restart) and points the app's base URLs at it; returns the API base URL. */
     public static synchronized String start() throws IOException {
         if (http != null) return base;
-        load();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = http.getAddress().getPort();
+        base = "http://127.0.0.1:" + port + "/";
+        load();
         http.createContext("/", WenwoServer::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
-        port = http.getAddress().getPort();
-        base = "http://127.0.0.1:" + port + "/";
         System.setProperty("wenwo.api.url", base);
         System.setProperty("wenwo.openapi.url", base);
         System.setProperty("wenwo.chat.url", base);
@@ -320,6 +320,8 @@ public final class WenwoServer {
         for (List<?> l : Arrays.asList(pointLog, reports, inquiries, reviews, shares, bannerViews)) l.clear();
         seed = GSON.fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8), Row.class);
         for (Row p : seedList("products")) { p.with("product-id", id()); products.put(p.i("product-id"), p); }
+        // a seeded product's main-image names its picture in stubs/server, served like an upload
+        for (Row p : products.values()) p.with("main-image", keep(Files.readAllBytes(Paths.get("stubs/server", p.s("main-image")))));
         if (routes.isEmpty()) Api.register();
     }
 
