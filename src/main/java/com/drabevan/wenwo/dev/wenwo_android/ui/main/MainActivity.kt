@@ -515,11 +515,8 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
         super.onDestroy()
     }
 
-    /**
-     * handlePushIntent reads getIntent(), not the intent passed in. A new intent is therefore
-     * routed only if something has already called setIntent with it.
-     */
     override fun onNewIntent(intent: Intent) {
+        setIntent(intent)
         if (getIntent().getBooleanExtra("isUpdated", false)) {
             try {
                 val builder = AlertDialog.Builder(this@MainActivity)
