@@ -6,7 +6,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/** A service told when the push token changes; the stand-in never issues one, so never calls it. */
+/** A service told when the push token changes; the stand-in keeps the one token it issues, so never calls it. */
 public class FirebaseInstanceIdService extends Service {
 
     public void onTokenRefresh() {
