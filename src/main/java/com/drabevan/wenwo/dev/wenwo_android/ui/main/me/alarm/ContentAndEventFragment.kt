@@ -112,7 +112,11 @@ class ContentAndEventFragment : BaseFragment(), GetPushMessages.ResultListener, 
     }
 
     override fun getNextPageSuccessed(result: PushMessages) {
-
+        if (result.messages.size < 10) {
+            reachedEnd = true
+        }
+        adapter!!.messages += result.messages
+        adapter!!.notifyDataSetChanged()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -149,7 +153,7 @@ class ContentAndEventFragment : BaseFragment(), GetPushMessages.ResultListener, 
      * fragment.
      */
     inner class CandERecyclerAdapter(mDatas: List<PushMessages.PushMessage>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        val messages = mDatas
+        var messages = mDatas
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.listitem_alarm, parent, false)
@@ -161,7 +165,7 @@ class ContentAndEventFragment : BaseFragment(), GetPushMessages.ResultListener, 
 
             // the last item is bound: load the next page
             if (position == messages.size - 1 && !reachedEnd) {
-                GetPushMessages().send(this@ContentAndEventFragment, context!!, 0, messages[position].id)
+                GetPushMessages().send(this@ContentAndEventFragment, context!!, 1, messages[position].id)
             }
 
             viewHolder.bind(messages[position])
