@@ -1,10 +1,13 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.main.me;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
@@ -17,8 +20,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 20: the points store, a product bought with points, its gifticon and the points history. */
@@ -50,12 +56,26 @@ public class StoreTest extends MeTest {
         Intent gifticon = started(detail);
         GifticonActivity coupon = Robolectric.buildActivity(GifticonActivity.class, gifticon).setup().get();
         waitUntil("coupon shown", () -> text(coupon, R.id.usable).equals(coupon.getString(R.string.usable_coupon)));
+        waitUntil("coupon image loaded", () -> ((ImageView) coupon.findViewById(R.id.image)).getDrawable() != null);
+        shadowOf(coupon.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        coupon.findViewById(R.id.save_layout).performClick();
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Wenwo").listFiles()[0].length() > 0);
         waitUntil("store points lowered", () -> text(store, R.id.tv_point).equals("700"));
 
         PointActivity points = Robolectric.buildActivity(PointActivity.class).setup().get();
         RecyclerView history = points.findViewById(R.id.recyclerView);
         waitUntil("order listed", () -> row(history, "Coffee coupon Hot") != null);
         assertEquals("300", ((TextView) row(history, "Coffee coupon Hot").findViewById(R.id.point)).getText().toString());
+    }
+
+    @Test
+    public void storePointsFollowEveryOrder() {
+        signIn("twice@test.example");
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        buy(store, "Coffee coupon");
+        waitUntil("store points lowered", () -> text(store, R.id.tv_point).equals("700"));
+        buy(store, "Coffee coupon");
+        waitUntil("store points lowered again", () -> text(store, R.id.tv_point).equals("400"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -87,6 +88,7 @@ public class ConciergeChatTest extends SignedInTest {
         String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
         waitUntil("brand info shown", () -> ((TextView) chat.findViewById(R.id.chat_service_period_tv)).getText().toString().startsWith(today + " - "));
         assertEquals("Hotel desk", ((TextView) chat.findViewById(R.id.certificate_user_name)).getText().toString());
+        assertEquals(View.GONE, chat.findViewById(R.id.not_concierge_date_linear).getVisibility());   // inside the service period
 
         ((EditText) chat.findViewById(R.id.chat_text_et)).setText("Late check-out please");
         chat.findViewById(R.id.chat_send_btn).performClick();
