@@ -5,8 +5,9 @@
  * and answers with the JSON shapes of http/models and the status codes the request classes handle
  * (200; 610 = token expired; 603, 604, 608, 609, 611, 612, 613, 614, 615, 616, 618, 620 as they read
  * them). Locations, products, events, notices, titles, banners and concierge brands ship as seed
- * data in stubs/server/seed.json, the products' placeholder picture as stubs/server/product.png. Sign-in through Facebook, LINE and Weibo only binds the token their
- * stand-ins hand over to an account joined with it; no user is made up.
+ * data in stubs/server/seed.json, the products' placeholder picture as stubs/server/product.png.
+ * Sign-in through Facebook, LINE and Weibo only binds the token their stand-ins hand over to an
+ * account joined with it; no user is made up.
  * start() points the app at it through the system properties wenwo.api.url, wenwo.openapi.url,
  * wenwo.chat.url and wenwo.socket.url; stop() ends it.
  */
