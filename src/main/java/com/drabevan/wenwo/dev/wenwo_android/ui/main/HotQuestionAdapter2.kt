@@ -357,11 +357,10 @@ class HotQuestionAdapter2( private val tag: String, private val mainData : Main?
 
 
     /**
-     * The count is fixed at 7 and does not depend on the data. If hotQuestions holds fewer than 7
-     * entries, binding throws IndexOutOfBoundsException, so the list must have at least 7 items.
+     * At most 7 of the hot questions are shown.
      */
     override fun getItemCount(): Int {
-        return 7
+        return Math.min(7, mainData!!.hotQuestions.size)
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -112,6 +112,18 @@ public final class Feed {
         api().adoptAnswer(answerId).blockingGet();
     }
 
+    /** Questions 1..count of one asker, each answered by another member who has that answer adopted: hot, none open. The asker stays signed in. */
+    public static void adoptedQuestions(int count) {
+        Join asker = member("asker@test.example");
+        for (int n = 1; n <= count; n++) ask("Question " + n, "About place " + n);
+        List<Integer> ids = new ArrayList<>();
+        for (int n = 1; n <= count; n++) ids.add(idOf("Question " + n));
+        member("answerer@test.example");
+        for (int n = 1; n <= count; n++) answer(ids.get(n - 1), "Answer " + n);
+        signIn(asker);
+        for (int id : ids) adoptFirstAnswer(id);
+    }
+
     public static void store(int questionId) {
         api().storeQuestion(questionId).blockingGet();
     }

@@ -295,7 +295,8 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
     }
 
     override fun getItemCount(): Int {
-        return mainData!!.questions.size + 3
+        // rows 0-3, the questions, and the recommended row 7 once three questions fill rows 4-6
+        return mainData!!.questions.size + if (mainData!!.questions.size < 3) 4 else 5
     }
 
     var questionPosition = 0

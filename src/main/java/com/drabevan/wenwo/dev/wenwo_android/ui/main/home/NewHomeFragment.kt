@@ -139,12 +139,13 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
 
         cachedMain = result
         // An empty page while paging ends the load without touching the adapter; an empty first
-        // page still replaces the adapter's data so stale items disappear.
+        // page still replaces the adapter's data so stale items disappear, or builds the adapter
+        // below when there is none yet.
         if (result.questions.size == 0 && isRefresh == false) {
             loading = false
             dismissProgressDialog()
             return
-        } else if (result.questions.size == 0 && isRefresh == true) {
+        } else if (result.questions.size == 0 && isRefresh == true && adapter != null) {
             loading = false
             adapter?.clearMainData()
             adapter?.addMainData(result!!)
@@ -191,9 +192,8 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
             loading = false
             dismissProgressDialog()
         } else {
-            // Paging appends only banners and questions to the adapter's existing data; the hot
+            // Paging appends only questions to the adapter's existing data; the banners, hot
             // questions and contents from a later page are converted above but never shown.
-            adapter!!.mainData!!.banners.addAll(result.banners)
             adapter!!.mainData!!.questions.addAll(result.questions)
             clearLoading()
             // The redraw is delayed 200 ms after the lists are appended, and loading is cleared
@@ -268,11 +268,12 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
     }
 
     /**
-     * Pull-to-refresh forces a replacing load of the current page rather than page 0, and hides
-     * the spinner right away without waiting for the result.
+     * Pull-to-refresh restarts paging and forces a replacing load of the first page in the current
+     * order, and hides the spinner right away without waiting for the result.
      */
     override fun onRefresh() {
         loadType = 0
+        HomeMainAdapter.resetPageIndex()
         loadMain(page, loadType)
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setRefreshing(false)
     }

@@ -6,12 +6,16 @@ import com.drabevan.wenwo.dev.wenwo_android.AppTest;
 import com.drabevan.wenwo.dev.wenwo_android.R;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.Join;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import server.WenwoServer;
 
 import static com.drabevan.wenwo.dev.wenwo_android.ui.main.Feed.*;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +24,13 @@ import static org.junit.Assert.assertEquals;
 // a phone's height: the first layout reads the first question row's filter button, which must be on screen below the carousel
 @Config(qualifiers = "w411dp-h891dp")
 public class HotQuestionsTest extends AppTest {
+
+    @Before
+    public void freshServer() throws Exception {
+        // the hot lists show every question on the server: each case starts from an empty one
+        WenwoServer.stop();
+        WenwoServer.start();
+    }
 
     @Test
     public void adoptedQuestionsAreListedWithTheirAnswersAndSortedByViews() {
@@ -51,5 +62,15 @@ public class HotQuestionsTest extends AppTest {
         hot.findViewById(R.id.hot_view_count_order).performClick();
         waitUntil("sorted by views", () -> texts(list, R.id.tv_hot_adopted_item_title).get(0).equals("Question 3"));
         assertEquals("Answer 3", texts(list, R.id.tv_hot_adopted_item_answer).get(0));
+    }
+
+    @Test
+    public void threeHotQuestionsOpenTheHotScreen() {
+        adoptedQuestions(3);
+        NewHotQuestionsActivity hot = Robolectric.buildActivity(NewHotQuestionsActivity.class).setup().get();
+        RecyclerView list = hot.findViewById(R.id.hot_home_recyclerView);
+        waitUntil("hot questions loaded", () -> list.getAdapter() != null);
+        layOut(list);
+        assertEquals(Arrays.asList("Question 3", "Question 2", "Question 1"), texts(list, R.id.tv_hot_adopted_item_title));
     }
 }
