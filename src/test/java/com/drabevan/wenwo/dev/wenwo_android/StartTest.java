@@ -18,6 +18,7 @@ import com.drabevan.wenwo.dev.wenwo_android.ui.begin.InterestingActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.begin.LoginActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.begin.SaveNickNameV2Activity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.begin.SplashActivity;
+import com.drabevan.wenwo.dev.wenwo_android.ui.begin.UpdateActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.begin.WriteDetailV1Activity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity;
 import com.facebook.internal.FacebookInitProvider;
@@ -113,6 +114,15 @@ public class StartTest extends SignedInTest {
     }
 
     @Test
+    public void newInstallThatTheServerVersionOutdatesOpensTheUpdateScreen() {
+        // the server's 0.14.5 is two minor versions ahead of this install
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.12.5";
+
+        assertEquals(UpdateActivity.class, launch().getClass());
+    }
+
+    @Test
     public void returningMemberOpensMainWithTheHomeFeed() {
         signIn("back@test.example");
         AtomicReference<Boolean> done = new AtomicReference<>();
@@ -146,6 +156,8 @@ public class StartTest extends SignedInTest {
 
         Activity nickname = launch();
         assertEquals(SaveNickNameV2Activity.class, nickname.getClass());
+        // the Facebook SDK's activity tracking marks the intents of the activities it sees
+        nickname.getIntent().putExtra("_fbSourceApplicationHasBeenSet", true);
         ((EditText) nickname.findViewById(R.id.et_save_nickname)).setText("newbie");
         nickname.findViewById(R.id.btn_nickname_save).performClick();
 

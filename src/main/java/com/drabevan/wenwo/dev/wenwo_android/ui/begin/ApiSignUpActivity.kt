@@ -153,9 +153,10 @@ class ApiSignUpActivity : BaseActivity(), FacebookJoinRequest.ResultListener, Li
 
     // 가입버튼 활성화 여부
     fun updateSignUpButton() {
-        // The button is enabled only while the email passes the format check and the terms box is
-        // checked; both handlers call this after changing their flag.
-        if (emailValid && agreeChecked) {
+        // The button is enabled only while the terms box is checked and, outside terms mode (where
+        // the email row is hidden), the email passes the format check; both handlers call this
+        // after changing their flag.
+        if ((emailValid || viewType == "terms") && agreeChecked) {
             mSignupButton!!.isEnabled = true
         } else {
             mSignupButton!!.isEnabled = false
@@ -223,7 +224,7 @@ class ApiSignUpActivity : BaseActivity(), FacebookJoinRequest.ResultListener, Li
                     null,
                     null,
                     null,
-                    email,
+                    null,
                     null,
                     agreeChecked,
                     agreeChecked,

@@ -51,7 +51,7 @@ public class SaveNickNameV2Activity extends BaseActivity implements SaveNickName
     private boolean isNicknameValid;
     InputMethodManager inputMethodManager;
     /**
-     * Never assigned in this class, so the no-extras path sends a null bitmap.
+     * Never assigned in this class, so the path without "profile" sends a null bitmap.
      */
     Bitmap profileBitmap = null;
     /**
@@ -121,42 +121,37 @@ public class SaveNickNameV2Activity extends BaseActivity implements SaveNickName
         // or the download error handler.
         showLoading();
 
-        // If extras exist but contain no "profile" key, nothing is sent and the loading indicator
-        // stays up.
-        if (getIntent().getExtras() != null) {
+        if (getIntent().hasExtra("profile")) {
+            String profileUrl = getIntent().getStringExtra("profile");
 
-            if (getIntent().getExtras().containsKey("profile")) {
-                String profileUrl = getIntent().getStringExtra("profile");
-
-                // Download the profile image off the main thread, then upload it with the nickname
-                disposables.add(Maybe.just(profileUrl)
-                        .subscribeOn(Schedulers.io())
-                        .map(new Function<String, Bitmap>() {
-                            @Override
-                            public Bitmap apply(String s) throws Exception {
-                                return ImageUtil.downloadBitmap(s);
-                            }
-                        })
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer<Bitmap>() {
-                            @Override
-                            public void accept(Bitmap bitmap) throws Exception {
-                                // Runs on the main thread after the download finishes in the
-                                // background. The final true flag marks the image as a downloaded
-                                // profile.
-                                new SaveNickNameRequest().send(SaveNickNameV2Activity.this, bitmap, nickname, true);
-                            }
-                        }, new Consumer<Object>() {
-                            @Override
-                            public void accept(Object o) {
-                                dismissLoading();
-                                Toast.makeText(SaveNickNameV2Activity.this, "Download Image Error!!", Toast.LENGTH_SHORT).show();
-                            }
-                        }));
-            }
+            // Download the profile image off the main thread, then upload it with the nickname
+            disposables.add(Maybe.just(profileUrl)
+                    .subscribeOn(Schedulers.io())
+                    .map(new Function<String, Bitmap>() {
+                        @Override
+                        public Bitmap apply(String s) throws Exception {
+                            return ImageUtil.downloadBitmap(s);
+                        }
+                    })
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Bitmap>() {
+                        @Override
+                        public void accept(Bitmap bitmap) throws Exception {
+                            // Runs on the main thread after the download finishes in the
+                            // background. The final true flag marks the image as a downloaded
+                            // profile.
+                            new SaveNickNameRequest().send(SaveNickNameV2Activity.this, bitmap, nickname, true);
+                        }
+                    }, new Consumer<Object>() {
+                        @Override
+                        public void accept(Object o) {
+                            dismissLoading();
+                            Toast.makeText(SaveNickNameV2Activity.this, "Download Image Error!!", Toast.LENGTH_SHORT).show();
+                        }
+                    }));
         } else {
-            // Reached only when the activity has no extras at all, and the upload is sent with the
-            // false flag.
+            // Reached when the intent has no "profile" extra, and the upload is sent with the false
+            // flag.
             new SaveNickNameRequest().send(this, profileBitmap, nickname, false);
         }
     }

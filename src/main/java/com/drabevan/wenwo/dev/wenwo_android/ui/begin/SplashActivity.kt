@@ -290,8 +290,6 @@ class SplashActivity : BaseActivity(), AdvertisementRequest.ResultListener, Rene
                     // checkVersion
                     addDisposable(disposables, GetAppVersionRequest().send(object : GetAppVersionRequest.ResultListener {
                         override fun onGetVersionSuccessed(appVersion: AppVersion) {
-                            // On this path a false result ends with no navigation, unlike the
-                            // registered path, which opens UpdateActivity.
                             if (checkVersion(appVersion)) {
                                 updateProgress()
                                 if (schemeData != null) {
@@ -306,6 +304,8 @@ class SplashActivity : BaseActivity(), AdvertisementRequest.ResultListener, Rene
                                 } else {
                                     navigateToLogin()
                                 }
+                            } else {
+                                openUpdateScreen(this@SplashActivity)
                             }
                         }
                     }))

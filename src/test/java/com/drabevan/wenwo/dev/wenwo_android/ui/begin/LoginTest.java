@@ -7,11 +7,18 @@ import android.widget.EditText;
 import com.drabevan.wenwo.dev.wenwo_android.AppTest;
 import com.drabevan.wenwo.dev.wenwo_android.R;
 import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.ApiSignUp;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.Join;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailJoinRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.LineJoinRequest;
 import com.linecorp.linesdk.auth.LineLoginApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static com.drabevan.wenwo.dev.wenwo_android.ui.Accounts.join;
 import static com.drabevan.wenwo.dev.wenwo_android.ui.Accounts.nextStarted;
@@ -83,6 +90,37 @@ public class LoginTest extends AppTest {
         nextStarted(again, SaveNickNameV2Activity.class);
         assertEquals(userId, PreferenceHelper.Companion.getInstance().getWenwoUserId());
         assertEquals(2, PreferenceHelper.Companion.getInstance().getLoginType());
+    }
+
+    @Test
+    public void lineMemberWithoutAgreementAgreesOnTheTermsScreenAndKeepsItsEmail() {
+        startDevice();
+        AtomicReference<ApiSignUp> member = new AtomicReference<>();
+        new LineJoinRequest().send(new LineJoinRequest.ResultListener() {
+            @Override public void onLineJoin(ApiSignUp up) { member.set(up); }
+            @Override public void onLineJoinFail() { }
+            @Override public void onLineEmailDuplicated() { }
+        }, "false", "kept@test.example", "line-token-2");
+        waitUntil("LINE member joined", () -> member.get() != null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_line).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(LineLoginApi.EXTRA_RESPONSE_CODE, "SUCCESS").putExtra(LineLoginApi.EXTRA_ACCESS_TOKEN, "line-token-2"));
+        ApiSignUpActivity terms = Robolectric.buildActivity(ApiSignUpActivity.class, nextStarted(login, ApiSignUpActivity.class)).setup().get();
+
+        terms.findViewById(R.id.agreeTerm).performClick();
+        assertTrue(terms.findViewById(R.id.btn_pos).isEnabled());
+        terms.findViewById(R.id.btn_pos).performClick();
+
+        nextStarted(terms, SaveNickNameV2Activity.class);
+        // the member keeps its email: joining with it again is refused
+        AtomicBoolean taken = new AtomicBoolean();
+        new EmailJoinRequest().send(new EmailJoinRequest.resultListener() {
+            @Override public void onJoinSuccessed(Join j) { }
+            @Override public void onEmailDuplicated() { taken.set(true); }
+            @Override public void onJoinFailed() { }
+        }, "kept@test.example", "secret1", "true", null, PreferenceHelper.Companion.getInstance().getUuid());
+        waitUntil("the email refused as taken", taken::get);
     }
 
     private static String str(int id) {
