@@ -6,11 +6,8 @@ import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.Join;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.Login;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.MyInfo;
-import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterDevice;
-import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailJoinRequest;
-import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailLoginRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.GetMyInfoRequest;
-import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterDeviceRequest;
+import com.drabevan.wenwo.dev.wenwo_android.ui.Accounts;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,34 +47,12 @@ public class StandInServerRequestsTest {
     }
 
     /** Registers the device and signs up and in by email, keeping uuid and token as Splash and Login do. */
-    private static Login joinAndLogin(String email) throws InterruptedException {
-        AtomicReference<RegisterDevice> device = new AtomicReference<>();
-        new RegisterDeviceRequest().send(new RegisterDeviceRequest.ResultListener() {
-            @Override public void onRegisterDeviceSuccessed(RegisterDevice d) { device.set(d); }
-            @Override public void onRegisterDevicdFailed() { }
-        });
-        PreferenceHelper prefs = PreferenceHelper.Companion.getInstance();
-        prefs.setUuid(await(device).getWenwo_uuid());
-        prefs.setWenwoToken(device.get().getWenwo_token());
-
-        AtomicReference<Join> join = new AtomicReference<>();
-        new EmailJoinRequest().send(new EmailJoinRequest.resultListener() {
-            @Override public void onJoinSuccessed(Join j) { join.set(j); }
-            @Override public void onEmailDuplicated() { }
-            @Override public void onJoinFailed() { }
-        }, email, "secret1", "true", null, prefs.getUuid());
-        await(join);
-
-        AtomicReference<Login> login = new AtomicReference<>();
-        new EmailLoginRequest().send(new EmailLoginRequest.resultListener() {
-            @Override public void onEmailLoginLoaded(Login l) { login.set(l); }
-            @Override public void onNetWorkError() { }
-            @Override public void loginPasswordError() { }
-            @Override public void notFoundEmail() { }
-        }, email, "secret1", prefs.getUuid());
-        assertEquals(join.get().getWenwo_user_id(), await(login).getWenwo_user_id());
-        prefs.setWenwoToken(login.get().getWenwo_token());
-        return login.get();
+    private static Login joinAndLogin(String email) {
+        Join join = Accounts.newMember(email);
+        Login login = Accounts.logIn(email, "secret1");
+        assertEquals(join.getWenwo_user_id(), login.getWenwo_user_id());
+        PreferenceHelper.Companion.getInstance().setWenwoToken(login.getWenwo_token());
+        return login;
     }
 
     private static MyInfo myInfo() throws InterruptedException {

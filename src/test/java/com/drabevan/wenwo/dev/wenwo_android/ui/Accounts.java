@@ -6,8 +6,10 @@ import android.os.Looper;
 
 import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.Join;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.Login;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterDevice;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailJoinRequest;
+import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailLoginRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterDeviceRequest;
 import com.facebook.internal.FacebookInitProvider;
 
@@ -21,6 +23,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.drabevan.wenwo.dev.wenwo_android.AppTest.waitUntil;
@@ -33,6 +36,33 @@ public final class Accounts {
     public static void startDevice() {
         Robolectric.setupContentProvider(FacebookInitProvider.class);
         clicksEnabled();
+        registerDevice();
+    }
+
+    /**
+     * The sign-up chain of the tests: a new device registered as SplashActivity does (its uuid and token kept) and an
+     * email account joined on it with password secret1 (terms agreed, no nickname yet); returns what the join answered.
+     */
+    public static Join newMember(String email) {
+        registerDevice();
+        return joined(email, "secret1");
+    }
+
+    /** Logs in by email through the app's request and returns the login, or null when the password is wrong; the preferences stay as they are. */
+    public static Login logIn(String email, String password) {
+        AtomicReference<Login> login = new AtomicReference<>();
+        AtomicBoolean wrong = new AtomicBoolean();
+        new EmailLoginRequest().send(new EmailLoginRequest.resultListener() {
+            @Override public void onEmailLoginLoaded(Login l) { login.set(l); }
+            @Override public void onNetWorkError() { }
+            @Override public void loginPasswordError() { wrong.set(true); }
+            @Override public void notFoundEmail() { }
+        }, email, password, PreferenceHelper.Companion.getInstance().getUuid());
+        waitUntil("login answered", () -> login.get() != null || wrong.get());
+        return login.get();
+    }
+
+    private static void registerDevice() {
         AtomicReference<RegisterDevice> device = new AtomicReference<>();
         new RegisterDeviceRequest().send(new RegisterDeviceRequest.ResultListener() {
             @Override public void onRegisterDeviceSuccessed(RegisterDevice d) { device.set(d); }
@@ -46,6 +76,12 @@ public final class Accounts {
 
     /** Joins an email account (terms agreed, no nickname yet) and returns its user id; its token is kept, its user id is not. */
     public static String join(String email, String password) {
+        Join join = joined(email, password);
+        PreferenceHelper.Companion.getInstance().setWenwoToken(join.getWenwo_token());
+        return join.getWenwo_user_id();
+    }
+
+    private static Join joined(String email, String password) {
         AtomicReference<Join> join = new AtomicReference<>();
         new EmailJoinRequest().send(new EmailJoinRequest.resultListener() {
             @Override public void onJoinSuccessed(Join j) { join.set(j); }
@@ -53,8 +89,7 @@ public final class Accounts {
             @Override public void onJoinFailed() { }
         }, email, password, "true", null, PreferenceHelper.Companion.getInstance().getUuid());
         waitUntil("joined", () -> join.get() != null);
-        PreferenceHelper.Companion.getInstance().setWenwoToken(join.get().getWenwo_token());
-        return join.get().getWenwo_user_id();
+        return join.get();
     }
 
     /** Joins an email account and keeps its session as LoginActivity does, so the app runs signed in. */

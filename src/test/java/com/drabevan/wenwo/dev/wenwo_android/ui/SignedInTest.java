@@ -11,14 +11,9 @@ import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
 import com.drabevan.wenwo.dev.wenwo_android.appData.realmmodel.ContentsSave;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.Contents;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.ContentsResults;
-import com.drabevan.wenwo.dev.wenwo_android.http.models.Join;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.Login;
-import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterDevice;
-import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailJoinRequest;
-import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailLoginRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.GetMyContentsRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.PostContentsRequest;
-import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterDeviceRequest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.ContentsData;
 
 import java.io.File;
@@ -38,37 +33,17 @@ public abstract class SignedInTest extends AppTest {
     }
 
     protected static String signIn(String email) {
-        AtomicReference<RegisterDevice> device = new AtomicReference<>();
-        new RegisterDeviceRequest().send(new RegisterDeviceRequest.ResultListener() {
-            @Override public void onRegisterDeviceSuccessed(RegisterDevice d) { device.set(d); }
-            @Override public void onRegisterDevicdFailed() { }
-        });
-        PreferenceHelper prefs = PreferenceHelper.Companion.getInstance();
-        prefs.setUuid(await("device", device).getWenwo_uuid());
-        prefs.setWenwoToken(device.get().getWenwo_token());
-        AtomicReference<Join> join = new AtomicReference<>();
-        new EmailJoinRequest().send(new EmailJoinRequest.resultListener() {
-            @Override public void onJoinSuccessed(Join j) { join.set(j); }
-            @Override public void onEmailDuplicated() { }
-            @Override public void onJoinFailed() { }
-        }, email, "secret1", "true", null, prefs.getUuid());
-        await("join", join);
+        Accounts.newMember(email);
         return logIn(email);
     }
 
     /** Logs an account that joined before in again on this device, as LoginActivity keeps it. */
     protected static String logIn(String email) {
-        AtomicReference<Login> login = new AtomicReference<>();
+        Login login = Accounts.logIn(email, "secret1");
         PreferenceHelper prefs = PreferenceHelper.Companion.getInstance();
-        new EmailLoginRequest().send(new EmailLoginRequest.resultListener() {
-            @Override public void onEmailLoginLoaded(Login l) { login.set(l); }
-            @Override public void onNetWorkError() { }
-            @Override public void loginPasswordError() { }
-            @Override public void notFoundEmail() { }
-        }, email, "secret1", prefs.getUuid());
-        prefs.setWenwoToken(await("login", login).getWenwo_token());
-        prefs.setWenwoUserId(login.get().getWenwo_user_id());
-        return login.get().getWenwo_user_id();
+        prefs.setWenwoToken(login.getWenwo_token());
+        prefs.setWenwoUserId(login.getWenwo_user_id());
+        return login.getWenwo_user_id();
     }
 
     /** Every text shown under the view, for asserting what a screen shows. */

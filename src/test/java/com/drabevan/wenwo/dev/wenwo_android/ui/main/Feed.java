@@ -12,19 +12,16 @@ import com.drabevan.wenwo.dev.wenwo_android.http.models.Join;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.NotAdoptQuestion;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.PostAnswerResult;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterAnswer;
-import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterDevice;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterQuestion;
-import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailJoinRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterAnswerRequest;
-import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterDeviceRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterQuestionRequest;
+import com.drabevan.wenwo.dev.wenwo_android.ui.Accounts;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -41,26 +38,9 @@ public final class Feed {
 
     /** Registers the device as Splash does (each server starts empty) and joins an email member; the app is left signed in as it. */
     public static Join member(String email) {
-        PreferenceHelper prefs = PreferenceHelper.Companion.getInstance();
-        {
-            AtomicReference<RegisterDevice> device = new AtomicReference<>();
-            new RegisterDeviceRequest().send(new RegisterDeviceRequest.ResultListener() {
-                @Override public void onRegisterDeviceSuccessed(RegisterDevice d) { device.set(d); }
-                @Override public void onRegisterDevicdFailed() { }
-            });
-            waitUntil("device registered", () -> device.get() != null);
-            prefs.setUuid(device.get().getWenwo_uuid());
-            prefs.setWenwoToken(device.get().getWenwo_token());
-        }
-        AtomicReference<Join> join = new AtomicReference<>();
-        new EmailJoinRequest().send(new EmailJoinRequest.resultListener() {
-            @Override public void onJoinSuccessed(Join j) { join.set(j); }
-            @Override public void onEmailDuplicated() { }
-            @Override public void onJoinFailed() { }
-        }, email, "secret1", "true", null, prefs.getUuid());
-        waitUntil("joined", () -> join.get() != null);
-        signIn(join.get());
-        return join.get();
+        Join member = Accounts.newMember(email);
+        signIn(member);
+        return member;
     }
 
     /** Keeps the member's token and id as the login screens do. */

@@ -10,16 +10,12 @@ import android.widget.TextView;
 import com.drabevan.wenwo.dev.wenwo_android.AppTest;
 import com.drabevan.wenwo.dev.wenwo_android.R;
 import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
-import com.drabevan.wenwo.dev.wenwo_android.http.models.Join;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.Login;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.MyInfo;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterQuestion;
-import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterDevice;
-import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailJoinRequest;
-import com.drabevan.wenwo.dev.wenwo_android.http.protocol.EmailLoginRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.GetMyInfoRequest;
-import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterDeviceRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterQuestionRequest;
+import com.drabevan.wenwo.dev.wenwo_android.ui.Accounts;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -38,38 +34,11 @@ public abstract class MeTest extends AppTest {
         return result.get();
     }
 
-    /** Logs in by email through the app's request; null when the password is wrong. */
-    static Login login(String email, String password) {
-        AtomicReference<Login> login = new AtomicReference<>();
-        AtomicBoolean wrong = new AtomicBoolean();
-        new EmailLoginRequest().send(new EmailLoginRequest.resultListener() {
-            @Override public void onEmailLoginLoaded(Login l) { login.set(l); }
-            @Override public void onNetWorkError() { }
-            @Override public void loginPasswordError() { wrong.set(true); }
-            @Override public void notFoundEmail() { }
-        }, email, password, PreferenceHelper.Companion.getInstance().getUuid());
-        waitUntil("login answered", () -> login.get() != null || wrong.get());
-        return login.get();
-    }
-
     /** Registers a device, joins by email with password secret1 and logs in; returns the user id. */
     static String signIn(String email) {
-        AtomicReference<RegisterDevice> device = new AtomicReference<>();
-        new RegisterDeviceRequest().send(new RegisterDeviceRequest.ResultListener() {
-            @Override public void onRegisterDeviceSuccessed(RegisterDevice d) { device.set(d); }
-            @Override public void onRegisterDevicdFailed() { }
-        });
+        Accounts.newMember(email);
+        Login login = Accounts.logIn(email, "secret1");
         PreferenceHelper prefs = PreferenceHelper.Companion.getInstance();
-        prefs.setUuid(await("device", device).getWenwo_uuid());
-        prefs.setWenwoToken(device.get().getWenwo_token());
-        AtomicBoolean joined = new AtomicBoolean();
-        new EmailJoinRequest().send(new EmailJoinRequest.resultListener() {
-            @Override public void onJoinSuccessed(Join j) { joined.set(true); }
-            @Override public void onEmailDuplicated() { }
-            @Override public void onJoinFailed() { }
-        }, email, "secret1", "true", null, prefs.getUuid());
-        waitUntil("joined", joined::get);
-        Login login = login(email, "secret1");
         prefs.setWenwoToken(login.getWenwo_token());
         prefs.setWenwoUserId(login.getWenwo_user_id());
         prefs.setLoginType(0);

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.drabevan.wenwo.dev.wenwo_android.ui.Accounts.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,7 +50,7 @@ public class MyPageTest extends MeTest {
         change.findViewById(R.id.button).performClick();
         waitUntil("password changed", change::isFinishing);
 
-        assertEquals(me, login("me@test.example", "newpass2").getWenwo_user_id());
+        assertEquals(me, logIn("me@test.example", "newpass2").getWenwo_user_id());
     }
 
     static void pick(TravelPlanActivity plan, int dateView, int year, int month, int day) {
@@ -89,7 +90,7 @@ public class MyPageTest extends MeTest {
         change.findViewById(R.id.button).performClick();
         waitUntil("refused", () -> change.getString(R.string.not_matched_password).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
-        assertNull(login("forgot@test.example", "newpass2"));
+        assertNull(logIn("forgot@test.example", "newpass2"));
     }
 
     static ViewGroup questionTitles(TitleSelectActivity titles) {
