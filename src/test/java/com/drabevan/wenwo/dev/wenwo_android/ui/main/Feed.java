@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drabevan.wenwo.dev.wenwo_android.R;
 import com.drabevan.wenwo.dev.wenwo_android.WenwoApplication;
 import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
 import com.drabevan.wenwo.dev.wenwo_android.http.ApiService;
@@ -104,10 +105,6 @@ public final class Feed {
         for (int id : ids) adoptFirstAnswer(id);
     }
 
-    public static void store(int questionId) {
-        api().storeQuestion(questionId).blockingGet();
-    }
-
     /** Writes a contents post of one text block with a main image, in the parts the contents writer sends. */
     public static void writeContents(String title, int category) {
         Map<String, RequestBody> fields = new HashMap<>();
@@ -137,6 +134,16 @@ public final class Feed {
     private static void collect(View v, int id, List<String> out) {
         if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+    }
+
+    /** Opens the main screen's contents tab and lays out its list once it has loaded. */
+    public static RecyclerView contentsTab(MainActivity main) {
+        main.findViewById(R.id.tab1).findViewById(R.id.layout).performClick();
+        waitUntil("contents loaded", () -> main.findViewById(R.id.contents_second_recyclerView) != null
+                && ((RecyclerView) main.findViewById(R.id.contents_second_recyclerView)).getAdapter() != null);
+        RecyclerView list = main.findViewById(R.id.contents_second_recyclerView);
+        layOut(list);
+        return list;
     }
 
     /** Lays the list out at a tall size so every row the adapter gives is bound. */

@@ -31,11 +31,7 @@ public class ContentsBrowseTest extends AppTest {
         writeContents("River walk", 1);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab1).findViewById(R.id.layout).performClick();
-        waitUntil("contents loaded", () -> main.findViewById(R.id.contents_second_recyclerView) != null
-                && ((RecyclerView) main.findViewById(R.id.contents_second_recyclerView)).getAdapter() != null);
-        RecyclerView list = main.findViewById(R.id.contents_second_recyclerView);
-        layOut(list);
+        RecyclerView list = contentsTab(main);
 
         assertEquals(Arrays.asList("River walk", "Old palace", "Food street"), texts(list, R.id.new_content_text));
         assertEquals(Arrays.asList("River walk"), texts(list, R.id.editor_contents_text_tv));
@@ -54,11 +50,7 @@ public class ContentsBrowseTest extends AppTest {
         member("pinned@test.example");
         writeContents("Food street", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab1).findViewById(R.id.layout).performClick();
-        waitUntil("contents loaded", () -> main.findViewById(R.id.contents_second_recyclerView) != null
-                && ((RecyclerView) main.findViewById(R.id.contents_second_recyclerView)).getAdapter() != null);
-        RecyclerView list = main.findViewById(R.id.contents_second_recyclerView);
-        layOut(list);
+        RecyclerView list = contentsTab(main);
 
         main.findViewById(R.id.new_category_filter_item).findViewById(R.id.category2).performClick();
         layOut(list);

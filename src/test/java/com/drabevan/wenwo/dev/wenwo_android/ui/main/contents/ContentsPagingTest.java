@@ -25,11 +25,7 @@ public class ContentsPagingTest extends AppTest {
         for (int n = 1; n <= 11; n++) writeContents("Post " + n, n % 2 + 1);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab1).findViewById(R.id.layout).performClick();
-        waitUntil("contents loaded", () -> main.findViewById(R.id.contents_second_recyclerView) != null
-                && ((RecyclerView) main.findViewById(R.id.contents_second_recyclerView)).getAdapter() != null);
-        RecyclerView list = main.findViewById(R.id.contents_second_recyclerView);
-        layOut(list);
+        RecyclerView list = contentsTab(main);
         // binding the rows near the end of the first page (10 posts) asked for page 1
         waitUntil("second page appended", () -> list.getAdapter().getItemCount() > 4 + 10);
         layOut(list);
