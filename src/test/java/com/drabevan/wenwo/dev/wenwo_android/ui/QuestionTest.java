@@ -5,12 +5,9 @@ import android.content.Intent;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.DetailQuestionResult;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.NotAdoptQuestion;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.NotAdoptQuestionList;
-import com.drabevan.wenwo.dev.wenwo_android.http.models.PostAnswerResult;
-import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterAnswer;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.RegisterQuestion;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.DetailQuestionRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.NotAdoptedQuestionListRequest;
-import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterAnswerRequest;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.RegisterQuestionRequest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.detail.QuestionDetailActivity;
 
@@ -54,18 +51,6 @@ public abstract class QuestionTest extends SignedInTest {
             if (title.equals(q.getQuestionTitle())) return Integer.parseInt(q.getQuestionIdNum());
         }
         throw new AssertionError("not listed: " + title);
-    }
-
-    protected static void answer(int questionId, String text) {
-        RegisterAnswer a = new RegisterAnswer();
-        a.setQuestionId(questionId);
-        a.setText(text);
-        AtomicBoolean done = new AtomicBoolean();
-        new RegisterAnswerRequest().send(new RegisterAnswerRequest.ResultListener() {
-            @Override public void onRegisterSucceed(PostAnswerResult result) { done.set(true); }
-            @Override public void onRegisterFailed() { }
-        }, a);
-        waitUntil("answered", done::get);
     }
 
     /** The question and its answers as the server holds them now. */

@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import io.realm.Realm;
 
 import static android.os.Looper.getMainLooper;
+import static com.drabevan.wenwo.dev.wenwo_android.ui.main.Feed.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

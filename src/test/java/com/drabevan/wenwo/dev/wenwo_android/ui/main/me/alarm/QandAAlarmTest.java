@@ -17,6 +17,7 @@ import java.io.IOException;
 
 import io.realm.Realm;
 
+import static com.drabevan.wenwo.dev.wenwo_android.ui.main.Feed.answer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
