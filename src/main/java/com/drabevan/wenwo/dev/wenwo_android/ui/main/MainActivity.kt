@@ -438,9 +438,8 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
                     // keyboard is closed
                     mainTabLayout.visibility = View.VISIBLE
                     mainTabLayout1.visibility = View.VISIBLE
-                    // On close the question button goes back to INVISIBLE, not VISIBLE, so it
-                    // keeps its layout space without being drawn.
-                    questionButton.visibility = View.INVISIBLE
+                    // On close the question button is shown again with the tab bars.
+                    questionButton.visibility = View.VISIBLE
                 }
             }
         })

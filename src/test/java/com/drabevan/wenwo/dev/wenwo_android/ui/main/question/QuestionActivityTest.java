@@ -11,6 +11,7 @@ import com.drabevan.wenwo.dev.wenwo_android.R;
 import com.drabevan.wenwo.dev.wenwo_android.appData.realmmodel.LocationList;
 import com.drabevan.wenwo.dev.wenwo_android.services.LocationListService;
 import com.drabevan.wenwo.dev.wenwo_android.ui.QuestionTest;
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.customview.LocationButton;
 import com.drabevan.wenwo.dev.wenwo_android.utils.WenwoUtil;
 
@@ -31,15 +32,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class QuestionActivityTest extends QuestionTest {
 
-    /** Opens the ask screen as MainActivity does and fills a free question in the food directory, up to the location step. */
+    /** Opens the ask screen from the main screen's ask button and fills a free question in the food directory, up to the location step. */
     private static QuestionActivity askUpToLocation(String title, String text) {
         return askUpToLocation(7, text, title);
     }
 
     /** The same for the row of this position, its fields filled in turn (row 7 is the free question). */
     private static QuestionActivity askUpToLocation(int position, String text, String... fields) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("style", "Question");
-        QuestionActivity ask = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        View button = main.findViewById(R.id.q_button);
+        assertEquals("the ask button is shown on the laid-out main screen", View.VISIBLE, button.getVisibility());
+        button.performClick();
+        waitUntil("the ask screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), opened.getComponent().getClassName());
+        QuestionActivity ask = Robolectric.buildActivity(QuestionActivity.class, opened).setup().get();
         // the last row opens the directory list; a directory there makes a free question
         RecyclerView rows = ask.findViewById(R.id.recyclerView);
         rows.scrollToPosition(position);
