@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.drabevan.wenwo.dev.wenwo_android.R;
 import com.drabevan.wenwo.dev.wenwo_android.appData.realmmodel.LocationList;
 import com.drabevan.wenwo.dev.wenwo_android.services.LocationListService;
+import com.drabevan.wenwo.dev.wenwo_android.ui.Accounts;
 import com.drabevan.wenwo.dev.wenwo_android.ui.QuestionTest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.customview.LocationButton;
@@ -44,10 +45,7 @@ public class QuestionActivityTest extends QuestionTest {
         View button = main.findViewById(R.id.q_button);
         assertEquals("the ask button is shown on the laid-out main screen", View.VISIBLE, button.getVisibility());
         button.performClick();
-        waitUntil("the ask screen", () -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(QuestionActivity.class.getName(), opened.getComponent().getClassName());
-        QuestionActivity ask = Robolectric.buildActivity(QuestionActivity.class, opened).setup().get();
+        QuestionActivity ask = Robolectric.buildActivity(QuestionActivity.class, Accounts.nextStarted(main, QuestionActivity.class)).setup().get();
         // the last row opens the directory list; a directory there makes a free question
         RecyclerView rows = ask.findViewById(R.id.recyclerView);
         rows.scrollToPosition(position);
