@@ -314,7 +314,9 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     lateinit var contentsView : View
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The first load starts before the view is inflated, using order 0, page 0 and category
-        // -1. Category -1 is the same value stored in selectedCategory below.
+        // -1. Category -1 is the same value stored in selectedCategory below. The page counter
+        // outlives the previous screen, so paging restarts here too.
+        ContentsMainAdapter.resetCurrentPage()
         requestContents(0, 0, -1)
         ContentsCustomCategoryItem.selectedCategoryItems.clear()
         ContentsCustomCategoryItem.selectedCategory = -1

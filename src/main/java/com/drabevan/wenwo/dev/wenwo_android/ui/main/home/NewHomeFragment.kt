@@ -155,8 +155,10 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
         }
 
         // The first successful result builds the adapter and attaches it to the list, then returns
-        // early, so the swipe indicator is not stopped on this path.
+        // early, so the swipe indicator is not stopped on this path. The page index outlives the
+        // previous screen, so paging restarts here too.
         if (adapter == null) {
+            HomeMainAdapter.resetPageIndex()
             adapter = HomeMainAdapter(this@NewHomeFragment, result!!, activity as MainActivity)
             homeRecyclerView = view!!.findViewById<RecyclerView>(R.id.home_recyclerView)
             homeRecyclerView.adapter = adapter

@@ -147,9 +147,10 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
             NewHotQuestionAdapter.filterOrder.toString()
             orderType = 0
             // orderType 0 asks for the first page, so the list is replaced rather than appended.
+            // The answer redraws the list: redrawing it here would bind a short list's last rows,
+            // which ask for page 1 before page 0 has arrived.
             sendRequest(NewHotQuestionAdapter.filterOrder, orderType, NewHotQuestionsActivity.directory, NewHotQuestionsActivity.latitude,
                     NewHotQuestionsActivity.longitude, NewHotQuestionsActivity.locationCode)
-            adapter?.notifyDataSetChanged()
             findViewById<View>(R.id.hot_back_btn).performClick()
         })
 
@@ -174,7 +175,6 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
             orderType = 0
             sendRequest(NewHotQuestionAdapter.filterOrder, orderType, NewHotQuestionsActivity.directory, NewHotQuestionsActivity.latitude,
                     NewHotQuestionsActivity.longitude, NewHotQuestionsActivity.locationCode)
-            adapter?.notifyDataSetChanged()
             findViewById<View>(R.id.hot_back_btn).performClick()
         }
 
@@ -197,7 +197,6 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
             orderType = 0
             sendRequest(NewHotQuestionAdapter.filterOrder, orderType, NewHotQuestionsActivity.directory, NewHotQuestionsActivity.latitude,
                     NewHotQuestionsActivity.longitude, NewHotQuestionsActivity.locationCode)
-            adapter?.notifyDataSetChanged()
             findViewById<View>(R.id.hot_back_btn).performClick()
         }
 
@@ -461,7 +460,8 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
                             }
                         } else {
                             findViewById<View>(R.id.hot_fab).visibility = View.INVISIBLE
-                            findViewById<View>(R.id.hot_fab2).visibility = View.VISIBLE
+                            // hot_fab2 is in the first question row, which an empty list lacks
+                            findViewById<View>(R.id.hot_fab2)?.visibility = View.VISIBLE
                         }
                     }
                 }

@@ -15,6 +15,7 @@ import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -36,11 +37,9 @@ public class HomeFeedTest extends AppTest {
 
     @Before
     public void freshServer() throws Exception {
-        // the home lists every open question on the server: each case starts from an empty one, and
-        // from the first page as a new process does (the page index lives in the adapter's companion)
+        // the home lists every open question on the server: each case starts from an empty one
         WenwoServer.stop();
         WenwoServer.start();
-        HomeMainAdapter.Companion.resetPageIndex();
     }
 
     @Test
@@ -110,6 +109,19 @@ public class HomeFeedTest extends AppTest {
         ViewPagerEx banners = home.findViewById(R.id.daimajia_slider_viewpager);
         assertEquals(1, ((InfinitePagerAdapter) banners.getAdapter()).getRealCount());
         assertEquals(titles, texts(home, R.id.tv_not_adopted_item_title));
+    }
+
+    @Test
+    public void aSecondVisitInTheSameProcessPagesPastTheFirstTenAsTheFirstDid() {
+        member("asker@test.example");
+        for (int n = 1; n <= 12; n++) ask("Question " + n, "About place " + n);
+        for (int visit = 1; visit <= 2; visit++) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            RecyclerView home = main.get().findViewById(R.id.home_recyclerView);
+            waitUntil("home feed loaded", () -> home.getAdapter() != null);
+            furtherPage(home);
+            main.pause().stop().destroy();
+        }
     }
 
     /** Pulls the home to refresh and waits for its first page. */

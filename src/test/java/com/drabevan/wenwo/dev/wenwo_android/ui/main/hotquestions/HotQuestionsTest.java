@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import com.drabevan.wenwo.dev.wenwo_android.AppTest;
 import com.drabevan.wenwo.dev.wenwo_android.R;
 import com.drabevan.wenwo.dev.wenwo_android.http.models.Join;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.NotAdoptQuestion;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +22,7 @@ import static com.drabevan.wenwo.dev.wenwo_android.ui.main.Feed.*;
 import static org.junit.Assert.assertEquals;
 
 /** Job 10: the hot questions screen lists the adopted questions with their answers (the most viewed first in its carousel) and re-sorts by the order filter. */
-// a phone's height: the first layout reads the first question row's filter button, which must be on screen below the carousel
+// a phone's size, as a member sees the screen
 @Config(qualifiers = "w411dp-h891dp")
 public class HotQuestionsTest extends AppTest {
 
@@ -72,5 +73,32 @@ public class HotQuestionsTest extends AppTest {
         waitUntil("hot questions loaded", () -> list.getAdapter() != null);
         layOut(list);
         assertEquals(Arrays.asList("Question 3", "Question 2", "Question 1"), texts(list, R.id.tv_hot_adopted_item_title));
+    }
+
+    @Test
+    public void withNoAdoptedQuestionTheScreenOpensWithItsHeaderAndRecommendRow() {
+        member("reader@test.example");
+        NewHotQuestionsActivity hot = Robolectric.buildActivity(NewHotQuestionsActivity.class).setup().get();
+        RecyclerView list = hot.findViewById(R.id.hot_home_recyclerView);
+        waitUntil("laid out at the screen's size", () -> list.getAdapter() != null && list.getChildCount() == 2 && !list.isLayoutRequested());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aShortListReSortedByViewsIsReplacedNotAppended() {
+        adoptedQuestions(4);
+        NewHotQuestionsActivity hot = Robolectric.buildActivity(NewHotQuestionsActivity.class).setup().get();
+        RecyclerView list = hot.findViewById(R.id.hot_home_recyclerView);
+        waitUntil("laid out at the screen's size", () -> list.getAdapter() != null && list.getChildCount() > 0 && !list.isLayoutRequested());
+        NewHotQuestionAdapter adapter = (NewHotQuestionAdapter) list.getAdapter();
+        assertEquals(6, adapter.getItemCount());
+        for (NotAdoptQuestion q : adapter.getQuestions()) {
+            if (q.getQuestionTitle().equals("Question 2")) for (int n = 0; n < 3; n++) api().questionDetail(Integer.parseInt(q.getQuestionIdNum()), 0).blockingGet();
+        }
+
+        hot.findViewById(R.id.hot_fab).performClick();
+        hot.findViewById(R.id.hot_view_count_order).performClick();
+        waitUntil("sorted by views", () -> adapter.getQuestions().get(0).getQuestionTitle().equals("Question 2") && !list.isLayoutRequested());
+        assertEquals(6, adapter.getItemCount());
     }
 }
