@@ -603,12 +603,12 @@ public interface ApiService {
      */
     class Factory {
         /**
-         * OkHttp reads a timeout of 0 as "no timeout". Connect, write and read calls on all three
-         * clients can therefore wait indefinitely, and cancellation is the only way to stop them.
+         * Timeouts in seconds, matching OkHttp's own defaults. Connect, write and read calls on
+         * all three clients fail once the connection stays idle for longer than these.
          */
-        private static final int CONNECT_TIMEOUT = 0;
-        private static final int WRITE_TIMEOUT = 0;
-        private static final int READ_TIMEOUT = 0;
+        private static final int CONNECT_TIMEOUT = 10;
+        private static final int WRITE_TIMEOUT = 10;
+        private static final int READ_TIMEOUT = 10;
 
 
         /**
