@@ -141,8 +141,8 @@ public class ProgressRequestBody extends RequestBody {
         @Override
         public void run() {
             // Example: 1024 of 2048 bytes, current 0, size 1 gives 100*1024/2048 = 50, then 50 *
-            // (1/1) = 50. The bracket uses int division.
-            mListener.onProgressUpdate((int)(100 * mUploaded / mTotal * ((mCurrent + 1) /mSize)));
+            // (1/1) = 50. The bracket uses floating-point division.
+            mListener.onProgressUpdate((int)(100 * mUploaded / mTotal * ((mCurrent + 1) / (double) mSize)));
         }
     }
 }
