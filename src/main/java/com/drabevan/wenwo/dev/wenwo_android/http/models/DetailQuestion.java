@@ -174,6 +174,8 @@ public class DetailQuestion implements Parcelable {
         this.isStored = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
         this.viewCount = ((Integer) in.readValue((Integer.class.getClassLoader())));
         this.recordedFile = in.readString();
+        this.certificationColor = in.readString();
+        this.certification = in.readInt();
     }
 
     public final static Creator<DetailQuestion> CREATOR = new Creator<DetailQuestion>() {
@@ -426,8 +428,7 @@ public class DetailQuestion implements Parcelable {
     }
 
     /**
-     * certificationColor and certification are not written, so after unparcelling they are null
-     * and 0.
+     * certificationColor and certification are written last, after recordedFile.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(wenwoUserId);
@@ -458,6 +459,8 @@ public class DetailQuestion implements Parcelable {
         dest.writeValue(isStored);
         dest.writeValue(viewCount);
         dest.writeString(recordedFile);
+        dest.writeString(certificationColor);
+        dest.writeInt(certification);
     }
 
 }
