@@ -215,14 +215,13 @@ public class MyInfo implements Parcelable {
     @SerializedName("point")
     Integer point;
     /**
-     * Unboxes the field, so a response without "point" throws NullPointerException here.
+     * Unboxes the field, returning zero when the response has no "point".
      */
     public int getPoint() {
-        return this.point;
+        return this.point == null ? 0 : this.point;
     }
     /**
-     * Only the Parcel fields below are written; certificationColor and certification are not
-     * parcelled and come back as null and zero.
+     * certificationColor and certification are parcelled after the other Parcel fields below.
      */
     public void setPoint(int point) {
         this.point = point;
@@ -259,6 +258,8 @@ public class MyInfo implements Parcelable {
         // Null lists are written with a marker and read back as null by createTypedArrayList.
         dest.writeTypedList(this.user_title);
         dest.writeParcelable(this.travel_plan, flags);
+        dest.writeString(this.certificationColor);
+        dest.writeInt(this.certification);
     }
 
     public MyInfo() {
@@ -284,6 +285,8 @@ public class MyInfo implements Parcelable {
         this.is_followed = in.readByte() != 0;
         this.user_title = in.createTypedArrayList(Title.CREATOR);
         this.travel_plan = in.readParcelable(TravelPlan.class.getClassLoader());
+        this.certificationColor = in.readString();
+        this.certification = in.readInt();
     }
 
     public static final Parcelable.Creator<MyInfo> CREATOR = new Parcelable.Creator<MyInfo>() {
