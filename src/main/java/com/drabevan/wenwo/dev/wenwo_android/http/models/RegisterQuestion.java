@@ -43,7 +43,7 @@ public class RegisterQuestion implements Parcelable {
      * neither recording nor images as updated.
      */
     public RegisterQuestion(DetailQuestion saveQuestion) {
-        if (saveQuestion.getParams() != null) {
+        if (saveQuestion.getParams() != null && !saveQuestion.getParams().isEmpty()) {
             StringBuilder s = new StringBuilder();
             for (String param : saveQuestion.getParams()) {
                 s.append(param + "@#@#");
@@ -60,7 +60,9 @@ public class RegisterQuestion implements Parcelable {
         type = saveQuestion.getType();
         text = saveQuestion.getContent();
         // The first param is taken as the recording.
-        recording = saveQuestion.getParams().get(0);
+        if (saveQuestion.getParams() != null && !saveQuestion.getParams().isEmpty()) {
+            recording = saveQuestion.getParams().get(0);
+        }
         lat = saveQuestion.getLat();
         lon = saveQuestion.getLon();
         si = saveQuestion.getSi();
