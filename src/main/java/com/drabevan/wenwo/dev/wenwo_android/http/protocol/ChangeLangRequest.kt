@@ -19,12 +19,14 @@ class ChangeLangRequest : BaseRequest(), RefreshListener {
 
     lateinit var mListener: ResultListener
     var mLangType: Int? = null
+    private var mLangIndex: Int = 0
 
     /**
      * The UI index is mapped to a server language type: 0→2, 1→1, 2→4, 3→3, and any other index→0.
      */
     fun send(listener: ResultListener, langIndex: Int = 0) {
         mListener = listener
+        mLangIndex = langIndex
         when (langIndex) {
             0 -> mLangType = 2
             1 -> mLangType = 1
@@ -66,9 +68,8 @@ class ChangeLangRequest : BaseRequest(), RefreshListener {
 
     override fun onRefresh(code: Int) {
         when (code) {
-            // The resend omits langIndex, so it defaults to 0 and sends lang-type 2 rather than
-            // the language first asked for.
-            200 -> send(mListener)
+            // The resend passes the stored langIndex, so it sends the language first asked for.
+            200 -> send(mListener, mLangIndex)
         }
     }
 }
