@@ -38,8 +38,7 @@ class ChatSendImageRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks,
     private var mMessage: String = ""
     private lateinit var mImages: Array<MultipartBody.Part>
     /**
-     * mTempImages is never cleared, so calling send again on the same instance also uploads the
-     * paths from earlier calls.
+     * mTempImages holds the paths of the current send call only.
      */
     private val mTempImages = arrayListOf<String>()
 
@@ -53,6 +52,7 @@ class ChatSendImageRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks,
         body_content_1.put("brand-id", brandId)
 
         val token = PreferenceHelper.getInstance().wenwoToken
+        mTempImages.clear()
         for (uri in images) {
             // Only the Uri path is kept, so each Uri must point to a readable file path and not a
             // content reference.
