@@ -59,8 +59,8 @@ class ConciergeRegisterRequest : BaseRequest(), RefreshListener {
                 },
                 Consumer<Throwable> {
                     if(it is HttpException){
-                        // The status is compared as text, so only 601, 620 and 604 reach
-                        // onConciergeRegisterationFailed.
+                        // The status is compared as text, so 601, 620 and 604 are matched
+                        // individually.
                         when(it.code().toString()){
                             "601" ->{
                                 Log.e(TAG, "여기걸린다걸려 ${it.code()}")
@@ -77,15 +77,16 @@ class ConciergeRegisterRequest : BaseRequest(), RefreshListener {
                                 return@Consumer
                             }
                         }
-                        // Other HTTP statuses only log and toast; the listener is not called, so a
-                        // caller waiting on a callback gets none.
+                        // Other HTTP statuses log, toast and pass the status to the listener.
                         Log.e(TAG, "code : ${it.code()}")
                         Toast.makeText(WenwoApplication.context, R.string.contents_detail_error_400, Toast.LENGTH_SHORT).show()
+                        mResultListener.onConciergeRegisterationFailed(it.code().toString())
                         return@Consumer
                     }
-                    // Non-HTTP errors likewise show the offline toast without calling the
-                    // listener.
+                    // Non-HTTP errors show the offline toast and call the listener with an empty
+                    // code.
                     Toast.makeText(WenwoApplication.context, "Network Offline", Toast.LENGTH_SHORT).show()
+                    mResultListener.onConciergeRegisterationFailed("")
                 }
             )
     }
