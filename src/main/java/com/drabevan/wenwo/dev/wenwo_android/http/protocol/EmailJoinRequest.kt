@@ -23,6 +23,7 @@ class EmailJoinRequest : BaseRequest(), RefreshListener {
     private var mEmail:String? = null
     private var mPassword:String? = null
     private var mName:String? = null
+    private var mAgree:String? = null
     private var mUuid:String? = null
 
     /**
@@ -37,6 +38,7 @@ class EmailJoinRequest : BaseRequest(), RefreshListener {
         mPassword = password
         mUuid = uuid
         mToken = token
+        mAgree = agree
         map["email"] = email!!
         map["pw"] = password!!
         map["wenwo-uuid"] = uuid!!
@@ -76,9 +78,9 @@ class EmailJoinRequest : BaseRequest(), RefreshListener {
 
     override fun onRefresh(i:Int) {
         if (i == 200) {
-            // The values passed here follow the order mListener, mToken, mEmail, mPassword, mName,
-            // mUuid, and mName is never assigned in this class.
-            EmailJoinRequest().send(mListener, mToken, mEmail, mPassword, mName, mUuid)
+            // The values passed here follow the order of send's parameters: listener, email,
+            // password, agree, token, uuid.
+            EmailJoinRequest().send(mListener, mEmail, mPassword, mAgree, mToken, mUuid)
         }
     }
 
