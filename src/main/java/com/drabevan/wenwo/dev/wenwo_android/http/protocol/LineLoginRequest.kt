@@ -85,9 +85,10 @@ class LineLoginRequest : BaseRequest(), RefreshListener {
                                     }
                                 }
                             }else{
-                                // On a non-HTTP failure the listener receives no fail callback, so
-                                // callers waiting on one are not told.
+                                // On a non-HTTP failure an offline toast is shown and the listener
+                                // receives the fail callback.
                                 Toast.makeText(mContext, "Network Offline", Toast.LENGTH_SHORT).show()
+                                mResultListener!!.onLineLoginFail()
                             }
 
 
