@@ -57,19 +57,21 @@ class LocationListRequest : BaseRequest(), RefreshListener{
                                         Handler(Looper.getMainLooper()).post({
                                             Toast.makeText(WenwoApplication.context, R.string.api_call_error_message, Toast.LENGTH_SHORT).show()
                                         })
+                                        mResultListener?.onRequestFailed()
                                     }
                                 }
                             }else if (e is SSLException){
                                 Handler(Looper.getMainLooper()).post({
                                     Toast.makeText(WenwoApplication.context, e.message, Toast.LENGTH_SHORT).show()
                                 })
+                                mResultListener?.onRequestFailed()
                             }else{
                                 Handler(Looper.getMainLooper()).post({
                                     Log.e("LocationListRequest", "Network Offline LocationListRequest")
                                     Toast.makeText(WenwoApplication.context, "Network Offline", Toast.LENGTH_SHORT).show()
                                 })
 
-                                // Only this branch calls onRequestFailed, and it may run before
+                                // onRequestFailed may run before
                                 // the posted toast appears.
                                 mResultListener!!.onRequestFailed()
                             }
