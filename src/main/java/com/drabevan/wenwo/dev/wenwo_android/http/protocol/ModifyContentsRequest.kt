@@ -97,7 +97,7 @@ class ModifyContentsRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks
             bodyImages = getBodyFromImages("images", images)
 
         // nothing new to upload
-        if(bodyThumbnailImage == null && bodyImages == null) {
+        if(bodyThumbnailImage == null && (bodyImages == null || bodyImages!!.isEmpty())) {
             // Posted to the main looper so subscribers get the event on the UI thread; the request
             // is still sent.
             Handler(Looper.getMainLooper()).post { BusProvider.getInstance().post(BusProvider.NoFileEvent()) }
