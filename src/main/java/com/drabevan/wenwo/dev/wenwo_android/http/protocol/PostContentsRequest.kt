@@ -53,8 +53,8 @@ class PostContentsRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks, 
         mRealm.executeTransaction { realm ->
             result = realm.where(ContentsSave::class.java).findAll()
             Log.d(TAG, "result[0]!! ratio -> " + result[0]!!.memo)
-            // Loops over the number of saved rows but reads images of row 0 by that same index.
-            for (i in 0 until result.size) {
+            // Loops over the images of row 0.
+            for (i in 0 until result[0]!!.images.size) {
                 if (result[0]!!.images.size != 0) {
                     Log.d("resultimages", result.toList().toString())
                     resultImages.add(i, result[0]!!.images[i]!!.url)
