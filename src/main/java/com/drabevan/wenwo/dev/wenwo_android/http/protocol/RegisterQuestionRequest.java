@@ -169,7 +169,12 @@ public class RegisterQuestionRequest extends BaseRequest implements ProgressRequ
     public Uri getUriFromPath(String filePath) {
         String path = Uri.parse(filePath).getPath();
         Cursor cursor = WenwoApplication.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data = ?", new String[]{path}, null);
-        cursor.moveToNext();
+        if (cursor == null || !cursor.moveToNext()) {
+            if (cursor != null) {
+                cursor.close();
+            }
+            return null;
+        }
         int id = cursor.getInt(cursor.getColumnIndex("_id"));
         Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
         return uri;
