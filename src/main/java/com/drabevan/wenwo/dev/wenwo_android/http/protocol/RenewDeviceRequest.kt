@@ -92,9 +92,10 @@ class RenewDeviceRequest : BaseRequest(), RefreshListener {
                                 }
 
                             } else {
-                                // On a non-HTTP error only a toast is shown; the listener is not
+                                // On a non-HTTP error a toast is shown and the listener is
                                 // notified.
                                 Toast.makeText(WenwoApplication.context, "Network Offline4444", Toast.LENGTH_SHORT).show()
+                                mListener.onRenewFailed()
                             }
                         }
                 )
