@@ -1,5 +1,7 @@
 package com.drabevan.wenwo.dev.wenwo_android.http.protocol
 
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import com.drabevan.wenwo.dev.wenwo_android.WenwoApplication
 import com.drabevan.wenwo.dev.wenwo_android.http.models.ContentsResults
@@ -48,7 +50,7 @@ class SearchContentsRequest : BaseRequest(), RefreshListener {
                     refresh(this)
                 }
                 else {
-                    Toast.makeText(WenwoApplication.context,"Network Offline", Toast.LENGTH_SHORT).show()
+                    Handler(Looper.getMainLooper()).post { Toast.makeText(WenwoApplication.context,"Network Offline", Toast.LENGTH_SHORT).show() }
                 }
             }
         }
