@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.drabevan.wenwo.dev.wenwo_android.WenwoApplication;
 import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
 import com.drabevan.wenwo.dev.wenwo_android.http.ApiService;
@@ -93,16 +94,22 @@ public class BaseRequest {
         String toast = "";
         if (json != null) {
             Gson gson = new Gson();
-            StateResult stateResult = gson.fromJson(json, StateResult.class);
-            int state = stateResult.getState();
-            String msg = stateResult.getMsg();
+            StateResult stateResult;
+            try {
+                stateResult = gson.fromJson(json, StateResult.class);
+            } catch (JsonParseException e) {
+                Timber.e(e);
+                stateResult = null;
+            }
+            int state = stateResult != null ? stateResult.getState() : 0;
+            String msg = stateResult != null ? stateResult.getMsg() : null;
             switch (state) {
                 case 1:
                     toast = WenwoApplication.getContext().getString(2131689844);
                     break;
                 case 2:
                     toast = WenwoApplication.getContext().getString(2131689584);
-                    if (!msg.equals("")) {
+                    if (msg != null && !msg.equals("")) {
                         toast = toast + "\n(" + msg + ")";
                         break;
                     }
