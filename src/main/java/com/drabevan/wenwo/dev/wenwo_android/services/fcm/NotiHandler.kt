@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Handler
+import android.os.Looper
 import android.support.v4.app.NotificationCompat
 import com.baidu.android.pushservice.BasicPushNotificationBuilder
 import com.baidu.android.pushservice.PushManager
@@ -102,12 +103,11 @@ object NotiHandler {
                 when (subType) {
 
                     2,3 -> {
-                        // Handler() binds to the calling thread's Looper, which the thread must
-                        // have. The dialog opens after 3000 ms, and the string literal inside the
-                        // lambda is an unused value.
-                        Handler().postDelayed({
+                        // The Handler posts to the main Looper. The dialog opens after 3000 ms,
+                        // and the string literal inside the lambda is an unused value.
+                        Handler(Looper.getMainLooper()).postDelayed({
                             val intent = Intent(context, NotiDialogActivity::class.java)
-                            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                             intent.putExtra("noti", data)
                             context.startActivity(intent)
                             "NotiDialogActivity111111 data type : $type"
