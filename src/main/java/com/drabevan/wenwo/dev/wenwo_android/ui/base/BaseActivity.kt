@@ -67,7 +67,7 @@ open class BaseActivity : AppCompatActivity() {
                                 override fun onClick(v: View) {
                                     if (notiData.getType() == "11") {
                                         val runningTask = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                                        val pkg = runningTask.appTasks[0].taskInfo.topActivity!!.shortClassName
+                                        val pkg = runningTask.appTasks[0].taskInfo.topActivity!!.className
 
                                         // open the chat only if it is not already on top
                                         if (ChattingActivity::class.java.name != pkg) {
