@@ -416,16 +416,19 @@ class ApiSignUpActivity : BaseActivity(), FacebookJoinRequest.ResultListener, Li
     }
 
     override fun onNickNameDuplicated() {
+        dismissLoading()
 
     }
 
     override fun onModifyInfoFailed() {
+        dismissLoading()
 
     }
 
     override fun onDestroy() {
         val view = currentFocus
-        mInputMethodManager.hideSoftInputFromWindow(view!!.windowToken, 0)
+        if (view != null) mInputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+        realm?.close()
         super.onDestroy()
     }
 
