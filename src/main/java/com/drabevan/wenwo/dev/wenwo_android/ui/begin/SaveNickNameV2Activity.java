@@ -187,10 +187,13 @@ public class SaveNickNameV2Activity extends BaseActivity implements SaveNickName
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         View view = getCurrentFocus();
-        // getCurrentFocus returns null when no view has focus, and view.getWindowToken() then
-        // throws.
-        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        // getCurrentFocus returns null when no view has focus, so the keyboard is only hidden
+        // when a focused view exists.
+        if (view != null) {
+            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
         super.onDestroy();
     }
 
