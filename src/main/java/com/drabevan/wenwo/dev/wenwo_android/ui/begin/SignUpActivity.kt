@@ -442,6 +442,7 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
                 mPwDel.visibility = View.INVISIBLE
             }
             passwordValid = DataCheck.isValidPassword(s.toString())
+            passwordMatches = s.toString().equals(mPasswordAgain.text.toString())
             updateSignupButtonState()
         }
 
@@ -458,9 +459,8 @@ class SignUpActivity : BaseActivity(), EmailJoinRequest.resultListener, Facebook
                 mPwAgainDel.visibility = View.INVISIBLE
             }
             val comparedText = mPassword.toString() + s.toString()
-            // The match is recomputed only when the repeat field changes. Editing the first
-            // password afterwards leaves passwordMatches stale until the repeat field is typed in
-            // again.
+            // The match is recomputed whenever either password field changes, so passwordMatches
+            // always reflects the current contents of both fields.
             passwordMatches = mPassword.text.toString().equals(s.toString())
             updateSignupButtonState()
         }
