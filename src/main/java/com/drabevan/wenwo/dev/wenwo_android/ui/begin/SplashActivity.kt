@@ -660,9 +660,9 @@ class SplashActivity : BaseActivity(), AdvertisementRequest.ResultListener, Rene
         }
         if (isFinishing) {
             disposables.clear()
-            // Removes only callbacks equal to pendingAction. The 2-second lambda was posted on
-            // this handler as a different object, so it is not matched here.
-            handler.removeCallbacks(pendingAction)
+            // Removes every callback on this handler, including the 2-second lambda, so a
+            // queued pendingAction is never posted.
+            handler.removeCallbacksAndMessages(null)
         }
         super.onDestroy()
     }
