@@ -264,10 +264,10 @@ class ContentsCustomCategoryItem : LinearLayout {
      * nothing past the first step.
      */
     fun highlightCategory(position: Int) {
-        // Before the new item is lit, the item stored at index 0 is passed through selectView,
-        // which clears all items to their plain look. Nothing is cleared when the list is empty.
+        // Before the new item is lit, resetAllCategories clears all items to their plain look
+        // and empties the list. Nothing is cleared when the list is empty.
         if (selectedCategoryItems.size != 0)
-            selectView(selectedCategoryItems[0])
+            resetAllCategories()
 
         when(position) {
             -1 -> selectDefaultCategory()
