@@ -24,6 +24,7 @@ import com.drabevan.wenwo.dev.wenwo_android.http.models.ParamList;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * Shows a template sentence in which each "OO" becomes an inline input field, placed between plain
@@ -79,8 +80,8 @@ public class CustomEditText extends FlexboxLayout {
 
     /**
      * Each "OO" is replaced in turn with one trimmed field value. For "OO likes OO" with fields
-     * "Tom" and "tea", the result is "Tom likes tea". Note that replaceFirst treats the value as a
-     * replacement pattern, so "$" or "\" in the input are interpreted.
+     * "Tom" and "tea", the result is "Tom likes tea". The value is quoted before replaceFirst, so
+     * "$" or "\" in the input are kept literally.
      */
     public String getTitle() {
         if (freeTextMode) {
@@ -88,7 +89,7 @@ public class CustomEditText extends FlexboxLayout {
         } else {
             String temp = template;
             for (EditText item : editTexts) {
-                temp = temp.replaceFirst("OO", item.getText().toString().trim());
+                temp = temp.replaceFirst("OO", Matcher.quoteReplacement(item.getText().toString().trim()));
             }
             return temp;
         }
@@ -117,12 +118,12 @@ public class CustomEditText extends FlexboxLayout {
     }
 
     /**
-     * Adds views to whatever is already there; calling it twice duplicates the row. split drops
-     * trailing empty strings, so an "OO" at the very end produces no field.
+     * Adds views to whatever is already there; calling it twice duplicates the row. split keeps
+     * trailing empty strings, so an "OO" at the very end also produces a field.
      */
     public void setText(String text) {
         template = text;
-        String[] split = template.split("OO");
+        String[] split = template.split("OO", -1);
         for (int i = 0; i < split.length; i++) {
             if (split[i].length() != 0) {
                 if (i == split.length - 1) {
