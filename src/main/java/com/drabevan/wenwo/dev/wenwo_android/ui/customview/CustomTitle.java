@@ -104,25 +104,29 @@ public class CustomTitle extends RelativeLayout {
       String titleColor = title.getColor();
 
       // Server colors may omit '#', e.g. "3fa9f5" is parsed as "#3fa9f5".
-      if (!titleColor.startsWith("#")) {
+      if (titleColor != null && !titleColor.startsWith("#")) {
         titleColor = "#".concat(String.valueOf(titleColor));
       }
       colorString = titleColor;
-      // parseColor throws IllegalArgumentException on a malformed color, and a null color from
-      // getColor() throws at startsWith above.
-      color = Color.parseColor(titleColor);
+      // A null or malformed color from getColor() falls back to the default grey.
+      try {
+        color = titleColor == null ? ContextCompat.getColor(getContext(), R.color.med_grey)
+            : Color.parseColor(titleColor);
+      } catch (IllegalArgumentException e) {
+        color = ContextCompat.getColor(getContext(), R.color.med_grey);
+      }
       text = title.getTitle();
 
       GradientDrawable drawable = new GradientDrawable();
       // Titles without a set number are drawn as outlines; titles with one are filled with white
       // text.
       if (title.getSetNumber() == null) {
-        mTextView.setTextColor(Color.parseColor(titleColor));
+        mTextView.setTextColor(color);
         drawable.setColor(Color.WHITE);
-        drawable.setStroke(2, Color.parseColor(titleColor));
+        drawable.setStroke(2, color);
       } else {
         mTextView.setTextColor(Color.WHITE);
-        drawable.setColor(Color.parseColor(titleColor));
+        drawable.setColor(color);
       }
       drawable.setShape(GradientDrawable.RECTANGLE);
       drawable.setCornerRadius(200);
