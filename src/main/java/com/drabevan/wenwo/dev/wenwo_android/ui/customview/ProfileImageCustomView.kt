@@ -104,13 +104,12 @@ class ProfileImageCustomView :FrameLayout{
                 val shape = GradientDrawable()
                 shape.shape = GradientDrawable.OVAL
 
-                // getDimension already returns pixels, so multiplying by density again scales the
-                // stroke a second time, e.g. 2dp at density 3 gives 6 and then a stroke of 18
-                // pixels.
+                // getDimension already returns pixels, so the value is used as the stroke width
+                // directly, e.g. 2dp at density 3 gives a stroke of 6 pixels.
                 val borderDimensionId = targetImageView.resources.getDimension(R.dimen.dp_2).toInt()
                 // Raw pixel padding keeps the image inside the stroked oval.
                 v.findViewById<ImageView>(R.id.profile_img).setPadding(4,4,4,4)
-                shape.setStroke((borderDimensionId * targetImageView.resources.displayMetrics.density).toInt() , Color.parseColor("#"+color))
+                shape.setStroke(borderDimensionId , Color.parseColor("#"+color))
 
                 targetImageView.background = shape
             }
