@@ -104,17 +104,23 @@ class GenericViewHolder extends RecyclerView.ViewHolder implements LikeAnswerReq
 
 	@Override
 	public void onLikeAnswer(AnswerLikeCount response) {
+		onLikeAnswer(response, answer);
+	}
+
+	private void onLikeAnswer(AnswerLikeCount response, DetailAnswer target) {
 		// The review popup is launched before the count is updated, and both run only when the
 		// server reply arrives.
 		if(response.isReviewShow()) {
 			Intent in = new Intent(context, ReviewPopUpActivity.class);
 			context.startActivity(in);
 		}
-		// The count is written to both the model and the label so that a rebind of this row shows
-		// the server value.
+		// The count is written to the liked answer's model so that a rebind shows the server value,
+		// and to the label only while this row still shows that answer.
 		Integer i = response.getAnswer_like_count();
-		answer.setLikeCount(i.toString());
-		mLikeCount.setText(i.toString());
+		target.setLikeCount(i.toString());
+		if (target == answer) {
+			mLikeCount.setText(i.toString());
+		}
 	}
 
 	public GenericViewHolder(View itemView) {
@@ -188,7 +194,13 @@ class GenericViewHolder extends RecyclerView.ViewHolder implements LikeAnswerReq
 		LikeAnswerRequest req = new LikeAnswerRequest();
 		// The request is sent before the local toggle, and the icon flips at once without waiting
 		// for the server; the count label changes only in onLikeAnswer.
-		req.send(this, itemView.getContext(), answerId);
+		final DetailAnswer likedAnswer = answer;
+		req.send(new LikeAnswerRequest.ResultListener() {
+			@Override
+			public void onLikeAnswer(AnswerLikeCount response) {
+				GenericViewHolder.this.onLikeAnswer(response, likedAnswer);
+			}
+		}, itemView.getContext(), answerId);
 
 		// liked is the only state that decides the direction of the toggle, so it must match the
 		// answer shown in this row.
