@@ -506,6 +506,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                genericHolder.mContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 Timber.d("Content onGlobalLayout:" + genericHolder.mContent.getText().toString());
                                 Timber.d("Content onGlobalLayout Ellipsize:" + genericHolder.mContent.getEllipsize());
                                 Timber.d("Content onGlobalLayout Ellipsis:" + genericHolder.mContent.getLineCount());
@@ -530,7 +531,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // when the row was bound. It relies on the captured position still
                         // pointing at the same answer in the list.
                         intent.putExtra("qaid", answers.get(position - 1).getQuestionAnswerIdNum());
-                        WenwoApplication.getContext().startActivity(intent);
+                        view.getContext().startActivity(intent);
                     }
                 });
             } else {
