@@ -22,6 +22,7 @@ class CommentAppProfileClickListener(
         // ユーザープロフィールを開く
         val intent = Intent(WenwoApplication.context, OtherProfileActivity::class.java)
         intent.putExtra("id", comment.userId)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         WenwoApplication.context.startActivity(intent)
     }
 }
