@@ -222,10 +222,9 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
 
     fun appendComments( resultComments: MutableList<Comment>) {
 
-        // The start position is comments.size + 2, not comments.size + 1, so it sits one past the
-        // first new row. With 3 comments the first new row is position 4 but the notification
-        // starts at 5.
-        var positionStart = comments!!.size + 2
+        // The start position is comments.size + 1, the first new row after the header. With 3
+        // comments the first new row is position 4.
+        var positionStart = comments!!.size + 1
         comments!!.addAll(resultComments)
         notifyItemRangeInserted(positionStart, resultComments.size)
     }
@@ -262,9 +261,9 @@ class CommentDetailAdapter(private val callback: AdapterStateCallback, private v
                     for (i in 0 until comment.summonUsers.size) {
                         val user = comment.summonUsers[i]
                         // Mentions are paired with summonUsers by index. A span is set only when
-                        // the mention text equals that user's nickname. elementAt throws if there
-                        // are fewer mentions than summoned users.
-                        val match = mentions.elementAt(i)
+                        // the mention text equals that user's nickname. Pairing stops once the
+                        // mentions run out.
+                        val match = mentions.elementAtOrNull(i) ?: break
                         if (match.value == user!!.nickName) {
                             spanContent.setSpan(
                                     UserNameSpan(holder, user),
