@@ -80,16 +80,18 @@ class CommentDetailFragment : BaseFragment(), AdoptAnswerRequest.ResultListener,
         // Swipe stays disabled while a request is in flight. Only getAnswerDetailSuccessed turns
         // it back on.
         mSwipeLayout.isEnabled = false
-        // A request is sent only for codeX. Any other token makes no call and just stops the
-        // spinner, leaving swipe disabled.
+        // codeX reloads from the start. Any other token requests the next page from that token,
+        // until a short page has marked the end.
         if (queryToken == CommentDetailActivity.codeX) {
             endReached = false
             var getAnswerDetail: GetAnswerDetail = GetAnswerDetail()
             getAnswerDetail.send(this, answerId!!, queryToken.toString())
+        } else if (!endReached) {
+            var getAnswerDetail: GetAnswerDetail = GetAnswerDetail()
+            getAnswerDetail.send(this, answerId!!, queryToken.toString())
         } else {
-            endReached = false
             mSwipeLayout.isRefreshing = false
-            mSwipeLayout.isEnabled = false
+            mSwipeLayout.isEnabled = true
         }
     }
 
@@ -167,15 +169,16 @@ class CommentDetailFragment : BaseFragment(), AdoptAnswerRequest.ResultListener,
     }
 
     override fun onAdoptAnswer(result: AdoptAnswerResult) {
-        Toast.makeText(context, R.string.comment_detail_success_adopt_answer, Toast.LENGTH_SHORT).show()
+        val host = activity
+        if (host != null) Toast.makeText(host, R.string.comment_detail_success_adopt_answer, Toast.LENGTH_SHORT).show()
         // Other subscribers are told about the adoption before the screen closes.
         BusProvider.getInstance().post(BusProvider.AnswerAdopted(answerId))
         // reviewShow may be null, and null is treated as false. The popup starts before this
         // activity finishes, so it stays on top.
-        if (result.reviewShow != null && result.reviewShow!!) {
-            startActivity(Intent(context, ReviewPopUpActivity::class.java))
+        if (host != null && result.reviewShow != null && result.reviewShow!!) {
+            startActivity(Intent(host, ReviewPopUpActivity::class.java))
         }
-        activity!!.finish()
+        host?.finish()
     }
 
     @Subscribe
