@@ -126,6 +126,7 @@ class HeaderViewHolder extends RecyclerView.ViewHolder implements View.OnLongCli
         // Started from the application context, which has no task of its own, so launching this
         // activity without FLAG_ACTIVITY_NEW_TASK can fail.
         Intent intent = new Intent(WenwoApplication.getContext(), QuestionAutoReviewActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         new StringBuilder("questionAnswerId -> ").append(answerResult.getAnswer().getQuestionAnswerIdNum());
         // Concatenation with an empty string sends the id as a String extra rather than an int.
         intent.putExtra("qaid", "" + answerResult.getAnswer().getQuestionAnswerIdNum());
