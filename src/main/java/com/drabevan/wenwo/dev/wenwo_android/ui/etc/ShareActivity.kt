@@ -211,9 +211,9 @@ class ShareActivity : BaseActivity() {
                             // The thumbnail is scaled to thumbnailSize square (100×100) and
                             // encoded as PNG for thumbData. The scaled bitmap is recycled only
                             // after its bytes have been copied.
-                            val bitmapSmall = Bitmap.createScaledBitmap(bitmap, thumbnailSize, thumbnailSize, true)
-                            msg.thumbData = ImageUtil.bitmapToPngBytes(bitmapSmall)
-                            bitmapSmall.recycle()
+                            val bitmapSmall = bitmap?.let { Bitmap.createScaledBitmap(it, thumbnailSize, thumbnailSize, true) }
+                            msg.thumbData = bitmapSmall?.let { ImageUtil.bitmapToPngBytes(it) }
+                            bitmapSmall?.recycle()
 
                             //构造一个Req
                             val req = SendMessageToWX.Req()
@@ -264,8 +264,8 @@ class ShareActivity : BaseActivity() {
                     else mUrl + clShareData.id + "?dihs=" + dihs
                     ImageUtil.downloadBitmapAsync(clShareData.imageUrl, object : ImageUtil.DownloadCallback {
                         override fun onBitmapLoaded(bitmap: Bitmap?) {
-                            val thumbnail = Bitmap.createScaledBitmap(bitmap, thumbnailSize, thumbnailSize, true)
-                            Log.i(tag, thumbnail.byteCount.toString())
+                            val thumbnail = bitmap?.let { Bitmap.createScaledBitmap(it, thumbnailSize, thumbnailSize, true) }
+                            Log.i(tag, thumbnail?.byteCount?.toString())
 
                             //初始化WXWebpageObject，填写url
                             val webpage = WXWebpageObject()
@@ -280,9 +280,9 @@ class ShareActivity : BaseActivity() {
                             if(mType != typeContents)
                                 msg.description = clShareData.content
 
-                            msg.thumbData = ImageUtil.bitmapToPngBytes(thumbnail)
+                            msg.thumbData = thumbnail?.let { ImageUtil.bitmapToPngBytes(it) }
                             msg.mediaObject = webpage
-                            thumbnail.recycle()
+                            thumbnail?.recycle()
 
                             //构造一个Req
                             val req = SendMessageToWX.Req()
@@ -329,8 +329,8 @@ class ShareActivity : BaseActivity() {
 
                     ImageUtil.downloadBitmapAsync(clShareData.imageUrl, object : ImageUtil.DownloadCallback {
                         override fun onBitmapLoaded(bitmap: Bitmap?) {
-                            val thumbnail = Bitmap.createScaledBitmap(bitmap, thumbnailSize, thumbnailSize, true)
-                            Log.i(tag, thumbnail.byteCount.toString())
+                            val thumbnail = bitmap?.let { Bitmap.createScaledBitmap(it, thumbnailSize, thumbnailSize, true) }
+                            Log.i(tag, thumbnail?.byteCount?.toString())
 
                             val multiMessage = WeiboMultiMessage()
 
@@ -350,10 +350,10 @@ class ShareActivity : BaseActivity() {
                                 webpageObject.description = ""
                             }
 
-                            webpageObject.thumbData = ImageUtil.bitmapToPngBytes(thumbnail)
+                            webpageObject.thumbData = thumbnail?.let { ImageUtil.bitmapToPngBytes(it) }
                             webpageObject.defaultText = clShareData.title
                             webpageObject.actionUrl = url
-                            thumbnail.recycle()
+                            thumbnail?.recycle()
 
                             multiMessage.mediaObject = webpageObject
 
