@@ -45,7 +45,8 @@ public class WebViewActivity extends BaseActivity {
         webview.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN
+                        && webview.canGoBack()) {
                     webview.goBack();
                     return true;
                 }
