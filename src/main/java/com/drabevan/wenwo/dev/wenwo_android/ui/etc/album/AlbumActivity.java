@@ -90,6 +90,9 @@ public class AlbumActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427359);
+        if (savedInstanceState != null) {
+            pendingPhotoUri = savedInstanceState.getParcelable("pendingPhotoUri");
+        }
 
         // default
         currentFiles = new ArrayList<AlbumFile>();
@@ -179,9 +182,12 @@ public class AlbumActivity extends BaseActivity {
                             // The camera is only launched when some app can handle the capture
                             // intent.
                             if (intent.resolveActivity(getPackageManager()) != null) {
-                                // createImageFile returns null on IOException, and getUriForFile
-                                // would then fail.
+                                // createImageFile returns null on IOException, in which case the
+                                // camera is not launched.
                                 File file = createImageFile();
+                                if (file == null) {
+                                    return;
+                                }
                                 Uri photoUri = FileProvider.getUriForFile(WenwoApplication.getContext(),
                                         WenwoApplication.getContext().getApplicationContext().getPackageName() + ".provider", file);
 
@@ -379,6 +385,12 @@ public class AlbumActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("pendingPhotoUri", pendingPhotoUri);
     }
 
     @Override
