@@ -81,9 +81,19 @@ public class AlbumDetailActivity extends BaseActivity {
 
         // The three lists come from a holder shared with the grid screen, so changes made here are
         // seen there after finish without passing data back in the result intent.
+        if (AlbumDataHolder.getInstance().store.get("select") == null
+                || AlbumDataHolder.getInstance().store.get("current") == null
+                || AlbumDataHolder.getInstance().store.get("result") == null) {
+            finish();
+            return;
+        }
         selectedFiles = (LinkedList<AlbumFile>) AlbumDataHolder.getInstance().store.get("select").get();
         currentFiles = (ArrayList<AlbumFile>) AlbumDataHolder.getInstance().store.get("current").get();
         selectedUris = (ArrayList<Uri>) AlbumDataHolder.getInstance().store.get("result").get();
+        if (selectedFiles == null || currentFiles == null || selectedUris == null) {
+            finish();
+            return;
+        }
 
         // Without a "position" extra the pager opens on the first file.
         if (bundle.containsKey("position")) {
