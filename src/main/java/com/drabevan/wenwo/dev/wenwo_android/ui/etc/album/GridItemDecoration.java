@@ -40,8 +40,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             // left column
             outRect.left = 0;
             outRect.right = offset;
-            // alternate carries state between calls, so results depend on the order offsets are
-            // requested in.
+            // alternate records that the last item seen was in the left column.
             alternate = true;
         } else if ((position + 1) % spanCount == 0) {
             // right column
@@ -50,7 +49,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             outRect.left = offset;
         } else {
             // middle column
-            if (alternate) {
+            if ((position - 1) % spanCount == 0) {
                 alternate = false;
                 // With the example, left column right 4 plus middle left 2 makes a 6px gap.
                 outRect.left = spacing - offset;
