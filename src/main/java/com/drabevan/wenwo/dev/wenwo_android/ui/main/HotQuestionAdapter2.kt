@@ -184,13 +184,14 @@ class HotQuestionAdapter2( private val tag: String, private val mainData : Main?
             }
 
 
+            root.findViewById<CustomLabel>(R.id.title_adopted_item_rank).visibility = if (hitDatum.position != null) View.VISIBLE else View.GONE
             hitDatum.position?.let {
                 root.findViewById<CustomLabel>(R.id.title_adopted_item_rank)
                         .setLabel("#ef4354", WenwoUtil.getOptionLabel(WenwoApplication.context, hitDatum.position))
 
             }
-            // Only the first user title is shown as a label. An empty list leaves that label as it
-            // was set before.
+            // Only the first user title is shown as a label. An empty list hides that label.
+            root.findViewById<CustomLabel>(R.id.title_adopted_item_title).visibility = if (hitDatum.user_title.isNotEmpty()) View.VISIBLE else View.GONE
             if (hitDatum.user_title.isNotEmpty()) {
                 hitDatum.user_title[0].let {
                     root.findViewById<CustomLabel>(R.id.title_adopted_item_title)
@@ -210,6 +211,9 @@ class HotQuestionAdapter2( private val tag: String, private val mainData : Main?
 
         // The answer preview gets 5 lines when there are no images or exactly one image, and 2
         // lines when there are two or more images.
+        listOf(R.id.img_cnt_one, R.id.adopt_img1, R.id.adopt_img2, R.id.adopt_img3, R.id.adopt_img4, R.id.adopt_img5).forEach {
+            root.findViewById<ImageView>(it).visibility = View.GONE
+        }
         if(hitDatum.images.size == 0){
             root.findViewById<WenwoUrlTextView>(R.id.tv_adopted_item_answer).apply {
 
@@ -252,6 +256,7 @@ class HotQuestionAdapter2( private val tag: String, private val mainData : Main?
                     root.findViewById<ImageView>(R.id.img_cnt_one).apply {
                         visibility = View.GONE
                     }
+                    root.findViewById<FrameLayout>(R.id.hot_question_image_frame).visibility = View.VISIBLE
                     root.findViewById<WenwoUrlTextView>(R.id.tv_adopted_item_answer).let {
                         with(it) {
                             limitLines(this,2)
