@@ -347,7 +347,9 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
 
         // Runs the update dialog and push routing from the launch intent before any fragment
         // exists. The started activities open on top of this one.
-        onNewIntent(intent)
+        if (savedInstanceState == null) {
+            onNewIntent(intent)
+        }
         mContainer.removeAllViews()
         if (savedInstanceState != null) { // Reuse the fragments restored by the fragment manager
             // These lookups only find the fragments because selectTab adds each one with its class
@@ -393,9 +395,10 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
             //Tab selection
             if (intentExtras!!.containsKey("tab_selected")) {
                 // Tab numbers follow selectTab: 0 home, 1 contents, 3 event, 4 profile. Choosing 3
-                // also opens the event named by "eid".
+                // also opens the event screen here unless an "eid" is given, which handlePushIntent
+                // has opened already.
                 selectTab(intentExtras!!.getInt("tab_selected"))
-                if (intentExtras!!.getInt("tab_selected") == 3) {
+                if (intentExtras!!.getInt("tab_selected") == 3 && !intentExtras!!.containsKey("eid")) {
                     val intent = Intent(appContext, EventActivity::class.java)
                     intent.putExtra("eid", intentExtras!!.getString("eid"))
                     startActivity(intent)
