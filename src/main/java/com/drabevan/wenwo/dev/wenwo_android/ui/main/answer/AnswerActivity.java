@@ -544,9 +544,9 @@ public class AnswerActivity extends BaseActivity implements ModifyAnswerRequest.
     }
 
     /**
-     * The grid position is used as the index into both registerAnswer's image list and
-     * selectedUris. This assumes all three lists are in the same order. Any exception is
-     * swallowed, so a mismatch leaves the lists partly updated.
+     * The grid position is used as the index into registerAnswer's image list, and local images
+     * are removed from selectedUris by path. This assumes the grid and image list are in the same
+     * order. Any exception is swallowed, so a mismatch leaves the lists partly updated.
      */
     public void deleteImage(View view) {
         try {
@@ -558,8 +558,14 @@ public class AnswerActivity extends BaseActivity implements ModifyAnswerRequest.
 
             imageViews.remove(customImageView);
 
-            if(customImageView.getType() == 0) {
-                selectedUris.remove(position);
+            if(customImageView.getType() == 0 && selectedUris != null) {
+                String path = customImageView.getUri().getPath();
+                for(int i = 0; i < selectedUris.size(); i++) {
+                    if(path.equals(selectedUris.get(i).getPath())) {
+                        selectedUris.remove(i);
+                        break;
+                    }
+                }
             }
 
             // The indices shown in the grid are renumbered after removal, so later callbacks refer
@@ -722,8 +728,7 @@ public class AnswerActivity extends BaseActivity implements ModifyAnswerRequest.
 
     @Override
     public void onModifyAnswerFailed() {
-        // A failed modify still discards the draft.
-        clearSavedAnswer();
+        // A failed modify keeps the draft so onStop can save the edited text.
         waitDialog.dismiss();
     }
 }
