@@ -452,8 +452,8 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
             // The ratios are joined with "@#@#" after every entry, so the last four characters
             // (one trailing separator) are cut off. Example: ratios 1.5 and 2.0 build
             // "1.5@#@#2.0@#@#" and store "1.5@#@#2.0". With no details the builder is empty and
-            // substring(0, -4) throws.
-            contentsSaveModel.ratio = builder.substring(0, builder.length - 4)
+            // an empty string is stored.
+            contentsSaveModel.ratio = builder.substring(0, Math.max(0, builder.length - 4))
 
             realm.executeTransaction(object : Realm.Transaction {
                 override fun execute(realm: Realm) {
@@ -499,9 +499,9 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
                         savedContents = results.get(0) as ContentsSave
 
                         // Same joined ratio string as contentsSaveModel.ratio; it repeats the
-                        // trailing-separator cut, so it throws the same way when there are no
+                        // trailing-separator cut, so it is empty the same way when there are no
                         // details.
-                        savedContents.memo = builder.substring(0, builder.length - 4)
+                        savedContents.memo = builder.substring(0, Math.max(0, builder.length - 4))
                     }
 
                 }
@@ -632,10 +632,11 @@ class ContentsDetailActivity : BaseActivity(), GetContentsDetailRequest.ResultLi
 
         removeNotifications(data.contentsId)
 
-        // On reload the existing adapter is refreshed instead of replaced. It was built with the
-        // first result object, so it does not receive the new data passed here.
+        // On reload a new adapter is built with the new result and set on the list; the list
+        // setup from the first load is kept.
         if (this::adapter.isInitialized) {
-            adapter.notifyDataSetChanged()
+            adapter = ContentsDetailRecyclerAdapter(data)
+            recyclerView.adapter = adapter
         } else {
             adapter = ContentsDetailRecyclerAdapter(data)
             recyclerView.adapter = adapter
