@@ -12,7 +12,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.drabevan.wenwo.dev.wenwo_android.R
 import com.drabevan.wenwo.dev.wenwo_android.WenwoApplication
@@ -250,14 +251,15 @@ class ContentsDetailRecyclerAdapter(mDatas: ContentsDetailResult) : RecyclerView
                 GlideApp.with(holder.itemView.context).asDrawable()
                         .load(detail.content + MainActivity.resizedImageSuffix + bodyImageWidth)
                         .transition(DrawableTransitionOptions().crossFade())
-                        .into(object : SimpleTarget<Drawable>() {
+                        .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                        .into(object : DrawableImageViewTarget(holder.imageView) {
                             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                 // This is height over width. For example, an 800x600 image gives
                                 // 0.75, and contentWidth 1000px then gives a 750px row.
                                 val ratio = resource.getIntrinsicHeight().toFloat() / resource.getIntrinsicWidth().toFloat()
                                 // The height is changed in place on the existing layout params.
                                 holder.imageView.layoutParams.height = (contentWidth * ratio).toInt()
-                                holder.imageView.setImageDrawable(resource)
+                                super.onResourceReady(resource, transition)
                             }
                         })
             }
