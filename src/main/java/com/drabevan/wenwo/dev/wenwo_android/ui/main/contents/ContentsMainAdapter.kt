@@ -66,6 +66,7 @@ class ContentsMainAdapter(
     private var customCallBack: ContentsMainAdapter = this
     private var categoryClickCallBack: ContentsCustomCategoryItem.ContentsCategoryClickCallBack = this
     private var selectedCategory: Int = NO_POSITION
+    private var pageRequestedAtSize: Int = NO_POSITION
 
     lateinit var filterView: OrderFilterCustom
     lateinit var filterItemView: View
@@ -212,6 +213,7 @@ class ContentsMainAdapter(
         // The editor's pick and groups are left as they are; only the two paged lists are emptied.
         newContents.contents.clear()
         newContents.forUserContents.clear()
+        pageRequestedAtSize = NO_POSITION
 
     }
 
@@ -497,7 +499,8 @@ class ContentsMainAdapter(
             holder.bind(newContents, position)
 
             // compares the adapter position, not the contents index
-            if (position + 4 == contentsData.contents.size - 2) {
+            if (position + 4 == contentsData.contents.size - 2 && pageRequestedAtSize != contentsData.contents.size) {
+                pageRequestedAtSize = contentsData.contents.size
                 currentPage++
                 attachCallBack.onContentsAttached(NewContentsFragment.orderType, currentPage, ContentsCustomCategoryItem.selectedCategory)
             }
