@@ -58,6 +58,7 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     override fun onNewContentsFailed() {
+        dismissProgressDialog()
     }
 
     override fun onNewContentsSuccessed(result: NewContents){
@@ -114,7 +115,8 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         // The adapter and grid are built once, on the first non-empty response; later responses
         // reuse them. An empty first response leaves the list without an adapter until data
         // arrives.
-        if (!this::contentsMainAdapter.isInitialized) {
+        if (!this::contentsMainAdapter.isInitialized ||
+            contentsView.findViewById<RecyclerView>(R.id.contents_second_recyclerView).adapter == null) {
             contentsMainAdapter = ContentsMainAdapter(mContentsData, activity!!.baseContext, this, this)
             val layoutManager = GridLayoutManager(activity!!.baseContext, COLUMN_COUNT, GridLayoutManager.VERTICAL, false)
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -259,13 +261,14 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     override fun onCategoryChanged(categoryType: Int, orderType: Int) {
         OrderFilterCustom.setFiltered(false)
         Log.w(TAG, "categoryType : $categoryType orderType : $orderType")
-        // This uses the adapter's current page, not 0, so a category change only replaces the list
-        // when that counter is already 0.
-        requestContents(orderType, ContentsMainAdapter.currentPage, categoryType)
+        // A category change restarts paging so the page-0 response replaces the list.
+        ContentsMainAdapter.resetCurrentPage()
+        requestContents(orderType, 0, categoryType)
         applyCategoryFilter(categoryType)
-        // This is a non-null assertion on a lateinit property. It throws if called before the
-        // first non-empty response has built the adapter.
-        contentsMainAdapter!!.notifyDataSetChanged()
+        // The adapter is only touched once the first non-empty response has built it.
+        if(this::contentsMainAdapter.isInitialized) {
+            contentsMainAdapter.notifyDataSetChanged()
+        }
     }
 
     private fun setCardIndex(card: ContentsFilterCustomItem, index : Int) {
