@@ -39,8 +39,10 @@ class CommentsAdapter(var mDatas: MutableList<Comment>) : RecyclerView.Adapter<R
         // The listener is attached once per holder, and the position is read at click time, so it
         // follows later inserts and removals.
         holder.itemView.findViewById<TextView>(R.id.delete).setOnClickListener { view ->
-            val commentId: String = mDatas[holder.adapterPosition].commentId.toString()
-            mCallback.onDeleteComment(holder.adapterPosition, commentId)
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            val commentId: String = mDatas[position].commentId.toString()
+            mCallback.onDeleteComment(position, commentId)
         }
         return holder
     }
@@ -57,13 +59,13 @@ class CommentsAdapter(var mDatas: MutableList<Comment>) : RecyclerView.Adapter<R
             "이름 ${data.nickname}"
             val second = SpannableStringBuilder(data.content)
             // The j-th summoned user is paired with the j-th mention match in the content. A span
-            // is added only when the match text equals the user's nickname. This requires content
-            // to contain at least as many mentions as summonUsers has entries.
+            // is added only when the match text equals the user's nickname. Users beyond the
+            // number of mentions found in content get no span.
             val matcher = DataCheck.findMentions(data.content)
             if (data.summonUsers != null) {
                 for (j in 0 until data.summonUsers.size) {
                     val user: User = data.summonUsers[j]
-                    val matchResult: MatchResult = matcher.elementAt(j)
+                    val matchResult: MatchResult = matcher.elementAtOrNull(j) ?: break
                     if (matchResult.value.equals(user.nickName)) {
                         // The span covers one extra character on each side of the match. For
                         // example, a match spanning 3..6 gets a span from 2 to 7 (exclusive),
@@ -129,6 +131,7 @@ class CommentsAdapter(var mDatas: MutableList<Comment>) : RecyclerView.Adapter<R
                 })
             } else {
                 holder.swipeLayout.setSwipeEnabled(false)
+                holder.rootLayout.setOnClickListener(null)
             }
         }
     }
