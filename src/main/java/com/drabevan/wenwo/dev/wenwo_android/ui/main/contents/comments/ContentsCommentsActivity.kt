@@ -238,7 +238,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
         mEditText.imeOptions = EditorInfo.IME_ACTION_DONE
         mEditText.setRawInputType(InputType.TYPE_CLASS_TEXT)
 
-        mEditText.setOnFocusChangeListener { _, hasFocus ->
+        val loginFocusListener = View.OnFocusChangeListener { _, hasFocus ->
             run {
                 if (hasFocus) {
                     if (!isLoggedIn()) {
@@ -252,6 +252,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
         }
 
         mEditText.setOnFocusChangeListener { v, hasFocus ->
+            loginFocusListener.onFocusChange(v, hasFocus)
             /**
              * 입력창 포커스 시 시작 시간
              */
