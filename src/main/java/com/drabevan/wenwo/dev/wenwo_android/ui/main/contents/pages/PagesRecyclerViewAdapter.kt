@@ -267,14 +267,14 @@ open class PagesRecyclerViewAdapter(var mData : List<Contents>)
         holder.itemView.findViewById<ProfileImageCustomView>(R.id.profile).setOnClickListener {
             // adapterPosition is read at click time rather than captured at creation, so a
             // recycled holder resolves to the item it currently shows. It can be NO_POSITION (-1)
-            // while a change is pending, and indexing mData with it throws.
-            mListener.onProfileClick(mData[holder.adapterPosition].userId)
+            // while a change is pending, and a click at that moment is ignored.
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) mListener.onProfileClick(mData[holder.adapterPosition].userId)
         }
 
         holder.itemView.setOnClickListener {
             // Items with a null contentsId are not openable, so a tap on them is ignored; only
             // rows with an id reach onContentsClick.
-            if(mData[holder.adapterPosition].contentsId != null) {
+            if(holder.adapterPosition != RecyclerView.NO_POSITION && mData[holder.adapterPosition].contentsId != null) {
                 mListener.onContentsClick(mData[holder.adapterPosition].contentsId)
             }
         }
