@@ -84,9 +84,8 @@ class ContentsSelectLocationActivity : BaseActivity()
         data.dong = null
         data.lat = null
         data.lon = null
-        // With no saved row, an empty ContentsData is sent rather than the app-wide data, unlike
-        // the location path.
-        var contents = ContentsData()
+        // With no saved row, the app-wide data is sent, as in the location path.
+        var contents = data
         mRealm.executeTransaction(Realm.Transaction {
             var obj = it.where(ContentsSave::class.java).findAll()
             if(obj.size != 0) {
