@@ -57,7 +57,9 @@ class ContentsWriteActivity : BaseActivity() {
         }
 
 
-        supportFragmentManager.beginTransaction().add(R.id.frameLayout, WriteTitleFragment()).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.frameLayout, WriteTitleFragment()).commit()
+        }
 
         findViewById<TextView>(R.id.next_button).setOnClickListener {
 
@@ -129,7 +131,7 @@ class ContentsWriteActivity : BaseActivity() {
 
 
     /**
-     * When returning is false (set by confirming the title-screen cancel or by result 609),
+     * When returning is false (set by confirming the title-screen cancel or by RESULT_OK or 609),
      * stopping wipes every saved draft table; otherwise the current fragment persists its draft
      * instead. The flag stays false until onDestroy, so WriteTitleFragment.onDestroyView does not
      * save the discarded draft again either.
@@ -167,9 +169,11 @@ class ContentsWriteActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         returning = true
-        WenwoApplication.contentsData = null
-        // onDestroy assumes mRealm was set in onCreate. contentsData is nulled first, so later
-        // users must expect null.
+        if (!isChangingConfigurations) {
+            WenwoApplication.contentsData = null
+        }
+        // onDestroy assumes mRealm was set in onCreate. contentsData is nulled first unless the
+        // configuration is changing, so later users must expect null.
         mRealm.close()
     }
 
@@ -254,6 +258,7 @@ class ContentsWriteActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, intent)
         if (requestCode == 0) {
             if (resultCode == Activity.RESULT_OK) {
+                returning = false
                 setResult(1, this.intent)
                 if (::mRealm.isInitialized) {
                     if (mRealm.isClosed) {
