@@ -31,6 +31,7 @@ class SelectRouteActivity : BaseActivity() {
     lateinit var mNextButton: TextView
     lateinit var mScrollView: ScrollView
     lateinit var mRealm: Realm
+    private var mSavingDraft = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -222,7 +223,9 @@ class SelectRouteActivity : BaseActivity() {
 
     override fun onStop() {
         // Leaving the screen also stores the current entries as a draft.
+        mSavingDraft = true
         putDatas()
+        mSavingDraft = false
         super.onStop()
     }
 
@@ -286,7 +289,9 @@ class SelectRouteActivity : BaseActivity() {
             }
         }
 
-        finish()
+        if (!mSavingDraft) {
+            finish()
+        }
     }
 
     companion object {
