@@ -257,8 +257,9 @@ class WriteTitleFragment : BaseFragment() {
                 mRouteView.setRoute(route)
 
                 mRouteButton.hideIcon()
-                // The draft is reloaded after the route changes, which also goes through the
-                // dirty toggle.
+                // The current form is saved and the draft is reloaded after the route changes,
+                // which also goes through the dirty toggle.
+                saveDraft()
                 loadSavedContents()
 
             } else {
