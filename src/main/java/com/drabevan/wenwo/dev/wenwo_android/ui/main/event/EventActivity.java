@@ -395,5 +395,7 @@ public class EventActivity extends BaseActivity {
             PushReadPost mReadingNotification = new PushReadPost();
             mReadingNotification.send(notiIdLine);
         }
+
+        realm.close();
     }
 }
