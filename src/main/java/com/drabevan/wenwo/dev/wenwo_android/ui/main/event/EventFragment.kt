@@ -36,6 +36,11 @@ class EventFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Even
             rootView.event_recyclerView.layoutManager = layoutManager
             rootView.event_recyclerView.adapter = eventAdapter
         } else {
+            if (rootView.event_recyclerView.adapter !== eventAdapter) {
+                layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+                rootView.event_recyclerView.layoutManager = layoutManager
+                rootView.event_recyclerView.adapter = eventAdapter
+            }
             // refreshing is set by loadEvents: page 0 replaces the list, while any other page
             // appends to it.
             if (refreshing) {
@@ -58,7 +63,8 @@ class EventFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Even
     }
 
     override fun onEventFailed() {
-
+        dismissProgressDialog()
+        rootView.event_swipeLayout.isRefreshing = false
     }
 
     // Handed to the adapter so it can ask for more pages through onLoadMore.
