@@ -21,7 +21,7 @@ class EventMainAdapter(var data: ArrayList<Event>, private val callback: eventMa
 
 
     /**
-     * Last page number handed to onLoadMore; it only grows.
+     * Last page number handed to onLoadMore; it follows the current list size.
      */
     private var page = 0
     lateinit var mViewHolder: EventMainViewHolder
@@ -131,10 +131,10 @@ class EventMainAdapter(var data: ArrayList<Event>, private val callback: eventMa
         }
 
         // Fires only when the last row binds and the list size is a multiple of 10, so a short
-        // page (e.g. 23 items) means no further page is requested; rebinding the last row repeats
-        // the call with the next page number.
-        if (i == size - 1 && size % 10 == 0) {
-            page++
+        // page (e.g. 23 items) means no further page is requested; the page number is derived
+        // from the list size and is requested only once per size.
+        if (i == size - 1 && size % 10 == 0 && size / 10 != page) {
+            page = size / 10
             callback.onLoadMore(page)
         }
     }
