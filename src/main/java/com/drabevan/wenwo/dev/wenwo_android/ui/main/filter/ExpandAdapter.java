@@ -133,9 +133,9 @@ public class ExpandAdapter extends BaseExpandableListAdapter {
         }
         TextView textView = convertView.findViewById(R.id.textView);
         textView.setText(childLists.get(groupPosition).get(childPosition).getDisplayChineseName());
-        // Only childPosition is compared, not groupPosition. Any expanded group's child at that
-        // index is drawn as selected and reported to the listener.
-        if(filterData.distanceType == childPosition)
+        // Only the child at distanceType within the selected group (sortType) is drawn as
+        // selected and reported to the listener.
+        if(filterData.sortType == groupPosition && filterData.distanceType == childPosition)
         {
             textView.setTextColor(context.getResources().getColor(R.color.app_color_white));
             convertView.setBackgroundResource(R.color.app_color_grey_02);
