@@ -325,6 +325,7 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
                                 }
                             } else {
                                 dismissLoading();
+                                locationRequesting = false;
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -366,6 +367,12 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
     LocationListener locationListener = new LocationListener(){
         public void onLocationChanged(Location location)
         {
+            if (filterData == null || filterData.locationPosition != 1) {
+                locationManager.removeUpdates(this);
+                locationRequesting = false;
+                dismissLoading();
+                return;
+            }
 
             // Both branches store the same values, so the provider makes no difference here.
             if(location.getProvider().equals(LocationManager.GPS_PROVIDER)) {
@@ -482,6 +489,9 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
             {
                 lastClickedGroup = null;
                 filterData.sortType = -1;
+                this.cityDo = null;
+                this.guGun = null;
+                this.legalDong = null;
                 return false;
             }
         }
@@ -597,6 +607,7 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onFailed() {
         dismissLoading();
+        locationRequesting = false;
 
     }
 
