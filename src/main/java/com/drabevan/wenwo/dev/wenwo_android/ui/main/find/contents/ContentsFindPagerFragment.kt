@@ -71,6 +71,11 @@ class ContentsFindPagerFragment : BaseFragment() {
         recyclerView = view.findViewById(R.id.recyclerView)
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout)
         emptyView = view.findViewById(R.id.empty)
+        if (adapter != null) {
+            recyclerView.adapter = adapter
+            recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+            recyclerView.setHasFixedSize(true)
+        }
         // The spinner is shown before the first request. Every completed response turns it off.
         swipeRefreshLayout.isRefreshing = true
 
@@ -91,7 +96,7 @@ class ContentsFindPagerFragment : BaseFragment() {
             return
         }
 
-        // contentsType is sent as a string. Errors are only printed, so the spinner stays on and
+        // contentsType is sent as a string. Errors are printed and the spinner is turned off;
         // lastPage keeps its old value after a failed request.
         SearchContentsRequest().getObservable(pageId, searchWord, contentsType.toString())
             .observeOn(AndroidSchedulers.mainThread())
@@ -137,7 +142,10 @@ class ContentsFindPagerFragment : BaseFragment() {
                         }
                     }
                 }
-            }, { error -> error.printStackTrace() })
+            }, { error ->
+                error.printStackTrace()
+                swipeRefreshLayout.isRefreshing = false
+            })
     }
 
 
