@@ -271,6 +271,9 @@ class AfterFindFragment : BaseFragment(), SearchRequest.ResultListener {
 
     override fun searchSuccessed(data: MutableList<SearchResult.SearchData>) {
         dismissProgressDialog()
+        if (view == null) {
+            return
+        }
         // An empty first page hides the list and shows the no-result text; a later non-empty
         // search switches them back.
         if (data.isEmpty()) {
@@ -361,7 +364,7 @@ class AfterFindFragment : BaseFragment(), SearchRequest.ResultListener {
     fun playFinished(event: BusProvider.SoundFinishEvent) {
         // Only a finish event for the sound of the last pressed row resets its button, so events
         // from other sounds are ignored.
-        if (mData[selectedPosition].id == event.path) {
+        if (mData.getOrNull(selectedPosition)?.id == event.path) {
             selectedButton?.setBackgroundResource(R.drawable.button_gradient_play)
             BusProvider.getInstance().unregister(this);
         }
