@@ -24,10 +24,11 @@ class FindActivity : BaseActivity() {
         // Realm
         realm = Realm.getDefaultInstance()
 
+        beforeFragment = this.supportFragmentManager.findFragmentByTag(BeforeFindFragment.searchTag) as BeforeFindFragment?
         if( beforeFragment == null ) {
             beforeFragment = BeforeFindFragment.newInstance()
+            this.supportFragmentManager.beginTransaction().add(R.id.container, beforeFragment!!, BeforeFindFragment.searchTag).commit()
         }
-        this.supportFragmentManager.beginTransaction().add(R.id.container, beforeFragment!!, BeforeFindFragment.searchTag).commit()
 
         // Find button
         find_button.setOnClickListener {
