@@ -76,6 +76,7 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
     fun clearMainData() {
         this.mainData!!.questions.clear()
         this.mainData!!.banners.clear()
+        loadRequestedSize = -1
     }
 
     private var fragment: NewHomeFragment
@@ -100,12 +101,14 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
         private var hotHidden: Boolean = false
         private var eventHidden: Boolean = false
         private var pageIndex: Int = 0
+        private var loadRequestedSize: Int = -1
         /**
          * Call this before loading the first page again, or the next scroll-triggered load
          * continues from the old page number.
          */
         fun resetPageIndex() {
             pageIndex = 0
+            loadRequestedSize = -1
         }
 
         private var bannerViewType: Int = 0
@@ -291,6 +294,7 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
     fun refreshQuestionOrder(i: Int) {
         NewHomeFragment.page = i
         pageIndex = 0
+        loadRequestedSize = -1
         fragment.loadMain(NewHomeFragment.page, pageIndex)
     }
 
@@ -398,7 +402,8 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
             // The next page loads when the third-to-last question is bound. For example, with 20
             // questions, binding index 17 requests page pageIndex + 1. pageIndex is incremented
             // before the call, so the same page is not requested twice by the next trigger.
-            if (questionIndex == mainData!!.questions.size - 3) {
+            if (questionIndex == mainData!!.questions.size - 3 && loadRequestedSize != mainData!!.questions.size) {
+                loadRequestedSize = mainData!!.questions.size
                 "questionPosition : $questionIndex 통신".log()
                 fragment.loadMain(NewHomeFragment.page, ++pageIndex)
                 "PAGE : $pageIndex".log()
