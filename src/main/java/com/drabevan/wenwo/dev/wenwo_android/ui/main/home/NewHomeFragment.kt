@@ -157,6 +157,11 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
         // The first successful result builds the adapter and attaches it to the list, then returns
         // early, so the swipe indicator is not stopped on this path. The page index outlives the
         // previous screen, so paging restarts here too.
+        if (adapter == null && view == null) {
+            loading = false
+            dismissProgressDialog()
+            return
+        }
         if (adapter == null) {
             HomeMainAdapter.resetPageIndex()
             adapter = HomeMainAdapter(this@NewHomeFragment, result!!, activity as MainActivity)
@@ -244,6 +249,12 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
         page = 0
         loadMain(page, loadType)
         val view = inflater.inflate(R.layout.fragment_new_home, container, false)
+        if (adapter != null) {
+            homeRecyclerView = view.findViewById<RecyclerView>(R.id.home_recyclerView)
+            homeRecyclerView.adapter = adapter
+            linearLayoutManager = LinearLayoutManager(WenwoApplication.context, LinearLayoutManager.VERTICAL, false)
+            homeRecyclerView.layoutManager = linearLayoutManager
+        }
 
         val context = activity!!.getBaseContext()
         view.findViewById<LinearLayout>(R.id.newHome_find_layout).setOnClickListener {
