@@ -64,6 +64,7 @@ public class NewsfeedsFragment extends BaseFragment implements AdoptedQuestionLi
             adapter = new NewsfeedsAdapter(getActivity(), list);
             recyclerView.setAdapter(adapter);
         } else {
+            adapter.loadingNextPage = false;
             int positionStart = adapter.questions.size() + 1;
             adapter.questions.addAll(list.getAdopted_question_list());
             adapter.notifyItemRangeInserted(positionStart, list.getAdopted_question_list().size());
@@ -73,6 +74,9 @@ public class NewsfeedsFragment extends BaseFragment implements AdoptedQuestionLi
 
     @Override
     public void onRequestFailed() {
+        if (adapter != null) {
+            adapter.loadingNextPage = false;
+        }
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -95,6 +99,7 @@ public class NewsfeedsFragment extends BaseFragment implements AdoptedQuestionLi
         private final List<AdoptQuestion> hotQuestions;
         final List<AdoptQuestion> questions;
         boolean lastPage;
+        boolean loadingNextPage;
 
         NewsfeedsAdapter(Context context, AdoptQuestionList list) {
             this.context = context;
@@ -140,7 +145,8 @@ public class NewsfeedsFragment extends BaseFragment implements AdoptedQuestionLi
                 ((GenericViewHolder) holder).newsFeedItemView.setCompleteFeedInfo(questions.get(position - 1));
             } else if (holder instanceof FooterViewHolder) {
                 ((FooterViewHolder) holder).noResult.setVisibility(lastPage ? View.VISIBLE : View.GONE);
-                if (!lastPage && !questions.isEmpty()) {
+                if (!lastPage && !loadingNextPage && !questions.isEmpty()) {
+                    loadingNextPage = true;
                     loadQuestions(Integer.parseInt(questions.get(questions.size() - 1).getQuestion_id_num()));
                 }
             }
