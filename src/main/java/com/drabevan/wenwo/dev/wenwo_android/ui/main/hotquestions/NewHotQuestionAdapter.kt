@@ -76,6 +76,11 @@ class NewHotQuestionAdapter(
         super.onAttachedToRecyclerView(recyclerView)
     }
 
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        BusProvider.getInstance().unregister(this)
+        super.onDetachedFromRecyclerView(recyclerView)
+    }
+
     /**
      * This is the same list object that `main.questions` refers to, so counts read through `main`
      * and indexes read through `questions` describe one list.
@@ -86,6 +91,7 @@ class NewHotQuestionAdapter(
      * view count back into that row.
      */
     private var selectedPosition = 0
+    private var pageRequestedSize = -1
     private var stateCallback: AdapterStateCallback
     private var recommendAdapter: RecommendContentsAdapter? = null
 
@@ -515,7 +521,7 @@ class NewHotQuestionAdapter(
             var adoptedQuestionPosition = position - 1
             // Skips the header and, past position 3, the recommend row at position 4. For example,
             // position 2 maps to index 1 and position 5 maps to index 3.
-            if (position > 3) adoptedQuestionPosition = position - 2
+            if (position > 3 && questions.size >= 5) adoptedQuestionPosition = position - 2
 
             "$adoptedQuestionPosition"
             "$position"
@@ -638,7 +644,9 @@ class NewHotQuestionAdapter(
 
 
             // Requests the next page when the list is almost fully shown
-            if (adoptedQuestionPosition == this.main!!.questions.size - 2) {
+            if (adoptedQuestionPosition == this.main!!.questions.size - 2 &&
+                (this.main!!.questions.size != pageRequestedSize || NewHotQuestionsActivity.orderType == 0)) {
+                pageRequestedSize = this.main!!.questions.size
                 NewHotQuestionsActivity.orderType++
 
                 NewHotQuestionsActivity.orderType

@@ -536,6 +536,12 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
         super.onStart()
     }
 
+    override fun onDestroy() {
+        // Detaching the adapter from the list unregisters it from the bus.
+        findViewById<RecyclerView>(R.id.hot_home_recyclerView).adapter = null
+        super.onDestroy()
+    }
+
     fun sendRequest(str: Int, i: Int, directory: String, lat: String, lon: String, locationCode: String) {
         i.toString()
         // Page 0 marks the next response as a fresh list (replace and scroll to top); any other
