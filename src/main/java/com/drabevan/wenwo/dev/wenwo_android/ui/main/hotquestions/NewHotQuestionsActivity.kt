@@ -141,9 +141,9 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
             filterUnClicked(findViewById(R.id.hot_view_count_order))
             filterUnClicked(findViewById(R.id.hot_like_count_order))
 
-            setFilterSelected(findViewById(R.id.hot_recent_order2), 0)
-            filterUnClicked(findViewById(R.id.hot_view_count_order2))
-            filterUnClicked(findViewById(R.id.hot_like_count_order2))
+            findViewById<View>(R.id.hot_recent_order2)?.let { setFilterSelected(it, 0) }
+            findViewById<View>(R.id.hot_view_count_order2)?.let { filterUnClicked(it) }
+            findViewById<View>(R.id.hot_like_count_order2)?.let { filterUnClicked(it) }
             NewHotQuestionAdapter.filterOrder.toString()
             orderType = 0
             // orderType 0 asks for the first page, so the list is replaced rather than appended.
@@ -168,9 +168,9 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
             filterUnClicked(findViewById(R.id.hot_like_count_order))
 
 
-            setFilterSelected(findViewById(R.id.hot_view_count_order2), 1)
-            filterUnClicked(findViewById(R.id.hot_recent_order2))
-            filterUnClicked(findViewById(R.id.hot_like_count_order2))
+            findViewById<View>(R.id.hot_view_count_order2)?.let { setFilterSelected(it, 1) }
+            findViewById<View>(R.id.hot_recent_order2)?.let { filterUnClicked(it) }
+            findViewById<View>(R.id.hot_like_count_order2)?.let { filterUnClicked(it) }
 
             orderType = 0
             sendRequest(NewHotQuestionAdapter.filterOrder, orderType, NewHotQuestionsActivity.directory, NewHotQuestionsActivity.latitude,
@@ -190,9 +190,9 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
             filterUnClicked(findViewById(R.id.hot_recent_order))
             filterUnClicked(findViewById(R.id.hot_view_count_order))
 
-            setFilterSelected(findViewById(R.id.hot_like_count_order2), 2)
-            filterUnClicked(findViewById(R.id.hot_recent_order2))
-            filterUnClicked(findViewById(R.id.hot_view_count_order2))
+            findViewById<View>(R.id.hot_like_count_order2)?.let { setFilterSelected(it, 2) }
+            findViewById<View>(R.id.hot_recent_order2)?.let { filterUnClicked(it) }
+            findViewById<View>(R.id.hot_view_count_order2)?.let { filterUnClicked(it) }
 
             orderType = 0
             sendRequest(NewHotQuestionAdapter.filterOrder, orderType, NewHotQuestionsActivity.directory, NewHotQuestionsActivity.latitude,
@@ -334,7 +334,7 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
     }
 
     override fun onMainFailed() {
-
+        dismissLoading()
     }
 
     /**
@@ -406,14 +406,14 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
                     // (hot_filter2) has scrolled away, so the fixed overlay filter (hot_filter)
                     // takes over; at the top the in-list copy is shown instead.
                     if ((recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0) {
-                        recyclerView.findViewById<View>(R.id.hot_fab2).visibility = View.INVISIBLE
-                        recyclerView.findViewById<View>(R.id.hot_filter2).visibility = View.INVISIBLE
+                        recyclerView.findViewById<View>(R.id.hot_fab2)?.visibility = View.INVISIBLE
+                        recyclerView.findViewById<View>(R.id.hot_filter2)?.visibility = View.INVISIBLE
 
                         // The open filter panel follows the scroll: its checked item is redrawn
                         // from filterOrder on whichever copy becomes visible, so both copies
                         // always show the same order.
                         if (NewHotQuestionAdapter.isFilterVisible) {
-                            recyclerView.findViewById<View>(R.id.hot_filter2).visibility = View.INVISIBLE
+                            recyclerView.findViewById<View>(R.id.hot_filter2)?.visibility = View.INVISIBLE
                             findViewById<View>(R.id.hot_filter).visibility = View.VISIBLE
                             when (NewHotQuestionAdapter.filterOrder) {
                                 0 -> {
@@ -434,7 +434,7 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
                             }
                         } else {
                             findViewById<View>(R.id.hot_fab).visibility = View.VISIBLE
-                            recyclerView.findViewById<View>(R.id.hot_fab2).visibility = View.INVISIBLE
+                            recyclerView.findViewById<View>(R.id.hot_fab2)?.visibility = View.INVISIBLE
                         }
                     } else {
 
