@@ -27,9 +27,8 @@ open class ApplyYoubanActivity : BaseActivity(), GetHtmlRequest.ResultListener {
         // The version is stored even when the HTML came from the cache, and it is sent back on the
         // next request.
         PreferenceHelper.getInstance().applyYoubanVersion = html.version.toString()
-        // With a null encoding, loadData treats the string as URL-encoded or base64 content, so a
-        // raw '#' or '%' in the HTML can cut off or alter the page.
-        webView.loadData(html_string, "text/html; charset=utf-8", null)
+        // loadDataWithBaseURL takes the HTML as-is, so a raw '#' or '%' in the page is kept.
+        webView.loadDataWithBaseURL(null, html_string, "text/html", "utf-8", null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
