@@ -556,15 +556,15 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
             //object check for activity and hobby
             var hasActivity = false
             var hasHobby = false
-            // Every title of type 1 or type 0 adds to objectCount, not just the first of each
-            // kind. Two hobbies therefore count twice, while hasHobby and hasActivity still only
-            // decide whether the missing-item label is shown. This throws if user_title is null.
+            // Only the first title of type 1 and the first of type 0 add to objectCount, so
+            // several hobbies still count once. hasHobby and hasActivity also decide whether the
+            // missing-item label is shown. This throws if user_title is null.
             for (userTitle in result.user_title!!) {
-                if (userTitle.type != null && userTitle.type == 1) {
+                if (userTitle.type != null && userTitle.type == 1 && !hasActivity) {
                     ++objectCount
                     hasActivity = true
                 }
-                if (userTitle.type != null && userTitle.type == 0) {
+                if (userTitle.type != null && userTitle.type == 0 && !hasHobby) {
                     ++objectCount
                     hasHobby = true
                 }
@@ -594,10 +594,9 @@ class MyPageFragment : BaseFragment(), GetMyInfoRequest.ResultListener, MyInfoRe
             }//마지막 쉼표를 삭제.
 
             // Appending "0" multiplies the count by ten, so each filled field is worth 10 percent.
-            // Example: 7 filled fields gives "70", which parses to 70. This only reads as a
+            // Example: 7 filled fields gives "70", which parses to 70. This reads as a
             // percentage because at most ten fields are counted (seven single fields, hobby,
-            // activity and introduction), but several hobby or activity titles each add one, so
-            // the count can go past ten.
+            // activity and introduction).
             val number = Integer.parseInt(objectCount.toString() + "0")
             val test = DeviceUtil.getDeviceData().langType
 
