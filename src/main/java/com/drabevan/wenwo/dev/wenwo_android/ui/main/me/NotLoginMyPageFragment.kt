@@ -219,6 +219,9 @@ class NotLoginMyPageFragment : BaseFragment(), FacebookLoginRequest.ResultListen
 
   private fun handleLoginResult(
       login: Login?, loginType: Int) { // 1.Realm reset
+    if (realm == null || realm!!.isClosed) {
+      return
+    }
     // Deleting Noti rows is skipped entirely when a transaction is already open, so old
     // notifications can remain after a new login.
     if (!realm!!.isInTransaction) {
