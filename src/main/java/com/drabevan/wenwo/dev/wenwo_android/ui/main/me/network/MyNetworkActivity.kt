@@ -74,14 +74,14 @@ class MyNetworkActivity: BaseActivity() {
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 val tabView = tab?.customView
-                val title = tabView?.findViewById(R.id.text) as TextView
-                title.setTextColor(resources.getColor(R.color.grey1))
+                val title = tabView?.findViewById(R.id.text) as? TextView
+                title?.setTextColor(resources.getColor(R.color.grey1))
             }
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val tabView = tab?.customView
-                val title = tabView?.findViewById(R.id.text) as TextView
-                title.setTextColor(resources.getColor(R.color.iron))
+                val title = tabView?.findViewById(R.id.text) as? TextView
+                title?.setTextColor(resources.getColor(R.color.iron))
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -130,8 +130,8 @@ class MyNetworkActivity: BaseActivity() {
             )
             aparams.setMargins(0, 0, 0, 0)
 
-            // Custom tab views are made here, so the selection listener's cast to TextView needs
-            // this to run before a tab changes.
+            // Custom tab views are made here; until then the selection listener has no title to
+            // colour.
             for (i in 0..1) {
                 val tab = tabLayout.getTabAt(i)
                 tab?.setCustomView(layoutInflater.inflate(R.layout.view_tab2, null,false))
