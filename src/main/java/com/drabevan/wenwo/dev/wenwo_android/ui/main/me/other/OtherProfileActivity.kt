@@ -146,6 +146,7 @@ class OtherProfileActivity
         super.onResume()
 
         MixPanel.trackEvent("view_user_profile")
+        intent.getStringExtra("id")?.let { OtherProfileActivity.userId = it }
 
         // This labels the analytics profile with the viewed user's id, and it runs again on every
         // resume.
@@ -173,7 +174,7 @@ class OtherProfileActivity
         MixPanel.trackTypedEvent("profile_image", javaClass.simpleName, "button_touch")
                 .also { MixPanel.trackButtonTouch(javaClass.simpleName + " profile_image") }
         // Throws if the profile image is tapped before onUserInfo has delivered a result.
-        if (userInfo!!.profile_image != null) {
+        if (userInfo?.profile_image != null) {
             var intent = Intent(this, ImageDetailActivity::class.java)
             var list = ArrayList<String>()
             list.add(userInfo!!.profile_image)
@@ -199,6 +200,7 @@ class OtherProfileActivity
             startActivity(Intent(this, LoginActivity::class.java))
             return
         }
+        if (userInfo == null) return
 
         // The user id is read when the request is built, so this also needs onUserInfo to have
         // run. An empty failure callback leaves the button and count as they were.
