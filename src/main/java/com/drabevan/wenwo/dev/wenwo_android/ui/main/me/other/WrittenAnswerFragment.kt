@@ -117,7 +117,8 @@ class WrittenAnswerFragment : BaseFragment(), UserAnswerRequest.ResultListener {
             if(position == mDatas.size - 1) {
                 // The "page" sent is the last item's question id, not a page index, so paging is
                 // cursor-style and the id must be numeric or toInt throws.
-                loadPage(mDatas[mDatas.size - 1].question_id_num!!.toInt())
+                val cursor = mDatas[mDatas.size - 1].question_id_num!!.toInt()
+                if (cursor != page) loadPage(cursor)
             }
         }
 
