@@ -70,6 +70,7 @@ class WrittenContentsFragment : BaseFragment(), GetUserContentsRequest.ResultLis
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
     }
 
 
@@ -97,9 +98,9 @@ class WrittenContentsFragment : BaseFragment(), GetUserContentsRequest.ResultLis
             val contentsData = mDatas[position]
 
             // Reaching the last item requests the contents after its id
-            if(position == mDatas.size - 1) {
+            if(position == mDatas.size - 1 && contentsData.contentsId.toInt() != page) {
                 // The last item's contentsId is sent as the next cursor, so contentsId must be
-                // numeric or toInt throws; each rebind of the last row sends the request again.
+                // numeric or toInt throws; a cursor already requested is not sent again.
                 loadPage(contentsData.contentsId.toInt())
             }
 
