@@ -167,6 +167,9 @@ class ProductDetailActivity : BaseActivity(), GetProductDetailRequest.ResultList
                 startActivity(Intent(this, LoginActivity::class.java))
                 return@setOnClickListener
             }
+            if (!::mData.isInitialized) {
+                return@setOnClickListener
+            }
             PostProductLikeRequest().send(mPid)
             // The local state and icon flip right after the request is sent, without waiting for
             // its result.
@@ -189,6 +192,9 @@ class ProductDetailActivity : BaseActivity(), GetProductDetailRequest.ResultList
             MixPanel.trackTypedEvent("buy_product", javaClass.simpleName, "button_touch")
             MixPanel.trackButtonTouch("${javaClass.simpleName} buy_product")
 
+            if (!::mData.isInitialized || mData.options.isEmpty()) {
+                return@setOnClickListener
+            }
             AlertDialog.Builder(this).apply {
                 setTitle(getString(R.string.buy_product))
                 setPositiveButton(R.string.confirm, DialogInterface.OnClickListener { di, i ->
@@ -251,7 +257,7 @@ class ProductDetailActivity : BaseActivity(), GetProductDetailRequest.ResultList
                 .centerInside()
                 .dontAnimate()
                 .into(image)
-        // With no options the price shows as "0", but buying still reads options[0].
+        // With no options the price shows as "0", and tapping buy does nothing.
         if (data.options.size == 0) {
             point.text = "0"
         } else {
