@@ -96,8 +96,10 @@ public class TitleSelectActivity extends BaseActivity implements MyInfoRequest.R
     @OnClick(R.id.complete_button)
     void onComplete() {
 
+        // questionTitles is null until onTitleList has run, so completing earlier does nothing.
+        if(questionTitles == null || answerTitles == null) return;
+
         String question = null;
-        // questionTitles is null until onTitleList has run, so completing earlier would throw.
         for(Title title : questionTitles) {
             if(title.getSetNumber() != null) {
                 // The last title with a set number wins if more than one is set.
