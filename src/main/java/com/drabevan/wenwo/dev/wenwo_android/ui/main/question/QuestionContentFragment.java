@@ -395,9 +395,8 @@ public class QuestionContentFragment extends BaseFragment {
         CustomImageView imageView = (CustomImageView) v;
         imageViews.remove(imageView);
         if (imageView.getType() == 0) {
-            // Uses the grid index on uris, which only lines up when the album picks follow the URL
-            // images in the same order.
-            uris.remove(index);
+            // Removes the view's own Uri from uris, since the grid index does not match uris.
+            uris.remove(imageView.getUri());
         }
         for (CustomImageView iv : imageViews) {
             int i = mGridLayout.indexOfChild(iv);
