@@ -374,13 +374,11 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
     override fun onPause() {
         try {
             // locationManager is only assigned after permission is granted, so this guard avoids
-            // an uninitialized access. Nulling the listeners afterwards means later requests in
-            // this instance pass null listeners.
+            // an uninitialized access. The listeners are kept so later requests in this instance
+            // can register them again.
             if (::locationManager.isInitialized){
             locationManager.removeUpdates(networkListener)
             locationManager.removeUpdates(gpsListener)
-            networkListener = null
-            gpsListener = null
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -484,6 +482,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
                                 }
 
                         } else {
+                            locating = false
                             dismissProgressDialog()
                         }
                     }, Consumer {
@@ -559,11 +558,14 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
             listener!!.onLocationSelected(sido, gugun, dong, latitude, longitude)
         } else {
             // If neither a sub-area nor any button is selected, for example after a city is
-            // toggled off, selectedButton is null and the !! throws.
+            // toggled off, nothing is reported and the Next button is enabled again.
             val name: String = if (selectedTextView != null)
                 selectedTextView!!.text.toString()
             else
-                selectedButton!!.text.toString()
+                selectedButton?.text?.toString() ?: run {
+                    mNextButton.isEnabled = true
+                    return
+                }
             //Realm에서 검색
             val list = RealmHelper.findLocationDetail(realm, name)
             sido = list.getSiOrEmpty()
@@ -634,10 +636,11 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
     }
 
     /**
-     * locating is not reset here, so after a failed lookup another tap on the location button will
-     * not start a new one.
+     * locating is reset here, so after a failed lookup another tap on the location button starts a
+     * new one.
      */
     override fun onFailed() {
+        locating = false
         dismissProgressDialog()
     }
 
