@@ -204,7 +204,7 @@ class CertificateChatUsePeriodFragment : BaseFragment(), DatePickerController {
                 "시작날짜 : $startYear-$startMonth-$startDay"
                 "마지막 : $endYear-$endMonth-$endDay"
                 // collect dates outside the selected period to show them as booked
-                for (y in 2018..2020) {
+                for (y in 2018..maxYear) {
                     for (m in 1..12) {
                         for (d in 1..31) {
                             // Every day of a year after the end year is added, which marks whole
@@ -215,24 +215,22 @@ class CertificateChatUsePeriodFragment : BaseFragment(), DatePickerController {
 
                                 chatSelectDate.add("$y-$mFormat-$dFormat")
                             }
-                            // Days before the start day in any month up to the start month are
-                            // added under the start year.
-                            if (m <= startMonth) {
-                                if (d < startDay) {
+                            // Days before the start date are added.
+                            if (y < startYear || (y == startYear && m <= startMonth)) {
+                                if (y < startYear || m < startMonth || d < startDay) {
                                     val mFormat = "%02d".format(m)
                                     val dFormat = "%02d".format(d)
 
-                                    chatSelectDate.add("$startYear-$mFormat-$dFormat")
+                                    chatSelectDate.add("$y-$mFormat-$dFormat")
                                 }
                             }
-                            // Days after the end day in months from the end month onward are also
-                            // added under the start year, not the end year.
-                            if (m >= endMonth) {
-                                if (d > endDay) {
+                            // Days after the end date within the end year are added.
+                            if (y == endYear && m >= endMonth) {
+                                if (m > endMonth || d > endDay) {
                                     val mFormat = "%02d".format(m)
                                     val dFormat = "%02d".format(d)
 
-                                    chatSelectDate.add("$startYear-$mFormat-$dFormat")
+                                    chatSelectDate.add("$y-$mFormat-$dFormat")
                                 }
                             }
                         }
@@ -298,8 +296,9 @@ class CertificateChatUsePeriodFragment : BaseFragment(), DatePickerController {
             e.printStackTrace()
         }
 
-        // This runs only if selectModel was created in onCreateView, which happens only when both
-        // stored dates exist; otherwise the lateinit property throws.
+        // selectModel is created in onCreateView only when both stored dates exist; otherwise an
+        // empty one is created here.
+        if (!::selectModel.isInitialized) selectModel = SelectModel()
         selectModel.firstDay = day
         "fristDay : ${selectModel.firstDay}"
         "lastDay : ${selectModel.lastDay}"
