@@ -59,8 +59,8 @@ class CertificateUserActivity : BaseActivity(),
         setContentView(R.layout.activity_certificate)
 
         // After recreation the fragments are found again by their class-name tags, as added in
-        // showStep. The click listeners are set only in the else branch, so the buttons have no
-        // handlers after a restore, and currentStep stays at -1.
+        // showStep, and currentStep is taken from the first fragment that is not hidden. The
+        // click listeners are set in both cases.
         if(savedInstanceState != null)
         {
             selectFragment = supportFragmentManager.findFragmentByTag(CertificateSelectFragment::class.java.simpleName)
@@ -68,17 +68,19 @@ class CertificateUserActivity : BaseActivity(),
             calendarFragment = supportFragmentManager.findFragmentByTag(CertificateCalendarFragment::class.java.simpleName)
             chatUsePeriodFragment = supportFragmentManager.findFragmentByTag(CertificateChatUsePeriodFragment::class.java.simpleName)
             chatFinishFragment = supportFragmentManager.findFragmentByTag(CertificateChatFinishFragment::class.java.simpleName)
+            currentStep = listOf(selectFragment, confirmFragment, calendarFragment, chatUsePeriodFragment, chatFinishFragment)
+                .indexOfFirst { it != null && !it.isHidden }
         }
         else {
             showStep(0)
+        }
 
-            findViewById<FrameLayout>(R.id.certificate_next_btn).setOnClickListener {
-                handleNavigation(false)
-            }
+        findViewById<FrameLayout>(R.id.certificate_next_btn).setOnClickListener {
+            handleNavigation(false)
+        }
 
-            findViewById<AppCompatImageButton>(R.id.cancel_button).setOnClickListener {
-                handleNavigation(true)
-            }
+        findViewById<AppCompatImageButton>(R.id.cancel_button).setOnClickListener {
+            handleNavigation(true)
         }
     }
 
@@ -315,7 +317,7 @@ class CertificateUserActivity : BaseActivity(),
                 }
             }
         }
-        fragmentTransaction.commit()
+        fragmentTransaction.commitAllowingStateLoss()
     }
 
     // chatFinishFragment is not in this list, so it is never hidden.
