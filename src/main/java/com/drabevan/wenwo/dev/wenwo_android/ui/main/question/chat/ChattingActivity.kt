@@ -133,8 +133,8 @@ class ChattingActivity : BaseActivity(), ChatSendImageRequest.ResultListener {
 
                         chatData.chatList.add(mChat)
                         "mData33 : $mChat".log()
-                        chatAdapter.notifyItemInserted(chatData.chatList.size)
-                        chat_recyclerView.smoothScrollToPosition(chatData.chatList.size)
+                        chatAdapter.notifyItemInserted(chatData.chatList.size - 1)
+                        chat_recyclerView.smoothScrollToPosition(chatData.chatList.size - 1)
                     }
                 }
             }
