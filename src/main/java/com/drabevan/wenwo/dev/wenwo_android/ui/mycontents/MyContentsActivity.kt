@@ -73,15 +73,15 @@ class MyContentsActivity : BaseActivity(), GetMyContentsCountsRequest.ResultList
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                // The cast throws if the tab has no custom view yet; custom views are set only
+                // The text view is null if the tab has no custom view yet; custom views are set only
                 // once the counts arrive.
-                val tabTextView = tab?.customView?.findViewById<View>(R.id.text) as TextView
-                tabTextView.setTextColor(resources.getColor(R.color.colorGrey5))
+                val tabTextView = tab?.customView?.findViewById<View>(R.id.text) as? TextView
+                tabTextView?.setTextColor(resources.getColor(R.color.colorGrey5))
             }
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                val tabTextView = tab?.customView?.findViewById<View>(R.id.text) as TextView
-                tabTextView.setTextColor(resources.getColor(R.color.colorBlack0))
+                val tabTextView = tab?.customView?.findViewById<View>(R.id.text) as? TextView
+                tabTextView?.setTextColor(resources.getColor(R.color.colorBlack0))
             }
         })
 
