@@ -71,6 +71,7 @@ class MyContentsFragment : BaseFragment(), GetMyContentsRequest.ResultListener, 
         val myContentsView = inflater!!.inflate(R.layout.fragment_my_contents, container, false)
         mSwipeLayout = myContentsView.findViewById<SwipeRefreshLayout>(R.id.swipeLayout)
         mRecyclerView = myContentsView.findViewById<RecyclerView>(R.id.recyclerView)
+        mRecyclerView.addItemDecoration(HotQuestionItemDecoration(mRecyclerView.context))
         // Shows the spinner at once, since the first load starts right below.
         mSwipeLayout.isRefreshing = true
         mSwipeLayout.setOnRefreshListener {
@@ -91,8 +92,6 @@ class MyContentsFragment : BaseFragment(), GetMyContentsRequest.ResultListener, 
         mRecyclerView.layoutManager = LinearLayoutManager(mRecyclerView.context)
         adapter = MyContentsRecyclerAdapter(result.contentsList, contentType)
         adapter?.setOnItemClickListener(this)
-        // Adds one more decoration on every refresh, stacking them.
-        mRecyclerView.addItemDecoration(HotQuestionItemDecoration(mRecyclerView.context))
         mRecyclerView.adapter = adapter
     }
 
