@@ -43,6 +43,7 @@ public class MyAnswerFragment extends BaseFragment implements
 
     private MyQuestionAdapter adapter;
     private boolean mReloading;
+    private boolean mLoading;
     boolean noMoreData = false;
 
     TextView goQuestionButton;
@@ -128,11 +129,13 @@ public class MyAnswerFragment extends BaseFragment implements
         // otherwise.
         String userId = PreferenceHelper.Companion.getInstance().getWenwoUserId();
         // For later pages, startIdx is the last shown question id rather than a list position.
+        mLoading = true;
         new UserAnswerRequest().send(this, startIdx, Integer.parseInt(userId));
     }
 
     @Override
     public void onUserAnswerRequstSuccessed(UserAnswerResult result) {
+        mLoading = false;
         int size = result.getQuestionList().size();
         // A page shorter than 10 items is treated as the last one; for example, 7 results stop
         // further page requests.
@@ -195,9 +198,9 @@ public class MyAnswerFragment extends BaseFragment implements
             // Reaching the last item requests the next page
             if (position == questions.size() - 1) {
                 // The last row's question id becomes the next startIdx, and it is requested only
-                // while noMoreData is false.
+                // while noMoreData is false and no request is pending.
                 int lastId = questions.get(position).getQuestion_id_num();
-                if (!noMoreData) {
+                if (!noMoreData && !mLoading) {
                     loadAnswers(lastId);
                 }
             }
