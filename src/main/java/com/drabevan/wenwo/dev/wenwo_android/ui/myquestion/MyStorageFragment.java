@@ -48,6 +48,7 @@ public class MyStorageFragment extends BaseFragment implements StoredQuestionReq
 
     private boolean isFirst = true;
     private MyQuestionAdapter adapter;
+    private int requestedStoredID = -1;
 
     public MyStorageFragment() {
         // Required empty public constructor
@@ -151,6 +152,7 @@ public class MyStorageFragment extends BaseFragment implements StoredQuestionReq
         // isFirst is shared by all requests, so it reflects the most recent call. A page reply
         // that arrives after a later refresh request is handled as a fresh list.
         isFirst = storedID == 0;
+        if (isFirst) requestedStoredID = -1;
         StoredQuestionRequest request = new StoredQuestionRequest();
 
         new StringBuilder("mIsFirst : ").append(isFirst);
@@ -248,7 +250,11 @@ public class MyStorageFragment extends BaseFragment implements StoredQuestionReq
 
             // reaching the last item loads the next page
             if(position > 5 && (position == (questions.size() -1))) {
-                requestStoredQuestions(questions.get(position).getQuestion_stored_id_num());
+                int storedID = questions.get(position).getQuestion_stored_id_num();
+                if(storedID != requestedStoredID) {
+                    requestedStoredID = storedID;
+                    requestStoredQuestions(storedID);
+                }
             }
         }
 
