@@ -117,13 +117,10 @@ public class ImageUtil {
             }
             final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, true);
             // check if already the same
-            if (scaledBitmap == bitmap) {
-                // The rotation step is skipped here, so an image needing no resize is returned
-                // unrotated even when exifRotation is non-zero.
-                return bitmap;
+            if (scaledBitmap != bitmap) {
+                //recycle bitmap, more space available
+                bitmap.recycle();
             }
-            //recycle bitmap, more space available
-            bitmap.recycle();
             final Matrix rotateMatrix = new Matrix();
             // rotate bitmap
             rotateMatrix.postRotate(exifRotation);
@@ -162,6 +159,9 @@ public class ImageUtil {
     }
 
     public static byte[] readScaledAsJpeg(String photoPath) {
+        if (photoPath.contains("file://")) {
+            photoPath = photoPath.replace("file://", "");
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(photoPath, options);
@@ -171,11 +171,6 @@ public class ImageUtil {
         options.inSampleSize = calculateInSampleSize(photoPath, options);
         new StringBuilder().append("samplesize : ").append(options.inSampleSize);
         options.inJustDecodeBounds = false;
-        // The prefix is stripped only after the EXIF read inside calculateInSampleSize, so that
-        // read sees the raw path.
-        if (photoPath.contains("file://")) {
-            photoPath = photoPath.replace("file://", "");
-        }
         long endTime = System.currentTimeMillis();
         new StringBuilder().append("calculateInSampleSizeAndRatio 소요시간 : ").append((endTime - startTime)/1000.0);
         Bitmap bitmap;
@@ -187,6 +182,9 @@ public class ImageUtil {
             // retry with a coarser sample size
             options.inSampleSize *= 2;
             bitmap = BitmapFactory.decodeFile(photoPath, options);
+        }
+        if (bitmap == null) {
+            return null;
         }
         bitmap = rotateBitmap(photoPath, bitmap);
         endTime = System.currentTimeMillis();
@@ -270,6 +268,7 @@ public class ImageUtil {
         if(ratioString == null){
             // Reads the first stored ContentsSave memo only when no ratio is in memory yet.
             Realm realm = Realm.getDefaultInstance();
+            try {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -281,6 +280,9 @@ public class ImageUtil {
                     }
                 }
             });
+            } finally {
+                realm.close();
+            }
         }
 
         new StringBuilder().append("ratioString = ").append(ratioString);
