@@ -37,8 +37,10 @@ public class MediaPlayerUtil implements MediaPlayer.OnCompletionListener {
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
+            return;
         }
-        // This runs even if prepare failed, in which case start is called on an unprepared player.
+        // This runs only after prepare succeeded.
         player.start();
         player.setOnCompletionListener(this);
     }
