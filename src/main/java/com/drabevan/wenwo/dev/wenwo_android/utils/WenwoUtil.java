@@ -449,10 +449,11 @@ public class WenwoUtil {
 
     /**
      * Current time as "yyyy.MM.dd,HH:mm", for example "2020.01.31,09:05". This is the same pattern
-     * getRelativeTime parses, using the device's default zone.
+     * getRelativeTime parses, written in the Asia/Seoul zone that getRelativeTime reads it in.
      */
     public static String getNowTimestamp(){
         SimpleDateFormat temp = new SimpleDateFormat("yyyy.MM.dd,HH:mm", Locale.KOREA);
+        temp.setTimeZone(TimeZone.getTimeZone("Asia/Seoul"));
         Date now = new Date();
         String timeCd = temp.format(now);
         return timeCd;
