@@ -41,8 +41,13 @@ public class DeleteAnswerCommentRequest extends BaseRequest implements RefreshLi
             public void onResponse(Call<CommonResult<Object>> call, Response<CommonResult<Object>> response) {
                 hideLoading();
                 // Branches on the code inside the JSON body, not the HTTP status; a null body
-                // would throw here.
-                int code = response.body().getCode();
+                // is reported as a server error.
+                CommonResult<Object> body = response.body();
+                if (body == null) {
+                    Toast.makeText(mContext, R.string.server_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                int code = body.getCode();
                 if (code == 200) {
                     mResultListener.onDeleteAnswerComment();
                 } else if (code == 410) {
