@@ -40,7 +40,11 @@ public class FollowListRequest extends BaseRequest implements RefreshListener {
             public void onResponse(Call<CommonResult<FollowList>> call, Response<CommonResult<FollowList>> response) {
                 hideLoading();
                 // The code comes from the response body; a non-JSON or empty body leaves body()
-                // null and throws.
+                // null and is reported as a server error.
+                if (response.body() == null) {
+                    Toast.makeText(mContext, R.string.server_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int code = response.body().getCode();
                 if (code == 200) {
                     mListener.onFollowList(response.body().getResult());
