@@ -83,9 +83,16 @@ class SaveNickNameActivity : BaseActivity(), SaveNickNameRequest.ResultListener 
         if (savedInstanceState != null && savedInstanceState.containsKey("profile")) {
             profilePath = savedInstanceState.getString("profile")
         }
+        profileUri = savedInstanceState?.getParcelable("profileUri")
         if (!TextUtils.isEmpty(profilePath)) {
             GlideApp.with(this)
                     .load(profilePath)
+                    .transform(CircleCrop())
+                    .into(mProfileImageButton)
+        }
+        if (profileUri != null) {
+            GlideApp.with(this)
+                    .load(profileUri)
                     .transform(CircleCrop())
                     .into(mProfileImageButton)
         }
@@ -108,6 +115,7 @@ class SaveNickNameActivity : BaseActivity(), SaveNickNameRequest.ResultListener 
         if (!TextUtils.isEmpty(profilePath)) {
             outState.putString("profile", profilePath)
         }
+        outState.putParcelable("profileUri", profileUri)
         super.onSaveInstanceState(outState)
     }
 
@@ -124,8 +132,8 @@ class SaveNickNameActivity : BaseActivity(), SaveNickNameRequest.ResultListener 
         showLoading()
 
         // Picture choice order: a freshly cropped image wins, then no picture at all, else the
-        // path handed in is downloaded and sent. Clearing the picture in the dialog resets only
-        // profileUri, so a path that came with the intent is still downloaded.
+        // path handed in is downloaded and sent. Clearing the picture in the dialog resets both
+        // profileUri and profilePath, so no picture is sent.
         if (profileUri != null) {
             // The crop result is decoded with its EXIF rotation applied, so the uploaded bitmap
             // keeps the orientation the user saw.
@@ -192,6 +200,7 @@ class SaveNickNameActivity : BaseActivity(), SaveNickNameRequest.ResultListener 
 
             } else if (which == 1) {
                 profileUri = null
+                profilePath = null
                 mProfileImageButton.setImageResource(R.drawable.ic_portrait_white)
             }
         }
