@@ -60,4 +60,22 @@ public final class SaveNickNameActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SaveNickNameActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mNickname = null;
+    target.mProfileImageButton = null;
+    target.mNextButton = null;
+
+    saveProfileView.setOnClickListener(null);
+    saveProfileView = null;
+    nextButtonView.setOnClickListener(null);
+    nextButtonView = null;
+    layoutView.setOnClickListener(null);
+    layoutView = null;
+  }
 }
