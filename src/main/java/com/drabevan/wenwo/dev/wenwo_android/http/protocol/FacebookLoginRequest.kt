@@ -87,6 +87,7 @@ class FacebookLoginRequest : BaseRequest(), RefreshListener {
                             }
                         } else {
                             Toast.makeText(WenwoApplication.context,"Network Offline", Toast.LENGTH_SHORT).show()
+                            mResultListener!!.onFacebookLoginFail()
                         }
                     }
 

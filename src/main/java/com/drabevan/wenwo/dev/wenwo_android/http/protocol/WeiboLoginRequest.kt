@@ -68,12 +68,13 @@ class WeiboLoginRequest : BaseRequest(), RefreshListener {
                             }
                         }
                     } else {
-                        // Offline errors only show a toast; no listener method is called.
+                        // Offline errors show a toast and call the listener's failure method.
                         Toast.makeText(
                             WenwoApplication.context,
                             "Network Offline",
                             Toast.LENGTH_SHORT
                         ).show()
+                        mListener.onWeiboLoginFailed()
                     }
                 }
             )
