@@ -114,8 +114,8 @@ class BigProfileImageCustomView: FrameLayout {
             // communityJoinStatus is a hex colour without '#', e.g. "FF0000" becomes "#FF0000"; a
             // string Color.parseColor rejects throws IllegalArgumentException.
             if (communityJoinStatus != null) {
-                // The stroke width is page_margin_start in pixels multiplied again by density,
-                // e.g. 16px at density 2 gives a 32px ring.
+                // The stroke width is page_margin_start in pixels, e.g. 16dp at density 2 gives a
+                // 32px ring.
                 val border: Float = img.resources.getDimension(R.dimen.page_margin_start)
                 val mDrawableBorder: Int = border.toInt()
                 val shape = GradientDrawable()
@@ -125,7 +125,7 @@ class BigProfileImageCustomView: FrameLayout {
                 v.findViewById<ImageView>(R.id.profile_img).setPadding(4, 4, 4, 4)
 
                 val color = "#"+communityJoinStatus
-                shape.setStroke((mDrawableBorder * img.resources.getDisplayMetrics().density).toInt(), Color.parseColor(color))
+                shape.setStroke(mDrawableBorder, Color.parseColor(color))
 
                 img.background = shape
 

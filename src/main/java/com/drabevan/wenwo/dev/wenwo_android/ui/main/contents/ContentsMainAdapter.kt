@@ -610,8 +610,8 @@ class ContentsMainAdapter(
             val index = category + 1
             val strokeWidth = itemView.resources.getDimension(2131165324).toInt()
             val background = itemView.findViewById<LinearLayout>(R.id.selected_category_title_linear).background as GradientDrawable
-            // The stroke dimension is scaled by the display density again before use.
-            background.setStroke((strokeWidth * itemView.resources.displayMetrics.density).toInt(), categoryColors[index])
+            // getDimension already returns pixels, so the stroke dimension is used as it is.
+            background.setStroke(strokeWidth, categoryColors[index])
             itemView.findViewById<TextView>(R.id.selected_category_title).text = categoryTitles[index]
             itemView.findViewById<TextView>(R.id.selected_category_title).setTextColor(categoryColors[index])
         }
