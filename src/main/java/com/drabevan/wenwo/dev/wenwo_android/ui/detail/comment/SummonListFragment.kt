@@ -119,6 +119,7 @@ class SummonListFragment : BaseFragment(), GetSummonUserListRequest.ResultListen
                 // The position is read at click time, so it follows the list currently held by the
                 // adapter, including after filtering.
                 val adapterPosition = userViewHolder.adapterPosition
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val user = users[adapterPosition]
                 val intent = Intent(context, OtherProfileActivity::class.java)
                 intent.putExtra("id", user.userId)
@@ -126,6 +127,7 @@ class SummonListFragment : BaseFragment(), GetSummonUserListRequest.ResultListen
             }
             userViewHolder.itemView.setOnClickListener {
                 val adapterPosition = userViewHolder.adapterPosition
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val user = users[adapterPosition]
                 (activity as CommentDetailActivity).replaceSummon(user.nickName)
             }

@@ -168,6 +168,7 @@ class ContentsSummonListFragment : BaseFragment(), GetContentsSummonUserListRequ
             holder.profileImage.setOnClickListener {
                 // Reads the position at click time so the user comes from the list as it is now,
                 // after any filtering.
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val user  = users[holder.adapterPosition]
 
                 val intent = Intent(context, OtherProfileActivity::class.java)
@@ -177,6 +178,7 @@ class ContentsSummonListFragment : BaseFragment(), GetContentsSummonUserListRequ
 
             // 항목 클릭시 댓글 입력창에 닉네임 추가
             holder.itemView.setOnClickListener {
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val user  = users[holder.adapterPosition]
                 addNameInCommentEditText(user.nickName)
             }

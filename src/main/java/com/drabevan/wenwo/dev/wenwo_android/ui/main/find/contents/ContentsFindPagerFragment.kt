@@ -179,6 +179,7 @@ class ContentsFindPagerFragment : BaseFragment() {
             holder.itemView.setOnClickListener {
                 // The adapter position is read when the click happens rather than captured here,
                 // because holders are recycled across rows.
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val contents: Contents = items[holder.adapterPosition]
                 // Activity launches use the context from l() and this fragment's startActivity,
                 // which is why the adapter is an inner class.
@@ -189,6 +190,7 @@ class ContentsFindPagerFragment : BaseFragment() {
 
             // 프로필 이미지 클릭 이벤트 설정
             holder.profileImage.setOnClickListener {
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val contents: Contents = items[holder.adapterPosition]
                 val intent = Intent(context, OtherProfileActivity::class.java)
                 intent.putExtra("id", contents.userId)
