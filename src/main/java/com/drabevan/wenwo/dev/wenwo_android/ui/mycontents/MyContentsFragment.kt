@@ -32,6 +32,7 @@ class MyContentsFragment : BaseFragment(), GetMyContentsRequest.ResultListener, 
     lateinit var mSwipeLayout: SwipeRefreshLayout
     lateinit var mRecyclerView: RecyclerView
     private var adapter: MyContentsRecyclerAdapter? = null
+    private var requestedId: String? = null
 
     companion object {
         /**
@@ -91,6 +92,7 @@ class MyContentsFragment : BaseFragment(), GetMyContentsRequest.ResultListener, 
         // Each first-page reply builds a new adapter, so a refresh drops appended pages.
         mRecyclerView.layoutManager = LinearLayoutManager(mRecyclerView.context)
         adapter = MyContentsRecyclerAdapter(result.contentsList, contentType)
+        requestedId = null
         adapter?.setOnItemClickListener(this)
         mRecyclerView.adapter = adapter
     }
@@ -110,8 +112,11 @@ class MyContentsFragment : BaseFragment(), GetMyContentsRequest.ResultListener, 
 
     /**
      * Called by the adapter when the last row binds; the id is the last item's id to page after.
+     * An id already requested is not sent again when the last row is bound again.
      */
     override fun onLoadMore(id: String?) {
+        if (id == requestedId) return
+        requestedId = id
         this.loadContents(id!!)
     }
 
