@@ -142,12 +142,18 @@ public class ImageUtil {
 
     public static byte[] readScaledAsPng(String photoPath)
     {
+        if (photoPath.contains("file://")) {
+            photoPath = photoPath.replace("file://", "");
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         Bitmap bitmap = BitmapFactory.decodeFile(photoPath, options);
         options.inSampleSize = computeSampleSize(photoPath, options);
         options.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(photoPath, options);
+        if (bitmap == null) {
+            return null;
+        }
         bitmap = rotateBitmap(photoPath, bitmap);
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
