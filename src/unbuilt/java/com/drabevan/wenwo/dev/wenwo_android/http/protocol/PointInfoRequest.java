@@ -34,6 +34,10 @@ public class PointInfoRequest extends BaseRequest implements RefreshListener {
                 hideLoading();
                 // Success and errors are both signalled by the body's code field rather than the
                 // HTTP status.
+                if (response.body() == null) {
+                    Toast.makeText(mContext, R.string.server_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int code = response.body().getCode();
                 if (code == 200) {
                     mResultListener.onPointInfo(response.body().getResult());

@@ -33,7 +33,11 @@ public class PushReadRequest extends BaseRequest implements RefreshListener {
             @Override
             public void onResponse(Call<CommonResult<Object>> call, Response<CommonResult<Object>> response) {
                 hideLoading();
-                // The body is assumed to be present; a null body throws before any branch runs.
+                // A missing body is reported as a server error before any branch runs.
+                if (response.body() == null) {
+                    Toast.makeText(mContext, R.string.server_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int code = response.body().getCode();
                 if (code == 200) {
                     mResultListener.onPushRead();

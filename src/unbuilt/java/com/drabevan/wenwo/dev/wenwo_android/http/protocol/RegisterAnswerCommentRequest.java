@@ -37,6 +37,10 @@ public class RegisterAnswerCommentRequest extends BaseRequest implements Refresh
             @Override
             public void onResponse(Call<CommonResult<Object>> call, Response<CommonResult<Object>> response) {
                 hideLoading();
+                if (response.body() == null) {
+                    Toast.makeText(mContext, R.string.server_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int code = response.body().getCode();
                 if (code == 200) {
                     mResultListener.onRegisterSuccessed();

@@ -36,8 +36,12 @@ public class UserInfoCountRequest extends BaseRequest implements RefreshListener
             @Override
             public void onResponse(Call<CommonResult<UserInfoCount>> call, Response<CommonResult<UserInfoCount>> response) {
                 hideLoading();
-                // Branches on the body's code; a missing body or result throws a
-                // NullPointerException.
+                // Branches on the body's code; a missing body is reported as a server error, and a
+                // missing result throws a NullPointerException.
+                if (response.body() == null) {
+                    Toast.makeText(mContext, R.string.server_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int code = response.body().getCode();
                 if (code == 200) {
                     // The listener takes answer count first and contents count second, the reverse
