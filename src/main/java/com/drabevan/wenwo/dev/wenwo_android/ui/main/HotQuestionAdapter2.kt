@@ -129,10 +129,10 @@ class HotQuestionAdapter2( private val tag: String, private val mainData : Main?
             text = title
         }
 
-        // The size > 0 test is already implied by size >= 5. The count badge is filled only for 5
-        // or more images. Otherwise the frame is hidden, and nothing here makes it visible again
-        // when the holder is reused.
+        // The size > 0 test is already implied by size >= 5. The count badge is filled and shown
+        // only for 5 or more images. Otherwise the frame is hidden.
         if(hitDatum.images.size > 0 && hitDatum.images.size >= 5) {
+            root.findViewById<FrameLayout>(R.id.hot_img_frame).visibility = View.VISIBLE
             //Viewholder(root)의 아이템 들을 가져올 수 있음!!
             root.findViewById<TextView>(R.id.hot_img_count_tv).let {
                 with(it) {
