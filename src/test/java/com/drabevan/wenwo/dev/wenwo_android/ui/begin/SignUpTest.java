@@ -13,7 +13,10 @@ import com.drabevan.wenwo.dev.wenwo_android.ui.etc.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import server.WenwoServer;
+
 import static com.drabevan.wenwo.dev.wenwo_android.ui.Accounts.join;
+import static com.drabevan.wenwo.dev.wenwo_android.ui.Accounts.logIn;
 import static com.drabevan.wenwo.dev.wenwo_android.ui.Accounts.nextStarted;
 import static com.drabevan.wenwo.dev.wenwo_android.ui.Accounts.startDevice;
 import static org.junit.Assert.assertEquals;
@@ -60,5 +63,28 @@ public class SignUpTest extends AppTest {
         WebViewActivity terms = Robolectric.buildActivity(WebViewActivity.class, nextStarted(signUp, WebViewActivity.class)).setup().get();
         String url = shadowOf((WebView) terms.findViewById(R.id.wv_webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/terms#service"));
+    }
+
+    @Test
+    public void aPasswordChangedAfterItsRepeatMatchedNoLongerSignsUp() {
+        startDevice();
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        ((EditText) signUp.findViewById(R.id.signup_email)).setText("new@test.example");
+        ((EditText) signUp.findViewById(R.id.signup_password)).setText("secret1");
+        ((EditText) signUp.findViewById(R.id.signup_password_again)).setText("secret1");
+        signUp.findViewById(R.id.signup_agree_button).performClick();
+        assertTrue(signUp.findViewById(R.id.signup_button).isEnabled());
+
+        ((EditText) signUp.findViewById(R.id.signup_password)).setText("secret2");
+        assertFalse(signUp.findViewById(R.id.signup_button).isEnabled());
+    }
+
+    @Test
+    public void aSignUpWhoseTokenExpiredIsSentAgainWithTheSameAccount() {
+        startDevice();
+        WenwoServer.expireTokens();
+
+        nextStarted(fillAndSignUp("late@test.example"), SaveNickNameV2Activity.class);
+        assertNotNull(logIn("late@test.example", "secret1"));
     }
 }

@@ -8,8 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.SaveNickNameRequest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.SignedInTest;
+import com.drabevan.wenwo.dev.wenwo_android.ui.begin.LoginActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.comments.ContentsCommentsActivity;
 
 import org.junit.Test;
@@ -57,6 +59,17 @@ public class ContentsDetailTest extends SignedInTest {
         waitUntil("comment gone", () -> !texts(reopened.findViewById(R.id.recyclerView)).contains("Lovely route"));
         ContentsCommentsActivity last = Robolectric.buildActivity(ContentsCommentsActivity.class, opened).setup().get();
         waitUntil("deleted on the server", () -> last.findViewById(R.id.noResultView).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aVisitorTappingTheCommentBoxIsSentToTheLogin() throws Exception {
+        signIn("host@test.example");
+        String cid = postContents("Night market", "Open till two");
+        PreferenceHelper.Companion.getInstance().setWenwoUserId(null);
+
+        ContentsCommentsActivity comments = Robolectric.buildActivity(ContentsCommentsActivity.class, new Intent().putExtra("cid", cid)).setup().get();
+        comments.findViewById(R.id.write_comment).requestFocus();
+        assertEquals(LoginActivity.class.getName(), shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void nickName(String nick) {

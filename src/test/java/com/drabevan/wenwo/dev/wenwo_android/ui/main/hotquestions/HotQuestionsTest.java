@@ -76,6 +76,16 @@ public class HotQuestionsTest extends AppTest {
     }
 
     @Test
+    public void fourHotQuestionsAreEachListedOnce() {
+        adoptedQuestions(4);
+        NewHotQuestionsActivity hot = Robolectric.buildActivity(NewHotQuestionsActivity.class).setup().get();
+        RecyclerView list = hot.findViewById(R.id.hot_home_recyclerView);
+        waitUntil("hot questions loaded", () -> list.getAdapter() != null);
+        layOut(list);
+        assertEquals(Arrays.asList("Question 4", "Question 3", "Question 2", "Question 1"), texts(list, R.id.tv_hot_adopted_item_title));
+    }
+
+    @Test
     public void withNoAdoptedQuestionTheScreenOpensWithItsHeaderAndRecommendRow() {
         member("reader@test.example");
         NewHotQuestionsActivity hot = Robolectric.buildActivity(NewHotQuestionsActivity.class).setup().get();

@@ -97,6 +97,19 @@ public class QuestionActivityTest extends QuestionTest {
     }
 
     @Test
+    public void aDollarSignTypedInABlankIsKeptInTheTitle() {
+        signIn("asker7d@test.example");
+        QuestionActivity ask = askUpToLocation(1, "Cheap is fine", "Myeongdong", "$10 BBQ");
+        ask.findViewById(R.id.button_nolocation).performClick();
+        shadowOf(getMainLooper()).idle();
+        ask.findViewById(R.id.button_next).performClick();
+        waitUntil("the question sent and the screen closed", ask::isFinishing);
+
+        String title = "在Myeongdong附近有什么好吃的$10 BBQ餐厅推荐吗？";
+        assertTrue(shownDetail(title, "Cheap is fine").contains(title));
+    }
+
+    @Test
     public void aCityPickedOnTheLocationStepIsStoredWithTheQuestion() {
         signIn("asker7l@test.example");
         Robolectric.buildIntentService(LocationListService.class).create().startCommand(0, 1);
