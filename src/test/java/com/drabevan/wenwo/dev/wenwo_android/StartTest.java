@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 (start-up from the launcher) and job 5 (onboarding), through the stand-in server. */
+/** Start-up from the launcher and onboarding, through the stand-in server. */
 public class StartTest extends SignedInTest {
 
     @Before

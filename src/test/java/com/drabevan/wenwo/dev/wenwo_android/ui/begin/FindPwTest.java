@@ -16,7 +16,7 @@ import static com.drabevan.wenwo.dev.wenwo_android.ui.Accounts.startDevice;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: finding the password from the login screen's link. */
+/** Finding the password from the login screen's link. */
 public class FindPwTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: logging in on LoginActivity by email and by a social account. */
+/** Logging in on LoginActivity by email and by a social account. */
 public class LoginTest extends AppTest {
 
     private static LoginActivity typeAndLogin(String email, String password) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: signing up by email on SignUpActivity, and its terms pages. */
+/** Signing up by email on SignUpActivity, and its terms pages. */
 public class SignUpTest extends AppTest {
 
     private static SignUpActivity fillAndSignUp(String email) {

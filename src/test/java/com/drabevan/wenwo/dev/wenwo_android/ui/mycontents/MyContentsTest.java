@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: my contents, with the counts on the tabs, the written list and the stored one. */
+/** My contents, with the counts on the tabs, the written list and the stored one. */
 public class MyContentsTest extends SignedInTest {
 
     @Test

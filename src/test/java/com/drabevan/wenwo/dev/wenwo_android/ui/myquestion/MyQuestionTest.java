@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: my questions screen, its answers tab and its saved tab, filled from what the member did on the server; a guide where there is nothing. */
+/** My questions screen, its answers tab and its saved tab, filled from what the member did on the server; a guide where there is nothing. */
 public class MyQuestionTest extends AppTest {
 
     @Test

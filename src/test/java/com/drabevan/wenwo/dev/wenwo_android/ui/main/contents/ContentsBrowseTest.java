@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the contents tab lists the members' posts (editor's pick, for-you strip, groups, grid) and opens the group page. */
+/** The contents tab lists the members' posts (editor's pick, for-you strip, groups, grid) and opens the group page. */
 // a phone's height: the first layout reads the editor's-pick row (the 4th), which must be on screen
 @Config(qualifiers = "w411dp-h891dp")
 public class ContentsBrowseTest extends AppTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: contents detail, its like and its comments (written, mentioned, deleted). */
+/** Contents detail, its like and its comments (written, mentioned, deleted). */
 public class ContentsDetailTest extends SignedInTest {
 
     @Test

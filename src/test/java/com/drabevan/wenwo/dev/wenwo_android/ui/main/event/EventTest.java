@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: the event tab lists the server's events; a row opens its page. */
+/** The event tab lists the server's events; a row opens its page. */
 public class EventTest extends SignedInTest {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 16 and 17: searching questions and contents, the words kept in Realm and shown next time. */
+/** Searching questions and contents, the words kept in Realm and shown next time. */
 public class FindTest extends SignedInTest {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the home tab lists what members posted: banner, hot carousel, events strip, open questions, recommended contents. */
+/** The home tab lists what members posted: banner, hot carousel, events strip, open questions, recommended contents. */
 // a phone's height: the contents tab's first layout reads its 4th row, which must be on screen
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeFeedTest extends AppTest {

@@ -21,7 +21,7 @@ import server.WenwoServer;
 import static com.drabevan.wenwo.dev.wenwo_android.ui.main.Feed.*;
 import static org.junit.Assert.assertEquals;
 
-/** Job 10: the hot questions screen lists the adopted questions with their answers (the most viewed first in its carousel) and re-sorts by the order filter. */
+/** The hot questions screen lists the adopted questions with their answers (the most viewed first in its carousel) and re-sorts by the order filter. */
 // a phone's size, as a member sees the screen
 @Config(qualifiers = "w411dp-h891dp")
 public class HotQuestionsTest extends AppTest {

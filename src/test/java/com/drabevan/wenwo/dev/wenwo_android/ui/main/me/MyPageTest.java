@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: my page shows the account, my info edits it, change password takes the new one. */
+/** My page shows the account, my info edits it, change password takes the new one. */
 public class MyPageTest extends MeTest {
 
     @Test

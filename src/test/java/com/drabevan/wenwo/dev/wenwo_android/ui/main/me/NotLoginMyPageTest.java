@@ -23,7 +23,7 @@ import static com.drabevan.wenwo.dev.wenwo_android.ui.Accounts.startDevice;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the guests' my page signs in by Weibo, through a Weibo client that answers the sign-in. */
+/** The guests' my page signs in by Weibo, through a Weibo client that answers the sign-in. */
 public class NotLoginMyPageTest extends AppTest {
 
     /** Taps the Weibo button and answers the sign-in request with this Weibo account. */

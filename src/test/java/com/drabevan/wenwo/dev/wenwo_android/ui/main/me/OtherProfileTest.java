@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 19: another user's profile, follow them, then each side's network lists the other. */
+/** Another user's profile, follow them, then each side's network lists the other. */
 public class OtherProfileTest extends MeTest {
 
     static String signInNamed(String email, String nick) {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the points store, a product bought with points, its gifticon and the points history. */
+/** The points store, a product bought with points, its gifticon and the points history. */
 public class StoreTest extends MeTest {
 
     static View row(RecyclerView list, String text) {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: a new contents through title, category, image, text and location, kept as a draft in Realm on the way. */
+/** A new contents through title, category, image, text and location, kept as a draft in Realm on the way. */
 public class ContentsWriteTest extends SignedInTest {
 
     /** A new writer taken through its first step: category picked on its screen, title, image from the cropper, route, next. */

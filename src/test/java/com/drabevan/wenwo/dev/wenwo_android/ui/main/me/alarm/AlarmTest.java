@@ -38,7 +38,7 @@ import io.realm.Realm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: a push is listed under contents and events, stored in Realm while unread, and read once its contents is opened; a system notice opens its detail. */
+/** A push is listed under contents and events, stored in Realm while unread, and read once its contents is opened; a system notice opens its detail. */
 public class AlarmTest extends SignedInTest {
 
     private static TextView row(AlarmActivity alarm) {

@@ -21,7 +21,7 @@ import static com.drabevan.wenwo.dev.wenwo_android.ui.main.Feed.answer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the push of an answer is listed in the Q and A tab and read once its question is opened. */
+/** The push of an answer is listed in the Q and A tab and read once its question is opened. */
 public class QandAAlarmTest extends QuestionTest {
 
     private static TextView row(AlarmActivity alarm) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the settings screen of a signed-in user. */
+/** The settings screen of a signed-in user. */
 public class SettingsTest extends AppTest {
 
     private static SettingActivity openSettings() {

@@ -31,7 +31,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: a concierge code registers its brand step by step, then the brand's chat sends a message through the socket and a photo through the chat host. */
+/** A concierge code registers its brand step by step, then the brand's chat sends a message through the socket and a photo through the chat host. */
 public class ConciergeChatTest extends SignedInTest {
 
     /** Taps today in the first month of the fragment's calendar. */
