@@ -1,5 +1,6 @@
 package com.drabevan.wenwo.dev.wenwo_android.http.protocol;
 
+import com.drabevan.wenwo.dev.wenwo_android.R;
 import android.content.ContentUris;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -97,10 +98,10 @@ public class RegisterQuestionRequest extends BaseRequest implements ProgressRequ
                     RegisterQuestionRequest.this.mResultListener.onRegisterSuccssed();
                 } else if (response.raw().code() == 603) {
                     RegisterQuestionRequest.this.mResultListener.onRegisterFailed();
-                    Toast.makeText(WenwoApplication.getContext(), 2131690123, 0).show();
+                    Toast.makeText(WenwoApplication.getContext(), R.string.question_limit_reached, 0).show();
                 } else {
                     RegisterQuestionRequest.this.mResultListener.onRegisterFailed();
-                    Toast.makeText(WenwoApplication.getContext(), 2131690007, 0).show();
+                    Toast.makeText(WenwoApplication.getContext(), R.string.register_question_failed, 0).show();
                 }
             }
 

@@ -43,9 +43,9 @@ public class InterestingActivity extends BaseActivity implements InterestingRequ
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131427387);
+        setContentView(R.layout.activity_interesting);
 
-        toast = Toast.makeText(this, 2131689583, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(this, R.string.toast_press_back_again, Toast.LENGTH_SHORT);
     }
 
     public void onInterestingSelect(View view) {

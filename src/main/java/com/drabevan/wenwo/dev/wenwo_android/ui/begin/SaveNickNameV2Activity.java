@@ -62,7 +62,7 @@ public class SaveNickNameV2Activity extends BaseActivity implements SaveNickName
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427407);
+        setContentView(R.layout.activity_save_nick_name_v2);
 
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Bound views are used here, so the binding must already have run before this point.
@@ -85,12 +85,12 @@ public class SaveNickNameV2Activity extends BaseActivity implements SaveNickName
                 // colour, and whether the save button is shown.
                 isNicknameValid = DataCheck.isValidNickName(s.toString());
                 if (isNicknameValid) {
-                    tv_save_nickname_notice.setTextColor(getResources().getColor(2131099881));
-                    tv_save_nickname_notice.setText(2131689779);
+                    tv_save_nickname_notice.setTextColor(getResources().getColor(R.color.drabevan_blue));
+                    tv_save_nickname_notice.setText(R.string.nickname_available);
                     btn_nickname_save.setVisibility(View.VISIBLE);
                 } else {
-                    tv_save_nickname_notice.setTextColor(getResources().getColor(2131099814));
-                    tv_save_nickname_notice.setText(2131690021);
+                    tv_save_nickname_notice.setTextColor(getResources().getColor(R.color.text_dark_gray));
+                    tv_save_nickname_notice.setText(R.string.nickname_rule);
                     btn_nickname_save.setVisibility(View.INVISIBLE);
                 }
 
@@ -100,7 +100,7 @@ public class SaveNickNameV2Activity extends BaseActivity implements SaveNickName
             public void afterTextChanged(Editable s) {}
         });
 
-        toast = Toast.makeText(this, 2131689583, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(this, R.string.toast_press_back_again, Toast.LENGTH_SHORT);
     }
 
     @OnClick(R.id.iv_save_nickname_del)
@@ -174,15 +174,15 @@ public class SaveNickNameV2Activity extends BaseActivity implements SaveNickName
         dismissLoading();
         // A duplicated nickname hides the save button until the text is edited into a valid name
         // again.
-        tv_save_nickname_notice.setTextColor(getResources().getColor(2131099879));
-        tv_save_nickname_notice.setText(2131689925);
+        tv_save_nickname_notice.setTextColor(getResources().getColor(R.color.accent_red));
+        tv_save_nickname_notice.setText(R.string.nickname_duplicated);
         btn_nickname_save.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onModifyInfoFailed() {
         dismissLoading();
-        Toast.makeText(SaveNickNameV2Activity.this, 2131689869, Toast.LENGTH_SHORT).show();
+        Toast.makeText(SaveNickNameV2Activity.this, R.string.modify_info_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -43,10 +43,10 @@ public class WriteDetailV1Activity extends BaseActivity implements MyInfoRequest
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427420);
+        setContentView(R.layout.activity_write_detail_v1);
         // The toast is made once and reused, so onBackPressed can tell whether it is still on
         // screen.
-        this.toast = Toast.makeText(this, 2131689583, 0);
+        this.toast = Toast.makeText(this, R.string.toast_press_back_again, 0);
     }
 
     @OnClick(R.id.tv_position)
@@ -109,13 +109,13 @@ public class WriteDetailV1Activity extends BaseActivity implements MyInfoRequest
      * to the next missing choice.
      */
     private void showPositionDialog() {
-        SelectDialog dialog = new SelectDialog(this, getString(2131689817), Arrays.asList(getResources().getStringArray(2130903048)));
+        SelectDialog dialog = new SelectDialog(this, getString(R.string.select_position), Arrays.asList(getResources().getStringArray(R.array.positions)));
         dialog.setCanceledOnTouchOutside(true);
         dialog.callback = new SelectDialog.DialogCallback() {
             @Override
             public final void onItemSelected(String item) {
                 WriteDetailV1Activity.this.tv_position.setText(item);
-                WriteDetailV1Activity.this.tv_position.setTextColor(WriteDetailV1Activity.this.getResources().getColor(2131099728));
+                WriteDetailV1Activity.this.tv_position.setTextColor(WriteDetailV1Activity.this.getResources().getColor(R.color.picked_black));
                 WriteDetailV1Activity.this.positionSelected = true;
                 // Open the next unanswered selection, or reveal the complete button once all are set
                 if (!WriteDetailV1Activity.this.addressSelected) {
@@ -133,13 +133,13 @@ public class WriteDetailV1Activity extends BaseActivity implements MyInfoRequest
     }
 
     private void showCurrentAddressDialog() {
-        SelectDialog dialog = new SelectDialog(this, getString(2131689720), Arrays.asList(getResources().getStringArray(2130903044)));
+        SelectDialog dialog = new SelectDialog(this, getString(R.string.select_current_address), Arrays.asList(getResources().getStringArray(R.array.stay_locations)));
         dialog.setCanceledOnTouchOutside(true);
         dialog.callback = new SelectDialog.DialogCallback() {
             @Override
             public final void onItemSelected(String item) {
                 WriteDetailV1Activity.this.tv_current_address.setText(item);
-                WriteDetailV1Activity.this.tv_current_address.setTextColor(WriteDetailV1Activity.this.getResources().getColor(2131099728));
+                WriteDetailV1Activity.this.tv_current_address.setTextColor(WriteDetailV1Activity.this.getResources().getColor(R.color.picked_black));
                 WriteDetailV1Activity.this.addressSelected = true;
                 if (!WriteDetailV1Activity.this.addressSelected) {
                     WriteDetailV1Activity.this.showCurrentAddressDialog();
@@ -156,13 +156,13 @@ public class WriteDetailV1Activity extends BaseActivity implements MyInfoRequest
     }
 
     private void showBirthYearDialog() {
-        SelectDialog dialog = new SelectDialog(this, getString(2131689592), Arrays.asList(getResources().getStringArray(2130903040)));
+        SelectDialog dialog = new SelectDialog(this, getString(R.string.select_birth_year), Arrays.asList(getResources().getStringArray(R.array.birth_years)));
         dialog.setCanceledOnTouchOutside(true);
         dialog.callback = new SelectDialog.DialogCallback() {
             @Override
             public final void onItemSelected(String item) {
                 WriteDetailV1Activity.this.tv_birthyear.setText(item);
-                WriteDetailV1Activity.this.tv_birthyear.setTextColor(WriteDetailV1Activity.this.getResources().getColor(2131099728));
+                WriteDetailV1Activity.this.tv_birthyear.setTextColor(WriteDetailV1Activity.this.getResources().getColor(R.color.picked_black));
                 WriteDetailV1Activity.this.birthYearSelected = true;
                 if (!WriteDetailV1Activity.this.addressSelected) {
                     WriteDetailV1Activity.this.showCurrentAddressDialog();

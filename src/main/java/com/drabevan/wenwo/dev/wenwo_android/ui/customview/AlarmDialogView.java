@@ -64,7 +64,7 @@ public class AlarmDialogView extends ConstraintLayout {
      * id and fails if they are not there yet.
      */
     private void initView() {
-        inflate(getContext(), 2131427450, this);
+        inflate(getContext(), R.layout.layout_alarm_dialog_view, this);
         ButterKnife.bind(this);
     }
 
@@ -75,52 +75,52 @@ public class AlarmDialogView extends ConstraintLayout {
     public void setType(int type) {
         switch (type) {
             case 3:
-                mIcon.setImageResource(2131231380);
-                mBtnLeft.setTextColor(getResources().getColor(2131099881));
-                mBtnLeft.setText(getContext().getResources().getString(2131689786));
-                mBtnRight.setText(2131689939);
+                mIcon.setImageResource(R.drawable.ic_alarm_dialog_3);
+                mBtnLeft.setTextColor(getResources().getColor(R.color.drabevan_blue));
+                mBtnLeft.setText(getContext().getResources().getString(R.string.alarm_go_title));
+                mBtnRight.setText(R.string.ok);
                 break;
             // Same as type 6 except the right button text is left unchanged.
             case 4:
-                mBackground.setBackgroundResource(2131231467);
-                mIcon.setImageResource(2131231378);
-                mTitle.setTextColor(getResources().getColor(2131099912));
-                mContent.setTextColor(getResources().getColor(2131099912));
-                mLine1.setBackgroundResource(2131099881);
-                mLine2.setBackgroundResource(2131099881);
-                mBtnLeft.setText(2131689785);
+                mBackground.setBackgroundResource(R.drawable.bg_alarm_dialog_dark);
+                mIcon.setImageResource(R.drawable.ic_alarm_dialog_6);
+                mTitle.setTextColor(getResources().getColor(R.color.white));
+                mContent.setTextColor(getResources().getColor(R.color.white));
+                mLine1.setBackgroundResource(R.color.drabevan_blue);
+                mLine2.setBackgroundResource(R.color.drabevan_blue);
+                mBtnLeft.setText(R.string.alarm_go_store);
                 break;
             case 6:
-                mBackground.setBackgroundResource(2131231467);
-                mIcon.setImageResource(2131231378);
-                mTitle.setTextColor(getResources().getColor(2131099912));
-                mContent.setTextColor(getResources().getColor(2131099912));
-                mLine1.setBackgroundResource(2131099881);
-                mLine2.setBackgroundResource(2131099881);
-                mBtnLeft.setText(2131689785);
-                mBtnRight.setText(2131689939);
+                mBackground.setBackgroundResource(R.drawable.bg_alarm_dialog_dark);
+                mIcon.setImageResource(R.drawable.ic_alarm_dialog_6);
+                mTitle.setTextColor(getResources().getColor(R.color.white));
+                mContent.setTextColor(getResources().getColor(R.color.white));
+                mLine1.setBackgroundResource(R.color.drabevan_blue);
+                mLine2.setBackgroundResource(R.color.drabevan_blue);
+                mBtnLeft.setText(R.string.alarm_go_store);
+                mBtnRight.setText(R.string.ok);
                 break;
             case 7:
-                mBackground.setBackgroundResource(2131231467);
-                mIcon.setImageResource(2131231377);
-                mTitle.setTextColor(getResources().getColor(2131099912));
-                mContent.setTextColor(getResources().getColor(2131099912));
-                mLine1.setBackgroundResource(2131099881);
-                mLine2.setBackgroundResource(2131099881);
+                mBackground.setBackgroundResource(R.drawable.bg_alarm_dialog_dark);
+                mIcon.setImageResource(R.drawable.ic_alarm_dialog_7);
+                mTitle.setTextColor(getResources().getColor(R.color.white));
+                mContent.setTextColor(getResources().getColor(R.color.white));
+                mLine1.setBackgroundResource(R.color.drabevan_blue);
+                mLine2.setBackgroundResource(R.color.drabevan_blue);
 
                 // Adds bottom padding below the icon for this type only; other types never reset
                 // it, so reusing a view across types keeps the 30dp.
                 mIcon.setPadding(0, 0, 0,
                         Utils.instance.dpToPx(30));
-                mBtnLeft.setText(2131689785);
-                mBtnRight.setText(2131689939);
+                mBtnLeft.setText(R.string.alarm_go_store);
+                mBtnRight.setText(R.string.ok);
                 break;
             case 8:
-                mIcon.setImageResource(2131231379);
+                mIcon.setImageResource(R.drawable.ic_alarm_dialog_8);
                 // Resolves the string through the stored context rather than getContext(); both
                 // come from the same constructor argument.
-                mBtnLeft.setText(context.getResources().getString(2131689784));
-                mBtnRight.setText(2131689939);
+                mBtnLeft.setText(context.getResources().getString(R.string.alarm_go_level));
+                mBtnRight.setText(R.string.ok);
                 break;
             default:
                 return;

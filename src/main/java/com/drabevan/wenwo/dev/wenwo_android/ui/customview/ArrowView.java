@@ -1,5 +1,6 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.customview;
 
+import com.drabevan.wenwo.dev.wenwo_android.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -39,7 +40,7 @@ public final class ArrowView extends View {
         paint.setStyle(Paint.Style.FILL);
         Paint paint1 = new Paint();
         paint1.setAntiAlias(true);
-        paint1.setColor(getResources().getColor(2131099869));
+        paint1.setColor(getResources().getColor(R.color.line_gray));
         paint1.setStyle(Paint.Style.STROKE);
         paint1.setStrokeWidth(Utils.instance.dpToPx(1));
         // The bottom edge is raised by one stroke width so the outline is not cut off at the

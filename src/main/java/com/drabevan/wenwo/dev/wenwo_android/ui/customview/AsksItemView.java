@@ -69,7 +69,7 @@ public class AsksItemView extends RelativeLayout {
     }
 
     private void initView() {
-        inflate(getContext(), 2131427631, this);
+        inflate(getContext(), R.layout.layout_asks_item_view, this);
         ButterKnife.bind(this);
     }
 
@@ -83,7 +83,7 @@ public class AsksItemView extends RelativeLayout {
         try {
             if (!util.isPlayingSound(question.getQuestionIdNum())) {
                 util.play(question.getParams().get(0), question.getQuestionIdNum());
-                mSoundButton.setBackgroundResource(2131231441);
+                mSoundButton.setBackgroundResource(R.drawable.btn_sound_playing);
                 // The view registers on the bus only while playing, so it can reset the icon when
                 // the finish event arrives.
                 BusProvider.getInstance().register(this);
@@ -104,7 +104,7 @@ public class AsksItemView extends RelativeLayout {
     @Subscribe
     public void playFinished(BusProvider.SoundFinishEvent event) {
         if (question.getQuestionIdNum().equals(event.path)){
-            mSoundButton.setBackgroundResource(2131231463);
+            mSoundButton.setBackgroundResource(R.drawable.btn_sound_play);
             BusProvider.getInstance().unregister(this);
         }
     }

@@ -48,7 +48,7 @@ public class AudioPlayButton extends ConstraintLayout implements MediaPlayer.OnC
     }
 
     private void initView() {
-        inflate(getContext(), 2131427455, this);
+        inflate(getContext(), R.layout.layout_audio_play_button, this);
         ButterKnife.bind(this);
     }
 
@@ -64,7 +64,7 @@ public class AudioPlayButton extends ConstraintLayout implements MediaPlayer.OnC
                 .findFragmentByTag("CONTENT");
         activity.question.setRecording(null);
         contentFragment.mAudioPlayButton.setVisibility(GONE);
-        contentFragment.mRecord.setImageResource(2131230843);
+        contentFragment.mRecord.setImageResource(R.drawable.btn_record_empty);
         contentFragment.question.setRecord_update(true);
     }
 
@@ -74,7 +74,7 @@ public class AudioPlayButton extends ConstraintLayout implements MediaPlayer.OnC
         // fails, the error is only printed, the icon still shows playing, and the listener is
         // still attached.
         if (!isPlaying) {
-            mPlayButton.setImageResource(2131230846);
+            mPlayButton.setImageResource(R.drawable.btn_audio_stop);
             isPlaying = true;
             QuestionActivity activity = (QuestionActivity) getContext();
             activity.mediaPlayer = new MediaPlayer();
@@ -87,7 +87,7 @@ public class AudioPlayButton extends ConstraintLayout implements MediaPlayer.OnC
             }
             activity.mediaPlayer.setOnCompletionListener(this);
         } else {
-            mPlayButton.setImageResource(2131230845);
+            mPlayButton.setImageResource(R.drawable.btn_audio_play);
             QuestionActivity activity = (QuestionActivity) getContext();
             // Release before dropping the reference so the native player is freed.
             activity.mediaPlayer.release();
@@ -101,7 +101,7 @@ public class AudioPlayButton extends ConstraintLayout implements MediaPlayer.OnC
      */
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        mPlayButton.setImageResource(2131230845);
+        mPlayButton.setImageResource(R.drawable.btn_audio_play);
         isPlaying = false;
     }
 }

@@ -72,7 +72,7 @@ public class CustomEditText extends FlexboxLayout {
     }
 
     private void initView() {
-        inflate(getContext(), 2131427453, this);
+        inflate(getContext(), R.layout.layout_custom_edit_text, this);
         ButterKnife.bind(this);
         // center the children
         mFlexboxLayout.setJustifyContent(2);
@@ -160,9 +160,9 @@ public class CustomEditText extends FlexboxLayout {
         editText.setMinWidth(minWidth);
         editText.setHint("[          ]");
         editText.setPaintFlags(editText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        editText.setTextColor(getResources().getColor(2131099881));
-        editText.setHintTextColor(getResources().getColor(2131099881));
-        editText.setBackgroundResource(2131099912);
+        editText.setTextColor(getResources().getColor(R.color.drabevan_blue));
+        editText.setHintTextColor(getResources().getColor(R.color.drabevan_blue));
+        editText.setBackgroundResource(R.color.white);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
         editText.setSingleLine();
@@ -211,7 +211,7 @@ public class CustomEditText extends FlexboxLayout {
         TextView textView = new TextView(getContext());
         textView.setText(text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        textView.setTextColor(getResources().getColor(2131099721));
+        textView.setTextColor(getResources().getColor(R.color.label_black));
         textView.setGravity(Gravity.CENTER);
         FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -34,14 +34,14 @@ class ProfileImageCustomView :FrameLayout{
     }
 
     private fun inflateView(){
-        v = inflate(context, 2131427456, this)
+        v = inflate(context, R.layout.ui_profile_item, this)
     }
 
     fun loadProfileImage(url: String, verfied_status: Int){
         // Covers a call arriving before v was assigned; the constructors normally inflate it
         // already.
         if (!this::v.isInitialized) {
-            v = inflate(context, 2131427456, this)
+            v = inflate(context, R.layout.ui_profile_item, this)
         }
 
         // An empty url falls back to the bundled default profile drawable.
@@ -75,7 +75,7 @@ class ProfileImageCustomView :FrameLayout{
 
     fun loadProfileImageWithBorder(url: String, verfied_status: Int, color: String?){
         if (!this::v.isInitialized) {
-            v = inflate(context, 2131427456, this)
+            v = inflate(context, R.layout.ui_profile_item, this)
         }
 
         if (url.isNotEmpty()){

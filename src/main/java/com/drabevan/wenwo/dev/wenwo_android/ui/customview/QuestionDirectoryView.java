@@ -73,7 +73,7 @@ public class QuestionDirectoryView extends ConstraintLayout {
      * ImageViews among its children and fails if any is missing.
      */
     private void initView() {
-        inflate(getContext(), 2131427662, this);
+        inflate(getContext(), R.layout.view_question_directory, this);
         ButterKnife.bind(this);
     }
 
@@ -128,67 +128,67 @@ public class QuestionDirectoryView extends ConstraintLayout {
         switch(view.getId()){
             case R.id.free_other:
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
-                    mOther.setImageResource(2131231026);
+                    mOther.setImageResource(R.drawable.btn_free_other_pressed);
                 else if(event.getAction() == MotionEvent.ACTION_UP)
-                    mOther.setImageResource(2131231025);
+                    mOther.setImageResource(R.drawable.btn_free_other);
                 else if(event.getAction() == MotionEvent.ACTION_CANCEL)
-                    mOther.setImageResource(2131231025);
+                    mOther.setImageResource(R.drawable.btn_free_other);
                 break;
             case R.id.free_culture:
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
-                    mCulture.setImageResource(2131231022);
+                    mCulture.setImageResource(R.drawable.btn_free_culture_pressed);
                 else if(event.getAction() == MotionEvent.ACTION_UP)
-                    mCulture.setImageResource(2131231021);
+                    mCulture.setImageResource(R.drawable.btn_free_culture);
                 else if(event.getAction() == MotionEvent.ACTION_CANCEL)
-                    mCulture.setImageResource(2131231021);
+                    mCulture.setImageResource(R.drawable.btn_free_culture);
                 break;
             case R.id.free_beauty:
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
-                    mBeauty.setImageResource(2131231018);
+                    mBeauty.setImageResource(R.drawable.btn_free_beauty_pressed);
                 else if(event.getAction() == MotionEvent.ACTION_UP)
-                    mBeauty.setImageResource(2131231017);
+                    mBeauty.setImageResource(R.drawable.btn_free_beauty);
                 else if(event.getAction() == MotionEvent.ACTION_CANCEL)
-                    mBeauty.setImageResource(2131231017);
+                    mBeauty.setImageResource(R.drawable.btn_free_beauty);
                 break;
             case R.id.free_shopping:
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
-                    mShopping.setImageResource(2131231014);
+                    mShopping.setImageResource(R.drawable.btn_free_shopping_pressed);
                 else if(event.getAction() == MotionEvent.ACTION_UP)
-                    mShopping.setImageResource(2131231013);
+                    mShopping.setImageResource(R.drawable.btn_free_shopping);
                 else if(event.getAction() == MotionEvent.ACTION_CANCEL)
-                    mShopping.setImageResource(2131231013);
+                    mShopping.setImageResource(R.drawable.btn_free_shopping);
                 break;
             case R.id.free_hotel:
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
-                    mHotel.setImageResource(2131231006);
+                    mHotel.setImageResource(R.drawable.btn_free_hotel_pressed);
                 else if(event.getAction() == MotionEvent.ACTION_UP)
-                    mHotel.setImageResource(2131231005);
+                    mHotel.setImageResource(R.drawable.btn_free_hotel);
                 else if(event.getAction() == MotionEvent.ACTION_CANCEL)
-                    mHotel.setImageResource(2131231005);
+                    mHotel.setImageResource(R.drawable.btn_free_hotel);
                 break;
             case R.id.free_location:
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
-                    mLocation.setImageResource(2131231010);
+                    mLocation.setImageResource(R.drawable.btn_free_location_pressed);
                 else if(event.getAction() == MotionEvent.ACTION_UP)
-                    mLocation.setImageResource(2131231009);
+                    mLocation.setImageResource(R.drawable.btn_free_location);
                 else if(event.getAction() == MotionEvent.ACTION_CANCEL)
-                    mLocation.setImageResource(2131231009);
+                    mLocation.setImageResource(R.drawable.btn_free_location);
                 break;
             case R.id.free_food:
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
-                    mFood.setImageResource(2131231002);
+                    mFood.setImageResource(R.drawable.btn_free_food_pressed);
                 else if(event.getAction() == MotionEvent.ACTION_UP)
-                    mFood.setImageResource(2131231001);
+                    mFood.setImageResource(R.drawable.btn_free_food);
                 else if(event.getAction() == MotionEvent.ACTION_CANCEL)
-                    mFood.setImageResource(2131231001);
+                    mFood.setImageResource(R.drawable.btn_free_food);
                 break;
             case R.id.free_travel:
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
-                    mTravel.setImageResource(2131230998);
+                    mTravel.setImageResource(R.drawable.btn_free_travel_pressed);
                 else if(event.getAction() == MotionEvent.ACTION_UP)
-                    mTravel.setImageResource(2131230997);
+                    mTravel.setImageResource(R.drawable.btn_free_travel);
                 else if(event.getAction() == MotionEvent.ACTION_CANCEL)
-                    mTravel.setImageResource(2131230997);
+                    mTravel.setImageResource(R.drawable.btn_free_travel);
                 break;
             default:
         }

@@ -76,7 +76,7 @@ public class QuestionItemView extends RelativeLayout {
     }
 
     private void initView() {
-        inflate(getContext(), 2131427661, this);
+        inflate(getContext(), R.layout.view_question_item, this);
         ButterKnife.bind(this);
     }
 
@@ -95,7 +95,7 @@ public class QuestionItemView extends RelativeLayout {
      */
     public void setContents(int index) {
         category = index;
-        int drabeVanBlue = getColorCompat(2131099881);
+        int drabeVanBlue = getColorCompat(R.color.drabevan_blue);
         // Highlighting depends on an exact match of the locale's string form such as "ko_KR"; any
         // other locale, including a bare "ko", shows the text with no highlight.
         String language = getResources().getConfiguration().locale.toString();
@@ -105,8 +105,8 @@ public class QuestionItemView extends RelativeLayout {
 
         switch (index) {
             case 0:
-                iconRes = 2131230980;
-                contentString = getResources().getString(2131689982);
+                iconRes = R.drawable.ic_question_category_0;
+                contentString = getResources().getString(R.string.question_item_0);
                 // Span offsets are fixed character positions in the translated string; editing the
                 // text in a language resource shifts the highlighted range, and an end past the
                 // string's length throws when the span is set.
@@ -125,8 +125,8 @@ public class QuestionItemView extends RelativeLayout {
                 }
                 break;
             case 1:
-                iconRes = 2131230982;
-                contentString = getResources().getString(2131689983);
+                iconRes = R.drawable.ic_question_category_1;
+                contentString = getResources().getString(R.string.question_item_1);
                 ssb = new SpannableStringBuilder(contentString);
 
                 if(language.equals("ko_KR")) { // 한국
@@ -140,8 +140,8 @@ public class QuestionItemView extends RelativeLayout {
                 }
                 break;
             case 2:
-                iconRes = 2131230984;
-                contentString = getResources().getString(2131689984);
+                iconRes = R.drawable.ic_question_category_2;
+                contentString = getResources().getString(R.string.question_item_2);
 
                 ssb = new SpannableStringBuilder(contentString);
                 if(language.equals("ko_KR")) { // 한국
@@ -156,8 +156,8 @@ public class QuestionItemView extends RelativeLayout {
 
                 break;
             case 3:
-                iconRes = 2131230986;
-                contentString = getResources().getString(2131689985);
+                iconRes = R.drawable.ic_question_category_3;
+                contentString = getResources().getString(R.string.question_item_3);
                 ssb = new SpannableStringBuilder(contentString);
 
                 if(language.equals("ko_KR")) { // 한국
@@ -173,8 +173,8 @@ public class QuestionItemView extends RelativeLayout {
                 }
                 break;
             case 4:
-                iconRes = 2131230988;
-                contentString = getResources().getString(2131689986);
+                iconRes = R.drawable.ic_question_category_4;
+                contentString = getResources().getString(R.string.question_item_4);
                 ssb = new SpannableStringBuilder(contentString);
 
                 if(language.equals("ko_KR")) { // 한국
@@ -188,8 +188,8 @@ public class QuestionItemView extends RelativeLayout {
                 }
                 break;
             case 5:
-                iconRes = 2131230990;
-                contentString = getResources().getString(2131689987);
+                iconRes = R.drawable.ic_question_category_5;
+                contentString = getResources().getString(R.string.question_item_5);
                 ssb = new SpannableStringBuilder(contentString);
 
                 if(language.equals("ko_KR")) { // 한국
@@ -203,8 +203,8 @@ public class QuestionItemView extends RelativeLayout {
                 }
                 break;
             case 6:
-                iconRes = 2131230992;
-                contentString = getResources().getString(2131689988);
+                iconRes = R.drawable.ic_question_category_6;
+                contentString = getResources().getString(R.string.question_item_6);
                 ssb = new SpannableStringBuilder(contentString);
 
                 if(language.equals("ko_KR")) { // 한국
@@ -221,25 +221,25 @@ public class QuestionItemView extends RelativeLayout {
                 break;
             case 7:
                 // Category 7 gets no highlight in any locale.
-                iconRes = 2131230994;
-                contentString = getResources().getString(2131689989);
+                iconRes = R.drawable.ic_question_category_7;
+                contentString = getResources().getString(R.string.question_item_7);
                 ssb = new SpannableStringBuilder(contentString);
 
                 break;
         }
-        mLayout.setBackgroundResource(2131231468);
+        mLayout.setBackgroundResource(R.drawable.bg_question_item);
         mIcon.setImageResource(iconRes);
 
         // Category 7 hides the label and never sets it visible again, so reusing this view for
         // another category after 7 leaves the label hidden.
         if (category != 7) {
-            mIconText.setTextColor(getColorCompat(2131099906));
+            mIconText.setTextColor(getColorCompat(R.color.label_gray));
             mIconText.setText(WenwoUtil.getShiftedSubjectLabel(category));
         } else {
             mIconText.setVisibility(GONE);
         }
 
-        mContent.setTextColor(getColorCompat(2131099814));
+        mContent.setTextColor(getColorCompat(R.color.text_dark_gray));
         mContent.setText(ssb);
     }
 

@@ -63,55 +63,55 @@ class SelectContentsCategroyButton : FrameLayout
         // the new value.
         when (type) {
             0 -> {
-                mBackGround.setImageResource(2131230852)
-                mTextView.text = context.getString(2131689689)
+                mBackGround.setImageResource(R.drawable.btn_contents_category_0)
+                mTextView.text = context.getString(R.string.contents_category_1)
             }
 
             1 -> {
-                mBackGround.setImageResource(2131230854)
-                mTextView.text = context.getString(2131689692)
+                mBackGround.setImageResource(R.drawable.btn_contents_category_1)
+                mTextView.text = context.getString(R.string.contents_category_2)
             }
 
             2 -> {
-                mBackGround.setImageResource(2131230856)
-                mTextView.text = context.getString(2131689693)
+                mBackGround.setImageResource(R.drawable.btn_contents_category_2)
+                mTextView.text = context.getString(R.string.contents_category_3)
             }
 
             3 -> {
-                mBackGround.setImageResource(2131230858)
-                mTextView.text = context.getString(2131689694)
+                mBackGround.setImageResource(R.drawable.btn_contents_category_3)
+                mTextView.text = context.getString(R.string.contents_category_4)
             }
 
             4 -> {
-                mBackGround.setImageResource(2131230860)
-                mTextView.text = context.getString(2131689695)
+                mBackGround.setImageResource(R.drawable.btn_contents_category_4)
+                mTextView.text = context.getString(R.string.contents_category_5)
             }
 
             5 -> {
-                mBackGround.setImageResource(2131230862)
-                mTextView.text = context.getString(2131689696)
+                mBackGround.setImageResource(R.drawable.btn_contents_category_5)
+                mTextView.text = context.getString(R.string.contents_category_6)
             }
 
             6 -> {
-                mBackGround.setImageResource(2131230864)
-                mTextView.text = context.getString(2131689697)
+                mBackGround.setImageResource(R.drawable.btn_contents_category_6)
+                mTextView.text = context.getString(R.string.contents_category_7)
             }
 
             // Types 7 and 8 do not follow the ascending resource order of the others; the same
             // swap appears in the touch handler, so keep all four tables in step.
             7 -> {
-                mBackGround.setImageResource(2131230868)
-                mTextView.text = context.getString(2131689698)
+                mBackGround.setImageResource(R.drawable.btn_contents_category_7)
+                mTextView.text = context.getString(R.string.contents_category_8)
             }
 
             8 -> {
-                mBackGround.setImageResource(2131230866)
-                mTextView.text = context.getString(2131689699)
+                mBackGround.setImageResource(R.drawable.btn_contents_category_8)
+                mTextView.text = context.getString(R.string.contents_category_9)
             }
 
             9 -> {
-                mBackGround.setImageResource(2131230870)
-                mTextView.text = context.getString(2131689690)
+                mBackGround.setImageResource(R.drawable.btn_contents_category_9)
+                mTextView.text = context.getString(R.string.contents_category_10)
             }
         }
 
@@ -121,7 +121,7 @@ class SelectContentsCategroyButton : FrameLayout
     {
 
         // Children are attached to this frame, so lookups below run against this view.
-        val root = inflate(context, 2131427669, this)
+        val root = inflate(context, R.layout.view_select_contents_category_button, this)
 
         mTextView = root.findViewById(R.id.text)
         mBackGround = root.findViewById(R.id.background)
@@ -133,36 +133,36 @@ class SelectContentsCategroyButton : FrameLayout
                 // Move events fall through and leave the pressed look in place until up or cancel.
                 when(event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        mTextView.setTextColor(resources.getColor(2131099912))
+                        mTextView.setTextColor(resources.getColor(R.color.white))
 
                         when (mType) {
-                            0-> mBackGround.setImageResource(2131230853)
-                            1-> mBackGround.setImageResource(2131230855)
-                            2-> mBackGround.setImageResource(2131230857)
-                            3-> mBackGround.setImageResource(2131230859)
-                            4-> mBackGround.setImageResource(2131230861)
-                            5-> mBackGround.setImageResource(2131230863)
-                            6-> mBackGround.setImageResource(2131230865)
-                            7-> mBackGround.setImageResource(2131230869)
-                            8-> mBackGround.setImageResource(2131230867)
-                            9-> mBackGround.setImageResource(2131230871)
+                            0-> mBackGround.setImageResource(R.drawable.btn_contents_category_0_pressed)
+                            1-> mBackGround.setImageResource(R.drawable.btn_contents_category_1_pressed)
+                            2-> mBackGround.setImageResource(R.drawable.btn_contents_category_2_pressed)
+                            3-> mBackGround.setImageResource(R.drawable.btn_contents_category_3_pressed)
+                            4-> mBackGround.setImageResource(R.drawable.btn_contents_category_4_pressed)
+                            5-> mBackGround.setImageResource(R.drawable.btn_contents_category_5_pressed)
+                            6-> mBackGround.setImageResource(R.drawable.btn_contents_category_6_pressed)
+                            7-> mBackGround.setImageResource(R.drawable.btn_contents_category_7_pressed)
+                            8-> mBackGround.setImageResource(R.drawable.btn_contents_category_8_pressed)
+                            9-> mBackGround.setImageResource(R.drawable.btn_contents_category_9_pressed)
                         }
                     }
                     MotionEvent.ACTION_UP -> {
                         when (mType) {
-                            0-> mBackGround.setImageResource(2131230852)
-                            1-> mBackGround.setImageResource(2131230854)
-                            2-> mBackGround.setImageResource(2131230856)
-                            3-> mBackGround.setImageResource(2131230858)
-                            4-> mBackGround.setImageResource(2131230860)
-                            5-> mBackGround.setImageResource(2131230862)
-                            6-> mBackGround.setImageResource(2131230864)
-                            7-> mBackGround.setImageResource(2131230868)
-                            8-> mBackGround.setImageResource(2131230866)
-                            9-> mBackGround.setImageResource(2131230870)
+                            0-> mBackGround.setImageResource(R.drawable.btn_contents_category_0)
+                            1-> mBackGround.setImageResource(R.drawable.btn_contents_category_1)
+                            2-> mBackGround.setImageResource(R.drawable.btn_contents_category_2)
+                            3-> mBackGround.setImageResource(R.drawable.btn_contents_category_3)
+                            4-> mBackGround.setImageResource(R.drawable.btn_contents_category_4)
+                            5-> mBackGround.setImageResource(R.drawable.btn_contents_category_5)
+                            6-> mBackGround.setImageResource(R.drawable.btn_contents_category_6)
+                            7-> mBackGround.setImageResource(R.drawable.btn_contents_category_7)
+                            8-> mBackGround.setImageResource(R.drawable.btn_contents_category_8)
+                            9-> mBackGround.setImageResource(R.drawable.btn_contents_category_9)
                         }
 
-                        mTextView.setTextColor(resources.getColor(2131099909))
+                        mTextView.setTextColor(resources.getColor(R.color.category_text))
 
                         // Fires on every up, even when the finger has slid off the view, since no
                         // bounds check is made.
@@ -171,19 +171,19 @@ class SelectContentsCategroyButton : FrameLayout
 
                     MotionEvent.ACTION_CANCEL -> {
                         when (mType) {
-                            0-> mBackGround.setImageResource(2131230852)
-                            1-> mBackGround.setImageResource(2131230854)
-                            2-> mBackGround.setImageResource(2131230856)
-                            3-> mBackGround.setImageResource(2131230858)
-                            4-> mBackGround.setImageResource(2131230860)
-                            5-> mBackGround.setImageResource(2131230862)
-                            6-> mBackGround.setImageResource(2131230864)
-                            7-> mBackGround.setImageResource(2131230868)
-                            8-> mBackGround.setImageResource(2131230866)
-                            9-> mBackGround.setImageResource(2131230870)
+                            0-> mBackGround.setImageResource(R.drawable.btn_contents_category_0)
+                            1-> mBackGround.setImageResource(R.drawable.btn_contents_category_1)
+                            2-> mBackGround.setImageResource(R.drawable.btn_contents_category_2)
+                            3-> mBackGround.setImageResource(R.drawable.btn_contents_category_3)
+                            4-> mBackGround.setImageResource(R.drawable.btn_contents_category_4)
+                            5-> mBackGround.setImageResource(R.drawable.btn_contents_category_5)
+                            6-> mBackGround.setImageResource(R.drawable.btn_contents_category_6)
+                            7-> mBackGround.setImageResource(R.drawable.btn_contents_category_7)
+                            8-> mBackGround.setImageResource(R.drawable.btn_contents_category_8)
+                            9-> mBackGround.setImageResource(R.drawable.btn_contents_category_9)
                         }
 
-                        mTextView.setTextColor(resources.getColor(2131099909))
+                        mTextView.setTextColor(resources.getColor(R.color.category_text))
                     }
                 }
 

@@ -34,19 +34,19 @@ class SelectMonthView : LinearLayout
         // Values outside 0 to 3 keep the previous text.
         when (b) {
             0 -> {
-                mTextView.text = context.getString(2131690093)
+                mTextView.text = context.getString(R.string.term_month3)
             }
 
             1 -> {
-                mTextView.text = context.getString(2131690078)
+                mTextView.text = context.getString(R.string.term_month6)
             }
 
             2 -> {
-                mTextView.text = context.getString(2131690111)
+                mTextView.text = context.getString(R.string.term_month12)
             }
 
             3 -> {
-                mTextView.text = context.getString(2131689752)
+                mTextView.text = context.getString(R.string.term_all)
             }
         }
     }
@@ -55,7 +55,7 @@ class SelectMonthView : LinearLayout
     {
 
         // The layout is inflated into this LinearLayout, and the text view is looked up from it.
-        val root = inflate(context, 2131427670, this)
+        val root = inflate(context, R.layout.view_select_month, this)
 
         mTextView = root.findViewById(R.id.text)
     }

@@ -206,14 +206,14 @@ class GenericViewHolder extends RecyclerView.ViewHolder implements LikeAnswerReq
 		// answer shown in this row.
 		if (liked) {
 			liked = false;
-			mLikeButton.setImageResource(2131231406);
+			mLikeButton.setImageResource(R.drawable.btn_answer_like_off);
 			answer.setAnswerLike(false);
 			// The sub_type "f" marks an unlike and "t" a like.
 			MixPanel.Companion.trackThreePropertyEvent("type", "answer", "id", answer.getQuestionAnswerIdNum(), "sub_type", "f",getClass().getSimpleName(),"like");
 
 		} else {
 			liked = true;
-			mLikeButton.setImageResource(2131230928);
+			mLikeButton.setImageResource(R.drawable.btn_answer_like_on);
 			answer.setAnswerLike(true);
 			MixPanel.Companion.trackThreePropertyEvent("type", "answer", "id", answer.getQuestionAnswerIdNum(), "sub_type", "t",getClass().getSimpleName(),"like");
 		}

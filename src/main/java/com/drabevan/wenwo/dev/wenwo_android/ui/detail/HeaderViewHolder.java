@@ -124,7 +124,7 @@ class HeaderViewHolder extends RecyclerView.ViewHolder {
         if(!currentMediaPlayer.isPlayingSound(question.getQuestionIdNum().toString())){
             // Assumes the first param holds the sound source; an empty param list throws here.
             currentMediaPlayer.play((String)question.getParams().get(0),question.getQuestionIdNum().toString());
-            mSoundButton.setBackgroundResource(2131231441);
+            mSoundButton.setBackgroundResource(R.drawable.btn_sound_playing);
             // The holder subscribes only while playing so that playFinished can reset the button;
             // registering twice without a finish event may fail on the bus.
             BusProvider.getInstance().register(this);
@@ -152,7 +152,7 @@ class HeaderViewHolder extends RecyclerView.ViewHolder {
         // Finish events from other questions are ignored, and the holder stays subscribed until
         // its own question finishes.
         if(question.getQuestionIdNum().toString().equals(event.path)){
-            mSoundButton.setBackgroundResource(2131231463);
+            mSoundButton.setBackgroundResource(R.drawable.btn_sound_play);
             BusProvider.getInstance().unregister(this);
         }
     }

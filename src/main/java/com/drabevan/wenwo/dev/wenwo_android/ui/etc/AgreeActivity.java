@@ -22,7 +22,7 @@ public class AgreeActivity extends AppCompatActivity {
         // why this call stays first.
         super.onCreate(savedInstanceState);
         // layout of the terms / privacy policy screen
-        setContentView(2131427356);
+        setContentView(R.layout.activity_agree);
 
         // The caller must start this activity with an extras Bundle, because getExtras() returns
         // null when the intent carries none. Inside the Bundle, getInt returns 0 for a missing

@@ -12,7 +12,7 @@ import com.drabevan.wenwo.dev.wenwo_android.R;
 public class ProgressNetDialog extends Dialog {
 
     public ProgressNetDialog(Context context) {
-        super(context, 2131755025);
+        super(context, R.style.ProgressDialogTheme);
     }
 
     @Override
@@ -22,10 +22,10 @@ public class ProgressNetDialog extends Dialog {
         // The window is stretched to fill the screen before the content view is set, so the dialog
         // covers the whole activity while a request runs.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        setContentView(2131427474);
+        setContentView(R.layout.dialog_progress_net);
 
         ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.progressBar);
         // MULTIPLY tints the spinner drawable with the color resource while keeping its shading.
-        progressBar.getIndeterminateDrawable().setColorFilter(this.getContext().getResources().getColor(2131099881), PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(this.getContext().getResources().getColor(R.color.drabevan_blue), PorterDuff.Mode.MULTIPLY);
     }
 }

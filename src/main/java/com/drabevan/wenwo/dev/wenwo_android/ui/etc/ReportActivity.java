@@ -25,7 +25,7 @@ public class ReportActivity extends BaseActivity implements AnswerReportRequest.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427403);
+        setContentView(R.layout.activity_report);
 
         Intent intent = getIntent();
         // May be null when the extra is absent; onReport then fails in parseInt.
@@ -47,7 +47,7 @@ public class ReportActivity extends BaseActivity implements AnswerReportRequest.
         // Whitespace-only text counts as empty and only shows a toast; nothing is sent.
         String content = mContent.getText().toString().trim();
         if (content.length() == 0) {
-            Toast.makeText(this, 2131689743, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.report_empty, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -58,7 +58,7 @@ public class ReportActivity extends BaseActivity implements AnswerReportRequest.
 
     @Override
     public void onAnswerReportSuccessed() {
-        Toast.makeText(this, 2131690004, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.report_done, Toast.LENGTH_SHORT).show();
         finish();
     }
 

@@ -21,7 +21,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427418);
+        setContentView(R.layout.activity_web_view);
 
         // settings
         webview.setWebViewClient(new WenwoWebViewClient());

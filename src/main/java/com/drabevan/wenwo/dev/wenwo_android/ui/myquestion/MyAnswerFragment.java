@@ -73,7 +73,7 @@ public class MyAnswerFragment extends BaseFragment implements
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427511, container, false);
+        View view = inflater.inflate(R.layout.fragment_my_answer, container, false);
         ButterKnife.bind(this, view);
 
         Timber.asTree().d("나의 답변");
@@ -185,7 +185,7 @@ public class MyAnswerFragment extends BaseFragment implements
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131427572, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_answer, parent, false);
             return new MyQuestionViewHolder(view);
         }
 

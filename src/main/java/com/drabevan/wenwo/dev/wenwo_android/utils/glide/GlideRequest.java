@@ -1,5 +1,6 @@
 package com.drabevan.wenwo.dev.wenwo_android.utils.glide;
 
+import com.drabevan.wenwo.dev.wenwo_android.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -44,7 +45,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   public final GlideRequest<TranscodeType> placeholder(){
       GlideOptions copy = (getMutableOptions() instanceof GlideOptions) ? ((GlideOptions) getMutableOptions()) : new GlideOptions().withOptions(requestOptions) ;
       // The placeholder resource id is fixed here; callers cannot choose one through this method.
-      requestOptions = copy.withPlaceholderResId(2131231325);
+      requestOptions = copy.withPlaceholderResId(R.drawable.img_placeholder);
       return this;
   }
   public final GlideRequest<TranscodeType>  error(int resourceId){

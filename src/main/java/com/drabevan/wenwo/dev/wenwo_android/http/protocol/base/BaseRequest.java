@@ -1,5 +1,6 @@
 package com.drabevan.wenwo.dev.wenwo_android.http.protocol.base;
 
+import com.drabevan.wenwo.dev.wenwo_android.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
@@ -105,10 +106,10 @@ public class BaseRequest {
             String msg = stateResult != null ? stateResult.getMsg() : null;
             switch (state) {
                 case 1:
-                    toast = WenwoApplication.getContext().getString(2131689844);
+                    toast = WenwoApplication.getContext().getString(R.string.toast_account_banned);
                     break;
                 case 2:
-                    toast = WenwoApplication.getContext().getString(2131689584);
+                    toast = WenwoApplication.getContext().getString(R.string.toast_account_suspended);
                     if (msg != null && !msg.equals("")) {
                         toast = toast + "\n(" + msg + ")";
                         break;

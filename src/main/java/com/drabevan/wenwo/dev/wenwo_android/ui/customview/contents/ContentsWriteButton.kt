@@ -46,67 +46,67 @@ class ContentsWriteButton : FrameLayout {
     fun setType(type: Int?) {
         mType = type
 
-        mTextView.setTextColor(resources.getColor(2131099912))
-        mBackground.setBackgroundResource(2131231470)
-        mIcon.setColorFilter(resources.getColor(2131099912))
+        mTextView.setTextColor(resources.getColor(R.color.white))
+        mBackground.setBackgroundResource(R.drawable.bg_contents_write_filled)
+        mIcon.setColorFilter(resources.getColor(R.color.white))
         mIcon.visibility = View.VISIBLE
 
         when (type) {
             -1 -> {
-                mIcon.setColorFilter(resources.getColor(2131099881))
-                mTextView.setTextColor(resources.getColor(2131099881))
-                mBackground.setBackgroundResource(2131231469)
-                mIcon.setImageResource(2131231278)
-                mTextView.text = context.getString(2131689603)
+                mIcon.setColorFilter(resources.getColor(R.color.drabevan_blue))
+                mTextView.setTextColor(resources.getColor(R.color.drabevan_blue))
+                mBackground.setBackgroundResource(R.drawable.bg_contents_write_outline)
+                mIcon.setImageResource(R.drawable.ic_contents_category_none)
+                mTextView.text = context.getString(R.string.contents_select_category)
             }
             0 -> {
-                mIcon.setImageResource(2131230888)
-                mTextView.text = context.getString(2131689689)
+                mIcon.setImageResource(R.drawable.ic_contents_category_0)
+                mTextView.text = context.getString(R.string.contents_category_1)
             }
             1 -> {
-                mIcon.setImageResource(2131230889)
-                mTextView.text = context.getString(2131689692)
+                mIcon.setImageResource(R.drawable.ic_contents_category_1)
+                mTextView.text = context.getString(R.string.contents_category_2)
             }
             2 -> {
-                mIcon.setImageResource(2131230890)
-                mTextView.text = context.getString(2131689693)
+                mIcon.setImageResource(R.drawable.ic_contents_category_2)
+                mTextView.text = context.getString(R.string.contents_category_3)
             }
             3 -> {
-                mIcon.setImageResource(2131230891)
-                mTextView.text = context.getString(2131689694)
+                mIcon.setImageResource(R.drawable.ic_contents_category_3)
+                mTextView.text = context.getString(R.string.contents_category_4)
             }
             4 -> {
-                mIcon.setImageResource(2131230892)
-                mTextView.text = context.getString(2131689695)
+                mIcon.setImageResource(R.drawable.ic_contents_category_4)
+                mTextView.text = context.getString(R.string.contents_category_5)
             }
             5 -> {
-                mIcon.setImageResource(2131230893)
-                mTextView.text = context.getString(2131689696)
+                mIcon.setImageResource(R.drawable.ic_contents_category_5)
+                mTextView.text = context.getString(R.string.contents_category_6)
             }
             6 -> {
-                mIcon.setImageResource(2131230894)
-                mTextView.text = context.getString(2131689697)
+                mIcon.setImageResource(R.drawable.ic_contents_category_6)
+                mTextView.text = context.getString(R.string.contents_category_7)
             }
             7 -> {
-                mIcon.setImageResource(2131230896)
-                mTextView.text = context.getString(2131689698)
+                mIcon.setImageResource(R.drawable.ic_contents_category_7)
+                mTextView.text = context.getString(R.string.contents_category_8)
             }
             8 -> {
-                mIcon.setImageResource(2131230895)
-                mTextView.text = context.getString(2131689699)
+                mIcon.setImageResource(R.drawable.ic_contents_category_8)
+                mTextView.text = context.getString(R.string.contents_category_9)
             }
             9 -> {
-                mIcon.setImageResource(2131230897)
-                mTextView.text = context.getString(2131689690)
+                mIcon.setImageResource(R.drawable.ic_contents_category_9)
+                mTextView.text = context.getString(R.string.contents_category_10)
             }
             // Drops the tint so the icon shows its own colors; the touch listener leaves this look
             // untouched.
             specialType -> {
                 mIcon.colorFilter = null
-                mBackground.setBackgroundResource(2131231469)
-                mIcon.setImageResource(2131231280)
-                mTextView.setTextColor(resources.getColor(2131099815))
-                mTextView.text = context.getString(2131690132)
+                mBackground.setBackgroundResource(R.drawable.bg_contents_write_outline)
+                mIcon.setImageResource(R.drawable.ic_contents_special)
+                mTextView.setTextColor(resources.getColor(R.color.special_orange))
+                mTextView.text = context.getString(R.string.contents_special)
             }
         }
     }
@@ -134,7 +134,7 @@ class ContentsWriteButton : FrameLayout {
     }
 
     private fun initViews() {
-        View.inflate(context, 2131427639, this)
+        View.inflate(context, R.layout.view_contents_write_button, this)
 
         mIcon = findViewById(R.id.icon)
         mTextView = findViewById(R.id.text)
@@ -153,9 +153,9 @@ class ContentsWriteButton : FrameLayout {
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN -> {
                     if(mType != specialTypeValue) {
-                        mIcon.setColorFilter(resources.getColor(2131099912))
-                        mTextView.setTextColor(resources.getColor(2131099912))
-                        mBackground.setBackgroundResource(2131231470)
+                        mIcon.setColorFilter(resources.getColor(R.color.white))
+                        mTextView.setTextColor(resources.getColor(R.color.white))
+                        mBackground.setBackgroundResource(R.drawable.bg_contents_write_filled)
                     }
                     true
                 }
@@ -165,9 +165,9 @@ class ContentsWriteButton : FrameLayout {
                     mL(view)
                     if(mType == specialTypeValue)
                         return@setOnTouchListener true
-                    mIcon.setColorFilter(resources.getColor(2131099881))
-                    mTextView.setTextColor(resources.getColor(2131099881))
-                    mBackground.setBackgroundResource(2131231469)
+                    mIcon.setColorFilter(resources.getColor(R.color.drabevan_blue))
+                    mTextView.setTextColor(resources.getColor(R.color.drabevan_blue))
+                    mBackground.setBackgroundResource(R.drawable.bg_contents_write_outline)
                     true
                 }
                 // Restores the released look without calling the callback, so an aborted gesture
@@ -175,9 +175,9 @@ class ContentsWriteButton : FrameLayout {
                 MotionEvent.ACTION_CANCEL -> {
                     if(mType == specialTypeValue)
                         return@setOnTouchListener true
-                    mIcon.setColorFilter(resources.getColor(2131099881))
-                    mTextView.setTextColor(resources.getColor(2131099881))
-                    mBackground.setBackgroundResource(2131231469)
+                    mIcon.setColorFilter(resources.getColor(R.color.drabevan_blue))
+                    mTextView.setTextColor(resources.getColor(R.color.drabevan_blue))
+                    mBackground.setBackgroundResource(R.drawable.bg_contents_write_outline)
                     true
                 }
                 else -> true
@@ -215,6 +215,6 @@ class ContentsWriteButton : FrameLayout {
     fun hideIcon() {
         mIcon.visibility = View.GONE
 
-        mTextView.text = context.getString(2131689870)
+        mTextView.text = context.getString(R.string.contents_write_no_icon)
     }
 }

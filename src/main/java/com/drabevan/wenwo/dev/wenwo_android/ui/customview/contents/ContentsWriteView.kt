@@ -32,7 +32,7 @@ class ContentsWriteView : FrameLayout {
     }
 
     private fun initViews() {
-        View.inflate(context, 2131427638, this)
+        View.inflate(context, R.layout.view_contents_write, this)
 
         mAddTextButton = findViewById(R.id.addTextButton)
         mAddImageButton = findViewById(R.id.addImageButton)

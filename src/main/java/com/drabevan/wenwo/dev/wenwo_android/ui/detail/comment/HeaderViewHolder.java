@@ -201,11 +201,11 @@ class HeaderViewHolder extends RecyclerView.ViewHolder implements View.OnLongCli
             liked = false;
             // Raw drawable ids pick the unliked and liked icons; they must match the generated
             // resources.
-            mLikeButton.setImageResource(2131231406);
+            mLikeButton.setImageResource(R.drawable.btn_answer_like_off);
             answerResult.getAnswer().setAnswerLike(false);
         } else {
             liked = true;
-            mLikeButton.setImageResource(2131230928);
+            mLikeButton.setImageResource(R.drawable.btn_answer_like_on);
             answerResult.getAnswer().setAnswerLike(true);
         }
     }

@@ -89,7 +89,7 @@ public class AlbumActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427359);
+        setContentView(R.layout.activity_album);
         if (savedInstanceState != null) {
             pendingPhotoUri = savedInstanceState.getParcelable("pendingPhotoUri");
         }
@@ -126,8 +126,8 @@ public class AlbumActivity extends BaseActivity {
         // Albums are listed in order of descending image count, so the all-images bucket, which
         // holds every file, is normally first.
         final List<String> list = SortUtil.sortByValueDesc(bucketCounts);
-        ArrayAdapter dataAdapter = new ArrayAdapter(this, 2131427426, list);
-        dataAdapter.setDropDownViewResource(2131427425);
+        ArrayAdapter dataAdapter = new ArrayAdapter(this, R.layout.album_spinner_item, list);
+        dataAdapter.setDropDownViewResource(R.layout.album_spinner_dropdown_item);
         mTitleSpinner.setAdapter(dataAdapter);
         mTitleSpinner.setOnItemSelectedListener((new Spinner.OnItemSelectedListener() {
             @Override
@@ -253,11 +253,11 @@ public class AlbumActivity extends BaseActivity {
 
             // The all-images bucket is created before the loop so its counter can always be
             // incremented.
-            bucketCounts.put(getString(2131689529), 0);
+            bucketCounts.put(getString(R.string.album_all_images), 0);
 
             ArrayList<AlbumFile> files = new ArrayList<AlbumFile>();
 
-            bucketFiles.put(getString(2131689529), files);
+            bucketFiles.put(getString(R.string.album_all_images), files);
 
             if (mediaCursor != null) {
                 while (mediaCursor.moveToNext()) {
@@ -286,8 +286,8 @@ public class AlbumActivity extends BaseActivity {
 
                         // increase bucket counter
                         // all files
-                        bucketCounts.put(getString(2131689529), bucketCounts.get(getString(2131689529)) + 1);
-                        bucketFiles.get(getString(2131689529)).add(albumFile);
+                        bucketCounts.put(getString(R.string.album_all_images), bucketCounts.get(getString(R.string.album_all_images)) + 1);
+                        bucketFiles.get(getString(R.string.album_all_images)).add(albumFile);
 
                         // albums
                         if (bucketCounts.keySet().contains(bucketName)) {

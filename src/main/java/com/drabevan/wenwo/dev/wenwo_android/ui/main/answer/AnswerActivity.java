@@ -89,7 +89,7 @@ public class AnswerActivity extends BaseActivity implements ModifyAnswerRequest.
     TextView mImage3;
     @BindView(R.id.nextBtn)
     TextView mNextButton;
-    @BindView(2131297039)
+    @BindView(R.id.layout)
     ConstraintLayout mLayout;
     @BindView(R.id.media_layout)
     LinearLayout mImageLayout;

@@ -54,7 +54,7 @@ public class AnswerActivity_ViewBinding implements Unbinder {
     target.mGridLayout = Utils.findRequiredViewAsType(source, R.id.gridLayout, "field 'mGridLayout'", GridLayout.class);
     // This id is given as a number rather than through R, so renumbered resources will not update
     // it.
-    target.mLayout = Utils.findRequiredViewAsType(source, 2131297039, "field 'mLayout'", ConstraintLayout.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'mLayout'", ConstraintLayout.class);
     target.mImageLayout = Utils.findRequiredViewAsType(source, R.id.media_layout, "field 'mImageLayout'", LinearLayout.class);
     target.mImage0 = Utils.findRequiredViewAsType(source, R.id.comment_image0, "field 'mImage0'", ImageView.class);
     target.mImage1 = Utils.findRequiredViewAsType(source, R.id.comment_image1, "field 'mImage1'", ImageView.class);

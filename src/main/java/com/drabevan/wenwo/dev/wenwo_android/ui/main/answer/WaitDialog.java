@@ -37,7 +37,7 @@ class WaitDialog extends Dialog {
    * The theme is passed as a raw resource number.
    */
   public WaitDialog(Context context) {
-    super(context, 2131755025);
+    super(context, R.style.ProgressDialogTheme);
   }
 
   @Override
@@ -45,14 +45,14 @@ class WaitDialog extends Dialog {
     super.onCreate(savedInstanceState);
     // Set before the content view so the dialog fills the whole screen.
     getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-    setContentView(2131427481);
+    setContentView(R.layout.dialog_wait_answer);
     // Binding must follow setContentView, or the annotated fields stay null.
     ButterKnife.bind(this);
     // Start in the waiting state: only the second progress bar shows.
     mTextView.setVisibility(View.GONE);
     mImageView.setVisibility(View.GONE);
     mProgressBar2.setVisibility(View.VISIBLE);
-    mProgressBar2.getIndeterminateDrawable().setColorFilter(getContext().getResources().getColor(2131099881), PorterDuff.Mode.MULTIPLY);
+    mProgressBar2.getIndeterminateDrawable().setColorFilter(getContext().getResources().getColor(R.color.drabevan_blue), PorterDuff.Mode.MULTIPLY);
   }
 
   /**

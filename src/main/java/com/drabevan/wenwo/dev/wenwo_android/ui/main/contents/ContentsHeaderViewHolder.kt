@@ -45,9 +45,9 @@ class ContentsHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             // leaves the item and icon toggled while LoginActivity opens.
             contents.isLike = !contents.isLike
             if (contents.isLike) {
-                itemView.findViewById<ImageView>(R.id.editor_contents_like).setImageResource(2131230901)
+                itemView.findViewById<ImageView>(R.id.editor_contents_like).setImageResource(R.drawable.ic_contents_like_on)
             } else {
-                itemView.findViewById<ImageView>(R.id.editor_contents_like).setImageResource(2131230900)
+                itemView.findViewById<ImageView>(R.id.editor_contents_like).setImageResource(R.drawable.ic_contents_like_off)
             }
 
             // Liking requires a signed-in user

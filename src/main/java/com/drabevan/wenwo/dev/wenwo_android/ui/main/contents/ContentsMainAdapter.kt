@@ -242,7 +242,7 @@ class ContentsMainAdapter(
         else if (viewType == TYPE_RECOMMEND) {
 
             val inflater = LayoutInflater.from(parent.context)
-            forUserView = inflater.inflate(2131427594, null)
+            forUserView = inflater.inflate(R.layout.new_contents_for_user, null)
 
             // The child adapter gets the same list object as contentsData, so items appended later
             // show up after forUserAdapter.notifyDataSetChanged().
@@ -261,7 +261,7 @@ class ContentsMainAdapter(
         else if (viewType == TYPE_GROUP_HEADER) {
 
             val inflater = LayoutInflater.from(parent.context)
-            groupHeaderView = inflater.inflate(2131427592, null)
+            groupHeaderView = inflater.inflate(R.layout.new_contents_group_header, null)
 
             // The group list is passed by reference; appendContents never adds to it, so it stays
             // as it was at creation.
@@ -520,7 +520,7 @@ class ContentsMainAdapter(
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            selectContentsView = inflater.inflate(2131427657, null)
+            selectContentsView = inflater.inflate(R.layout.new_contents_select_item, null)
             val holder = SelectContentsViewHolder(selectContentsView)
             return holder
         }
@@ -573,7 +573,7 @@ class ContentsMainAdapter(
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val inflater = LayoutInflater.from(parent.context)
-            recommendContentsView = inflater.inflate(2131427595, null)
+            recommendContentsView = inflater.inflate(R.layout.rec_recommend_title, null)
 
             val holder = NewContentsRecommendSecondViewHolder(recommendContentsView)
 
@@ -600,15 +600,15 @@ class ContentsMainAdapter(
 
     class NewContentsRecommendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private var categoryColors: IntArray = itemView.resources.getIntArray(2130903042)
-        private var categoryTitles: Array<String> = itemView.resources.getStringArray(2130903043)
+        private var categoryColors: IntArray = itemView.resources.getIntArray(R.array.contents_category_colors)
+        private var categoryTitles: Array<String> = itemView.resources.getStringArray(R.array.contents_category_titles)
 
         // index 0 of the resource arrays stands for "no category" (-1)
         fun updateSelectedCategory(category: Int) {
             // Moves the category into the resource arrays by one: -1 maps to index 0 and category
             // 3 to index 4, so the arrays need one entry more than the number of categories.
             val index = category + 1
-            val strokeWidth = itemView.resources.getDimension(2131165324).toInt()
+            val strokeWidth = itemView.resources.getDimension(R.dimen.category_stroke_width).toInt()
             val background = itemView.findViewById<LinearLayout>(R.id.selected_category_title_linear).background as GradientDrawable
             // getDimension already returns pixels, so the stroke dimension is used as it is.
             background.setStroke(strokeWidth, categoryColors[index])

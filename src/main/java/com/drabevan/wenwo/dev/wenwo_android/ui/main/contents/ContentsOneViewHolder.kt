@@ -26,11 +26,11 @@ class ContentsOneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             // leaves them changed.
             items[position].isLike = !items[position].isLike
             if (items[position].isLike) {
-                itemView.findViewById<ImageView>(R.id.new_content_like).setImageResource(2131230901)
-                itemView.findViewById<ImageView>(R.id.new_content_like_cnt_imv).setImageResource(2131231286)
+                itemView.findViewById<ImageView>(R.id.new_content_like).setImageResource(R.drawable.ic_contents_like_on)
+                itemView.findViewById<ImageView>(R.id.new_content_like_cnt_imv).setImageResource(R.drawable.ic_like_count_on)
             } else {
-                itemView.findViewById<ImageView>(R.id.new_content_like).setImageResource(2131230900)
-                itemView.findViewById<ImageView>(R.id.new_content_like_cnt_imv).setImageResource(2131231285)
+                itemView.findViewById<ImageView>(R.id.new_content_like).setImageResource(R.drawable.ic_contents_like_off)
+                itemView.findViewById<ImageView>(R.id.new_content_like_cnt_imv).setImageResource(R.drawable.ic_like_count_off)
             }
 
             // Liking requires a signed-in user

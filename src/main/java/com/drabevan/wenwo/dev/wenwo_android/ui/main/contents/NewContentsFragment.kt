@@ -329,7 +329,7 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         }
 
         //contents layout
-        contentsView = inflater!!.inflate(2131427517, container, false)
+        contentsView = inflater!!.inflate(R.layout.fragment_new_contents, container, false)
         //swipeLayout set
         contentsView.findViewById<SwipeRefreshLayout>(R.id.newContents_swipeLayout).setOnRefreshListener(this)
 

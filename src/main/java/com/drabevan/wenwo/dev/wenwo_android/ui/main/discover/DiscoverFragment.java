@@ -91,7 +91,7 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
   /**
    * Bound to a raw id number that AnswerActivity's binding also uses; the handler does nothing.
    */
-  @OnClick(2131297039)
+  @OnClick(R.id.layout)
   void onLayout() {
   }
 
@@ -119,14 +119,14 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
     // The four entries must stay in this order: 0 Korean, 1 Simplified Chinese, 2 Hong Kong
     // Chinese, 3 Traditional Chinese.
     final ArrayList<CharSequence> arrayList = new ArrayList<>();
-    arrayList.add(getString(2131689842));
-    arrayList.add(getString(2131689840));
-    arrayList.add(getString(2131689841));
-    arrayList.add(getString(2131689843));
+    arrayList.add(getString(R.string.language_ko));
+    arrayList.add(getString(R.string.language_zh_cn));
+    arrayList.add(getString(R.string.language_zh_hk));
+    arrayList.add(getString(R.string.language_zh_tw));
     // The entries are copied into a String array for the dialog builder.
     final CharSequence[] addedLocale = arrayList.toArray(new String[arrayList.size()]);
     new AlertDialog.Builder(getActivity())
-        .setTitle(getString(2131689617))
+        .setTitle(getString(R.string.change_language))
         .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
@@ -210,7 +210,7 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
    */
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2131427503, container, false);
+    View view = inflater.inflate(R.layout.fragment_discover, container, false);
     // The unbinder is kept so the bound views can be released later.
     unbinder = ButterKnife.bind(this, view);
     params = new HashMap<String, String>();

@@ -1,5 +1,6 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.main.discover;
 
+import com.drabevan.wenwo.dev.wenwo_android.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,7 +17,7 @@ public final class FeedbackActivity extends BaseActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131427377);
+    setContentView(R.layout.activity_feedback);
   }
 
   /**

@@ -28,7 +28,7 @@ class EventAdapter(result: ArrayList<Event>) : RecyclerView.Adapter<RecyclerView
         val context = parent!!.context
         val inflater = LayoutInflater.from(context)!!
         // event item layout
-        var view = inflater.inflate(2131427645, null)
+        var view = inflater.inflate(R.layout.item_event, null)
 
         return HotQuestionViewHolder(view)
     }

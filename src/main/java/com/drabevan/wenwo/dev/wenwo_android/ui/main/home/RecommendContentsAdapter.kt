@@ -57,10 +57,10 @@ class RecommendContentsAdapter(private val tag: String, var contentsList: ArrayL
             mainActivity = activity
         }
         return if (viewType == 1) {
-            val v = LayoutInflater.from(parent!!.context)!!.inflate(2131427664, null)
+            val v = LayoutInflater.from(parent!!.context)!!.inflate(R.layout.view_recommend_contents_more, null)
             RecommendContentsViewHolder(v)
         } else {
-            val v = LayoutInflater.from(parent!!.context)!!.inflate(2131427663, null)
+            val v = LayoutInflater.from(parent!!.context)!!.inflate(R.layout.view_recommend_contents_item, null)
             RecommendContentsViewHolder(v)
         }
     }
@@ -125,9 +125,9 @@ class RecommendContentsAdapter(private val tag: String, var contentsList: ArrayL
                 itemView.findViewById<WenwoUrlTextView>(R.id.tv_contents_title).text = converted
 
                 if (contentsData.isLike) {
-                    itemView.findViewById<ImageView>(R.id.like_btn).setImageResource(2131231252)
+                    itemView.findViewById<ImageView>(R.id.like_btn).setImageResource(R.drawable.btn_recommend_like_on)
                 } else {
-                    itemView.findViewById<ImageView>(R.id.like_btn).setImageResource(2131231251)
+                    itemView.findViewById<ImageView>(R.id.like_btn).setImageResource(R.drawable.btn_recommend_like_off)
                 }
                 itemView.findViewById<TextView>(R.id.contents_like_count_tv).text = contentsData.likeCount
                 itemView.findViewById<TextView>(R.id.contents_comment_count_tv).text = contentsData.commentCount

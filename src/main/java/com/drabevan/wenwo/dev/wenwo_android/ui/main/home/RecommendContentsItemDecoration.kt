@@ -1,5 +1,6 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.main.home
 
+import com.drabevan.wenwo.dev.wenwo_android.R
 import android.graphics.Rect
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -17,13 +18,13 @@ class RecommendContentsItemDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         ("여기잘타고 viewType : $viewType")
 
-        val largeMargin = parent!!.resources.getDimension(2131165330)
-        val mediumMargin = parent.resources.getDimension(2131165328)
-        val smallMargin = parent.resources.getDimension(2131165325)
-        val miniSmallMargin = parent.resources.getDimension(2131165326)
-        val miniSmallestMargin = parent.resources.getDimension(2131165327)
-        val rightRecyclerviewEdgeMargin = parent.resources.getDimension(2131165408)
-        val newHotRecycleviewEdgeMargin = parent.resources.getDimension(2131165409)
+        val largeMargin = parent!!.resources.getDimension(R.dimen.large_margin)
+        val mediumMargin = parent.resources.getDimension(R.dimen.medium_margin)
+        val smallMargin = parent.resources.getDimension(R.dimen.small_margin)
+        val miniSmallMargin = parent.resources.getDimension(R.dimen.mini_small_margin)
+        val miniSmallestMargin = parent.resources.getDimension(R.dimen.mini_smallest_margin)
+        val rightRecyclerviewEdgeMargin = parent.resources.getDimension(R.dimen.right_recyclerview_edge_margin)
+        val newHotRecycleviewEdgeMargin = parent.resources.getDimension(R.dimen.new_hot_recyclerview_edge_margin)
 
         if (viewType == 1) {
             edgeMargin = rightRecyclerviewEdgeMargin.toInt()

@@ -186,7 +186,7 @@ class NewHotQuestionAdapter(
             val inflater = LayoutInflater.from(parent!!.context)
             // Inflated with a null parent, so layout params come from the row's own measuring
             // rather than the RecyclerView.
-            val headerView = inflater.inflate(2131427646, null)
+            val headerView = inflater.inflate(R.layout.view_new_hot_header, null)
 
             val holder = HomeMainAdapter.HotQuestionViewHolder(headerView)
             val layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
@@ -238,7 +238,7 @@ class NewHotQuestionAdapter(
 
         if (viewType == NewHotQuestionAdapter.recommendType) {
             val inflater = LayoutInflater.from(parent!!.context)
-            val recommendView = inflater.inflate(2131427651, null)
+            val recommendView = inflater.inflate(R.layout.view_new_hot_recommend, null)
 
             val layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
 
@@ -446,10 +446,10 @@ class NewHotQuestionAdapter(
      */
     fun selectFilterItem(v: View, order: Int) {
         val rootView = v.findViewById<LinearLayout>(R.id.filter_root)
-        rootView.setBackgroundResource(2131231205)
+        rootView.setBackgroundResource(R.drawable.bg_filter_item_selected)
 
         val checkImgView = v.findViewById<ImageView>(R.id.filter_check_img)
-        checkImgView.setImageResource(2131231180)
+        checkImgView.setImageResource(R.drawable.ic_filter_checked)
 
         val filterTextView = v.findViewById<TextView>(R.id.filter_text)
         filterTextView.setTextColor(Color.parseColor(selectedColor))
@@ -459,10 +459,10 @@ class NewHotQuestionAdapter(
 
     fun deselectFilterItem(v: View) {
         val rootView = v.findViewById<LinearLayout>(R.id.filter_root)
-        rootView.setBackgroundResource(2131231211)
+        rootView.setBackgroundResource(R.drawable.bg_filter_item_unselected)
 
         val checkImgView = v.findViewById<ImageView>(R.id.filter_check_img)
-        checkImgView.setImageResource(2131231179)
+        checkImgView.setImageResource(R.drawable.ic_filter_unchecked)
 
         val filterTextView = v.findViewById<TextView>(R.id.filter_text)
         filterTextView.setTextColor(Color.parseColor(normalColor))
@@ -562,7 +562,7 @@ class NewHotQuestionAdapter(
                     .into(holder.itemView.findViewById<ImageView>(R.id.iv_hot_adopted_item_profile))
             } else {
                 holder.itemView.findViewById<ImageView>(R.id.iv_hot_adopted_item_profile)
-                    .setImageResource(2131231299)
+                    .setImageResource(R.drawable.img_profile_default)
             }
 
             val location = RealmHelper.getLocationName(question.si, question.gu, question.dong)
@@ -670,7 +670,7 @@ class NewHotQuestionAdapter(
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val inflater = LayoutInflater.from(parent!!.context)
-            val adoptImgView = inflater.inflate(2131427659, null)
+            val adoptImgView = inflater.inflate(R.layout.view_adopt_img_item, null)
 
             val holder = AdoptImgViewHolder(adoptImgView)
 

@@ -98,7 +98,7 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
         // listener, after the views exist.
         sendRequest(NewHotQuestionAdapter.filterOrder, 0, directory, latitude, longitude, locationCode)
 
-        setContentView(2131427395)
+        setContentView(R.layout.activity_new_hot_questions)
 
         val refreshLayout = findViewById<SwipeRefreshLayout>(R.id.hot_swipeLayout)
         refreshLayout.setOnRefreshListener(this)
@@ -278,12 +278,12 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
             if (locationName.isEmpty() && category.isEmpty()) {
                 findViewById<View>(R.id.filter_linear).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.un_selected_filter_linear).visibility = View.VISIBLE
-                findViewById<LinearLayout>(R.id.filter_linear).setBackgroundResource(2131231076)
-                findViewById<ImageView>(R.id.filter_btn).setImageResource(2131230915)
+                findViewById<LinearLayout>(R.id.filter_linear).setBackgroundResource(R.drawable.bg_filter_bar_unselected)
+                findViewById<ImageView>(R.id.filter_btn).setImageResource(R.drawable.btn_filter_off)
             } else {
                 findViewById<View>(R.id.filter_linear).visibility = View.VISIBLE
-                findViewById<LinearLayout>(R.id.filter_linear).setBackgroundResource(2131231210)
-                findViewById<ImageView>(R.id.filter_btn).setImageResource(2131230916)
+                findViewById<LinearLayout>(R.id.filter_linear).setBackgroundResource(R.drawable.bg_filter_bar_selected)
+                findViewById<ImageView>(R.id.filter_btn).setImageResource(R.drawable.btn_filter_on)
                 if (category.isEmpty()) {
                     findViewById<View>(R.id.filter_dir_img).visibility = View.GONE
                     findViewById<View>(R.id.selected_filter_dir).visibility = View.GONE
@@ -319,8 +319,8 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
     }
 
     fun setFilterSelected(v: View, i: Int) {
-        v.findViewById<View>(R.id.filter_root).setBackgroundResource(2131231205)
-        (v.findViewById<View>(R.id.filter_check_img) as ImageView).setImageResource(2131231180)
+        v.findViewById<View>(R.id.filter_root).setBackgroundResource(R.drawable.bg_filter_item_selected)
+        (v.findViewById<View>(R.id.filter_check_img) as ImageView).setImageResource(R.drawable.ic_filter_checked)
         v.findViewById<TextView>(R.id.filter_text).setTextColor(Color.parseColor(selectedColor))
         // Writing filterOrder here means any caller of this method also changes the order used by
         // later requests.
@@ -328,8 +328,8 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
     }
 
     fun filterUnClicked(v: View) {
-        v.findViewById<View>(R.id.filter_root).setBackgroundResource(2131231211)
-        (v.findViewById<View>(R.id.filter_check_img) as ImageView).setImageResource(2131231179)
+        v.findViewById<View>(R.id.filter_root).setBackgroundResource(R.drawable.bg_filter_item_unselected)
+        (v.findViewById<View>(R.id.filter_check_img) as ImageView).setImageResource(R.drawable.ic_filter_unchecked)
         v.findViewById<TextView>(R.id.filter_text).setTextColor(Color.parseColor(unselectedColor))
     }
 

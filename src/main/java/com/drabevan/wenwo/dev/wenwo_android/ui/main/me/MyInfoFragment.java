@@ -101,12 +101,12 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 		if (getArguments() != null) {
 			myInfo = (MyInfo) getArguments().getParcelable("data");
 		}
-		toast = Toast.makeText(getContext(), 2131689936, Toast.LENGTH_LONG);
+		toast = Toast.makeText(getContext(), R.string.nickname_invalid, Toast.LENGTH_LONG);
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(2131427513, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_my_info, container, false);
 		ButterKnife.bind(this, rootView);
 		final StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
 
@@ -424,7 +424,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 		items.add(getString(R.string.sign_up_male));
 		final CharSequence[] sexItems = items.toArray(new String[items.size()]);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-		builder.setTitle(2131690031);
+		builder.setTitle(R.string.select_gender);
 		builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -445,7 +445,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 		}
 		// The chosen string becomes the label that onDone turns back into a decade code, so it
 		// must be one that parseDecadeCode accepts.
-		SelectDialog dialog = new SelectDialog(getActivity(), getString(2131689592), Arrays.asList(getResources().getStringArray(2130903040)));
+		SelectDialog dialog = new SelectDialog(getActivity(), getString(R.string.select_birth_year), Arrays.asList(getResources().getStringArray(R.array.birth_years)));
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.callback = item -> mTvBirthYear.setText(item);
 		dialog.show();
@@ -458,7 +458,7 @@ public class MyInfoFragment extends BaseFragment implements MyInfoRequest.Result
 			MixPanel.Companion.trackButtonTouch(getClass().getSimpleName()+" current_address");
 		}
 		// The chosen string is parsed back with parseGroupCode on submit.
-		SelectDialog dialog = new SelectDialog(getActivity(), getString(R.string.stay_location), Arrays.asList(getResources().getStringArray(2130903044)));
+		SelectDialog dialog = new SelectDialog(getActivity(), getString(R.string.stay_location), Arrays.asList(getResources().getStringArray(R.array.stay_locations)));
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.callback = item -> mTv_Location.setText(item);
 		dialog.show();

@@ -50,7 +50,7 @@ class NotLoginMyPageFragment : BaseFragment(), FacebookLoginRequest.ResultListen
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
       savedInstanceState: Bundle?): View? {
-    mView = inflater!!.inflate(2131427520, container, false)
+    mView = inflater!!.inflate(R.layout.fragment_not_login_my_page, container, false)
     realm = Realm.getDefaultInstance()
 
     notLogincallbackManager = CallbackManager.Factory.create()

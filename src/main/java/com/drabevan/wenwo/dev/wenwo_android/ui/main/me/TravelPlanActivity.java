@@ -51,7 +51,7 @@ public class TravelPlanActivity extends BaseActivity implements TravelPlanReques
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427415);
+        setContentView(R.layout.activity_travel_plan);
 
         tv_plan_start.setPaintFlags(tv_plan_start.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv_plan_end.setPaintFlags(tv_plan_end.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -108,11 +108,11 @@ public class TravelPlanActivity extends BaseActivity implements TravelPlanReques
         //예정여행 체크
         if(planType == 2) {
             if(startDate == null) {
-                Toast.makeText(this, 2131690109, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.select_start_date, Toast.LENGTH_SHORT).show();
                 return;
             }
             if(endDate == null) {
-                Toast.makeText(this, 2131690105, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.select_end_date, Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -178,16 +178,16 @@ public class TravelPlanActivity extends BaseActivity implements TravelPlanReques
             if (planType == 0) {
                 //우선 이전에 선택했던 형태를 모두 비활성화 해준다.
                 iv_plan_future.setVisibility(View.INVISIBLE);
-                tv_plan_future.setTextColor(getResources().getColor(2131099726));
+                tv_plan_future.setTextColor(getResources().getColor(R.color.plan_unselected));
             } else if (planType == 1) {
                 iv_plan_live.setVisibility(View.INVISIBLE);
-                tv_plan_live.setTextColor(getResources().getColor(2131099726));
+                tv_plan_live.setTextColor(getResources().getColor(R.color.plan_unselected));
             } else if (planType == 2) {
                 iv_plan_exist.setVisibility(View.INVISIBLE);
-                tv_plan_end.setTextColor(getResources().getColor(2131099869));
-                tv_plan_end.setText(2131690105);
-                tv_plan_start.setTextColor(getResources().getColor(2131099869));
-                tv_plan_start.setText(2131690109);
+                tv_plan_end.setTextColor(getResources().getColor(R.color.line_gray));
+                tv_plan_end.setText(R.string.select_end_date);
+                tv_plan_start.setTextColor(getResources().getColor(R.color.line_gray));
+                tv_plan_start.setText(R.string.select_start_date);
             }
         }
 
@@ -196,19 +196,19 @@ public class TravelPlanActivity extends BaseActivity implements TravelPlanReques
             startDate = null;
             endDate = null;
             iv_plan_future.setVisibility(View.VISIBLE);
-            tv_plan_future.setTextColor(getResources().getColor(2131099879));
+            tv_plan_future.setTextColor(getResources().getColor(R.color.accent_red));
         } else if (type == 1) {
             startDate = null;
             endDate = null;
             iv_plan_live.setVisibility(View.VISIBLE);
-            tv_plan_live.setTextColor(getResources().getColor(2131099879));
+            tv_plan_live.setTextColor(getResources().getColor(R.color.accent_red));
         } else if (type == 2) {
             if(startDate != null) {
-                tv_plan_start.setTextColor(getResources().getColor(2131099879));
+                tv_plan_start.setTextColor(getResources().getColor(R.color.accent_red));
                 tv_plan_start.setText(startDate);
             }
             if(endDate != null) {
-                tv_plan_end.setTextColor(getResources().getColor(2131099879));
+                tv_plan_end.setTextColor(getResources().getColor(R.color.accent_red));
                 tv_plan_end.setText(endDate);
             }
             iv_plan_exist.setVisibility(View.VISIBLE);

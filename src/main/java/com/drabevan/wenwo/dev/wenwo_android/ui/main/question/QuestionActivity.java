@@ -54,7 +54,7 @@ public class QuestionActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2131427400);
+    setContentView(R.layout.activity_question);
     MainActivity.Companion companion = MainActivity.Companion;
     MainActivity.Companion.setPendingTab(9);
     // Both extras are read without checking the extras bundle, so the intent must carry them.
@@ -138,7 +138,7 @@ public class QuestionActivity
         return;
       }
       
-      new android.support.v7.app.AlertDialog.Builder(this).setTitle(2131689739).setMessage(2131690114).setPositiveButton(2131689939, new DialogInterface.OnClickListener()
+      new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.question_exit_title).setMessage(R.string.question_exit_message).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
       {
         @Override
         public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)

@@ -175,7 +175,7 @@ public class QuestionContentFragment extends BaseFragment {
     @NonNull
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427526, container, false);
+        View view = inflater.inflate(R.layout.fragment_question_content, container, false);
         ButterKnife.bind(this, view);
         MixPanelEventTime.Companion companion = MixPanelEventTime.Companion;
         MixPanelEventTime.Companion.setRunning(true);
@@ -269,7 +269,7 @@ public class QuestionContentFragment extends BaseFragment {
                 imageView.setType(1);
                 imageView.setImageFromUrl(image);
                 imageView.setUrl(image);
-                mAlbum.setImageResource(2131231445);
+                mAlbum.setImageResource(R.drawable.btn_album_more);
                 imageViews.add(imageView);
             }
         } else {
@@ -310,7 +310,7 @@ public class QuestionContentFragment extends BaseFragment {
         MixPanel.Companion.trackButtonTouch(getClass().getSimpleName() + " open_gallary");
         pendingTargetView = mAlbum;
         TedRx2Permission.Builder builder = TedRx2Permission.with(getContext())
-                .setRationaleMessage(2131690080);
+                .setRationaleMessage(R.string.permission_album_denied);
         builder.setPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         builder.request()
                 .subscribe(tedPermissionResult -> {
@@ -403,7 +403,7 @@ public class QuestionContentFragment extends BaseFragment {
             iv.setIndex(i);
         }
         if (imageViews.size() == 0) {
-            mAlbum.setImageResource(2131231444);
+            mAlbum.setImageResource(R.drawable.btn_album_add);
         }
         question.setImage_update(true);
     }
@@ -445,7 +445,7 @@ public class QuestionContentFragment extends BaseFragment {
         imageView.setImageFromUri(uri);
         imageView.setType(0);
         imageView.setUri(uri);
-        mAlbum.setImageResource(2131231445);
+        mAlbum.setImageResource(R.drawable.btn_album_more);
         imageViews.add(imageView);
     }
 
@@ -470,7 +470,7 @@ public class QuestionContentFragment extends BaseFragment {
             }
         }
         if (empty) {
-            Toast.makeText(getContext(), 2131689990, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.question_content_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         MixPanelEventTime.Companion companion = MixPanelEventTime.Companion;
@@ -491,7 +491,7 @@ public class QuestionContentFragment extends BaseFragment {
         MixPanel.Companion.trackButtonTouch(getClass().getSimpleName() + " open_record");
         pendingTargetView = mRecord;
         TedRx2Permission.Builder builder = TedRx2Permission.with(getContext())
-                .setRationaleMessage(2131689999);
+                .setRationaleMessage(R.string.permission_record_denied);
         builder.setPermissions("android.permission.RECORD_AUDIO");
         // Opening the recorder only happens when permission is granted; a denial or an error does
         // nothing.
@@ -508,7 +508,7 @@ public class QuestionContentFragment extends BaseFragment {
      */
     public final void showAudioPlayer() {
         mAudioPlayButton.setVisibility(View.VISIBLE);
-        mRecord.setImageResource(2131230844);
+        mRecord.setImageResource(R.drawable.btn_record_done);
     }
 
     @NonNull

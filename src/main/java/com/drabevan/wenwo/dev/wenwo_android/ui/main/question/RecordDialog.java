@@ -51,7 +51,7 @@ public class RecordDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        setContentView(2131427475);
+        setContentView(R.layout.dialog_record);
         ButterKnife.bind(this);
 
         // Every recording is written to the same path in the external cache directory.

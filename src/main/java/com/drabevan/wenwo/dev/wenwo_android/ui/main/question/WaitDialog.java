@@ -42,7 +42,7 @@ public class WaitDialog extends Dialog {
     public int state = 0;
 
     public WaitDialog(Context context) {
-        super(context, 2131755025);
+        super(context, R.style.ProgressDialogTheme);
     }
 
     @Override
@@ -50,17 +50,17 @@ public class WaitDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        setContentView(2131427480);
+        setContentView(R.layout.dialog_wait_question);
         ButterKnife.bind(this);
 
         // The image and text chosen here stay hidden until showDoneAndDismiss makes them visible.
         if (state == 1) {
-            mImageView.setImageResource(2131231450);
-            mTextView.setText(2131690092);
+            mImageView.setImageResource(R.drawable.img_wait_done);
+            mTextView.setText(R.string.wait_done);
         } else {
             // Outside the done state, the text is replaced only late at night.
             if (TimeUtil.instance.isLateNight()) {
-                mTextView.setText(2131689724);
+                mTextView.setText(R.string.wait_late_night);
             }
         }
 
@@ -69,7 +69,7 @@ public class WaitDialog extends Dialog {
         mProgressBar2.setVisibility(View.VISIBLE);
         // Tints the indeterminate spinner with a color resource using MULTIPLY blending.
         mProgressBar2.getIndeterminateDrawable().setColorFilter(getContext().getResources()
-                .getColor(2131099881), PorterDuff.Mode.MULTIPLY);
+                .getColor(R.color.drabevan_blue), PorterDuff.Mode.MULTIPLY);
     }
 
     public final void switchToDoneState() {

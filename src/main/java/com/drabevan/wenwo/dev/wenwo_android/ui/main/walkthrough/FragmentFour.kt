@@ -27,7 +27,7 @@ class FragmentFour : BaseFragment()  {
                               savedInstanceState: Bundle?): View? {
         // The view is nullable because the inflater is, but the !! below means a null view fails
         // with an exception instead of returning null.
-        val view: View? = inflater?.inflate(2131427507, container, false)
+        val view: View? = inflater?.inflate(R.layout.fragment_four, container, false)
         val imageView: ImageView? = view?.findViewById(R.id.image_four) as ImageView
 
         // Reads the banner address stored on SplashActivity, so it must be set before this page is

@@ -19,7 +19,7 @@ class FragmentOne : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        val view: View? = inflater?.inflate(2131427522, container, false)
+        val view: View? = inflater?.inflate(R.layout.fragment_one, container, false)
         val imageView: ImageView? = view?.findViewById(R.id.image_one) as ImageView
 
         GlideApp

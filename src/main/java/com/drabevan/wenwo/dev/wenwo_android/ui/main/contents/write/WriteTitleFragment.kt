@@ -64,7 +64,7 @@ class WriteTitleFragment : BaseFragment() {
 
     @SuppressLint("CheckResult")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater!!.inflate(2131427538, container, false)
+        val view = inflater!!.inflate(R.layout.fragment_write_title, container, false)
         // The Realm is opened once per fragment instance and kept when the view is recreated.
         if (!this@WriteTitleFragment::mRealm.isInitialized) {
             mRealm = Realm.getDefaultInstance()
@@ -147,7 +147,7 @@ class WriteTitleFragment : BaseFragment() {
 
         mSelectImageButton.setOnClickListener {
             TedRx2Permission.with(context)
-                    .setRationaleMessage(2131690080)
+                    .setRationaleMessage(R.string.permission_album_denied)
                     .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                     .request()
                     .subscribe(Consumer<TedPermissionResult> {

@@ -20,7 +20,7 @@ class ContentsFindActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427371)
+        setContentView(R.layout.activity_find_post)
         // This Realm instance is held for the activity's life and is used by saveSearchWord.
         realm = Realm.getDefaultInstance()
         supportFragmentManager.beginTransaction().add(R.id.container, ContentsFindBeforeFragment(), ContentsFindBeforeFragment.TAG).commit()

@@ -44,7 +44,7 @@ class ContentsFindBeforeFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The return type is non-null, so a missing inflater throws instead of returning no view.
-        val v = inflater?.inflate(2131427614, container, false) ?: throw NullPointerException()
+        val v = inflater?.inflate(R.layout.fragment_contents_find_before, container, false) ?: throw NullPointerException()
 
         mRecyclerView = v.findViewById(R.id.recyclerView)
 
@@ -70,7 +70,7 @@ class ContentsFindBeforeFragment : BaseFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-            val view = LayoutInflater.from(parent?.context).inflate(2131427652, parent, false)
+            val view = LayoutInflater.from(parent?.context).inflate(R.layout.item_contents_search_word, parent, false)
             val viewHolder = CFViewHolder(view)
 
             viewHolder.cancel.setOnClickListener {

@@ -191,12 +191,12 @@ public class AsksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 asksItemView.mContent.setVisibility(View.GONE);
                 asksItemView.mSoundButton.setVisibility(View.VISIBLE);
                 if (MediaPlayerUtil.getInstance().isPlayingSound(question.getQuestionIdNum())) {
-                    asksItemView.mSoundButton.setBackgroundResource(2131231441);
+                    asksItemView.mSoundButton.setBackgroundResource(R.drawable.btn_sound_playing);
                     // The early returns skip hiding the sound button at the end, which is only for
                     // rows that have no recording.
                     return;
                 }
-                asksItemView.mSoundButton.setBackgroundResource(2131231463);
+                asksItemView.mSoundButton.setBackgroundResource(R.drawable.btn_sound_play);
                 return;
             }
             asksItemView.mSoundButton.setVisibility(View.GONE);

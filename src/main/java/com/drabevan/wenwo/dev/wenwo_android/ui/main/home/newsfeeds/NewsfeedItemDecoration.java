@@ -1,5 +1,6 @@
 package com.drabevan.wenwo.dev.wenwo_android.ui.main.home.newsfeeds;
 
+import com.drabevan.wenwo.dev.wenwo_android.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -23,7 +24,7 @@ public class NewsfeedItemDecoration extends RecyclerView.ItemDecoration {
      */
     public NewsfeedItemDecoration(Context context) {
         if (context != null) {
-            divider = context.getResources().getDrawable(2131231425);
+            divider = context.getResources().getDrawable(R.drawable.divider_line);
             itemHeight = divider.getIntrinsicHeight();
         }
     }

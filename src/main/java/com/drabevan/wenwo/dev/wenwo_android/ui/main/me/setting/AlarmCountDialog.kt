@@ -23,7 +23,7 @@ class AlarmCountDialog(private val callback: DialogCallback, context: Context, p
     private var selectedCount = initialCount
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427478)
+        setContentView(R.layout.dialog_alarm_count)
         // Runs before the listener is attached, so pre-checking a button does not go through the
         // listener.
         setRadioButtonState(initialCount)
@@ -55,13 +55,13 @@ class AlarmCountDialog(private val callback: DialogCallback, context: Context, p
             when(event.action){
                 MotionEvent.ACTION_DOWN -> {
                     // pressed
-                    findViewById<ConstraintLayout>(R.id.finish).setBackgroundColor(context.resources.getColor(2131099881))
-                    findViewById<TextView>(R.id.tvFinish).setTextColor(context.resources.getColor(2131099912))
+                    findViewById<ConstraintLayout>(R.id.finish).setBackgroundColor(context.resources.getColor(R.color.drabevan_blue))
+                    findViewById<TextView>(R.id.tvFinish).setTextColor(context.resources.getColor(R.color.white))
                 }
                 MotionEvent.ACTION_UP -> {
                     // unpressed
-                    findViewById<ConstraintLayout>(R.id.finish).setBackgroundColor(context.resources.getColor(2131099912))
-                    findViewById<TextView>(R.id.tvFinish).setTextColor(context.resources.getColor(2131099814))
+                    findViewById<ConstraintLayout>(R.id.finish).setBackgroundColor(context.resources.getColor(R.color.white))
+                    findViewById<TextView>(R.id.tvFinish).setTextColor(context.resources.getColor(R.color.text_dark_gray))
                 }
             }
             false

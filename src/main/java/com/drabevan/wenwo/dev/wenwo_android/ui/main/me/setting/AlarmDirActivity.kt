@@ -25,7 +25,7 @@ class AlarmDirActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427358)
+        setContentView(R.layout.activity_alarm_dir)
         // Each character is expected to be a digit 0-7; for example "21" selects food then travel.
         val data = intent.getStringExtra("data")
 
@@ -121,7 +121,7 @@ class AlarmDirActivity : BaseActivity() {
         }else {
             // Refuses to clear the last remaining category and shows a message instead.
             if(selectedCategories.size == 1){
-                Toast.makeText(this, getString(2131689624), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, getString(R.string.alarm_dir_keep_one), Toast.LENGTH_SHORT).show()
             } else {
                 iv.visibility = View.GONE
                 // remove(i) on an Int list removes the element at index i, not the value i.

@@ -19,7 +19,7 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.mixPanel.MixPanel
 class CompanyInfoActivity : BaseActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427368)
+        setContentView(R.layout.activity_company_info)
 
         findViewById<TextView>(R.id.appVersion).text = "${getAppVersionName()} ver."
 

@@ -67,7 +67,7 @@ public class AnswerTitleFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view =  inflater.inflate(2131427487, container, false);
+        View view =  inflater.inflate(R.layout.fragment_answer_title, container, false);
         unbinder = ButterKnife.bind(this, view);
 
         // Cleared first so that, if no title is set, the slot stays empty.
@@ -113,7 +113,7 @@ public class AnswerTitleFragment extends BaseFragment {
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
 
-        int dp10 = (int) getResources().getDimension(2131165415);
+        int dp10 = (int) getResources().getDimension(R.dimen.margin_10dp);
 
         params.setMargins(0,dp10,0,dp10);
         customTitle.setLayoutParams(params);

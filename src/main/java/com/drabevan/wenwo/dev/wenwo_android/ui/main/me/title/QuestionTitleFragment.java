@@ -64,7 +64,7 @@ public class QuestionTitleFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view =  inflater.inflate(2131427528, container, false);
+        View view =  inflater.inflate(R.layout.fragment_question_title, container, false);
         unbinder = ButterKnife.bind(this, view);
 
         mCustomTitle.setInfo(null);
@@ -110,7 +110,7 @@ public class QuestionTitleFragment extends BaseFragment {
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
 
-        int dp10 = (int) getResources().getDimension(2131165415);
+        int dp10 = (int) getResources().getDimension(R.dimen.margin_10dp);
 
         params.setMargins(0,dp10,0,dp10);
         customTitle.setLayoutParams(params);

@@ -60,7 +60,7 @@ public class TitleSelectActivity extends BaseActivity implements MyInfoRequest.R
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427413);
+        setContentView(R.layout.activity_title_select);
 
         type = null;
 

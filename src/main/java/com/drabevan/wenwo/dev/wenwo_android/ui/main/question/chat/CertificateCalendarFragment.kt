@@ -82,7 +82,7 @@ class CertificateCalendarFragment : Fragment(), DatePickerController {
     private lateinit var bottomButtonLayout: RelativeLayout
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mView = inflater!!.inflate(2131427423, container, false)
+        mView = inflater!!.inflate(R.layout.fragment_certificate_calendar, container, false)
 
         val root_select_trip_period = mView.findViewById(R.id.select_trip_period_root) as LinearLayout
         root_select_trip_period.visibility = View.VISIBLE

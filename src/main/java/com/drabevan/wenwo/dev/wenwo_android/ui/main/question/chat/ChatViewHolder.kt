@@ -22,15 +22,15 @@ class ChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // Both branches set the same four views, so a recycled row never keeps the other
             // sender's background or alignment.
             if (isUser) {
-                iv.findViewById<LinearLayout>(R.id.user_chat_linear).setBackgroundResource(2131231265)
+                iv.findViewById<LinearLayout>(R.id.user_chat_linear).setBackgroundResource(R.drawable.bg_chat_bubble_user)
                 iv.findViewById<LinearLayout>(R.id.chat_linear).gravity = Gravity.RIGHT
                 iv.findViewById<LinearLayout>(R.id.chat_image_linear).gravity = Gravity.RIGHT
-                iv.findViewById<ImageView>(R.id.sended_img).setBackgroundResource(2131231265)
+                iv.findViewById<ImageView>(R.id.sended_img).setBackgroundResource(R.drawable.bg_chat_bubble_user)
             } else {
-                iv.findViewById<LinearLayout>(R.id.user_chat_linear).setBackgroundResource(2131231264)
+                iv.findViewById<LinearLayout>(R.id.user_chat_linear).setBackgroundResource(R.drawable.bg_chat_bubble_other)
                 iv.findViewById<LinearLayout>(R.id.chat_linear).gravity = Gravity.LEFT
                 iv.findViewById<LinearLayout>(R.id.chat_image_linear).gravity = Gravity.LEFT
-                iv.findViewById<ImageView>(R.id.sended_img).setBackgroundResource(2131231264)
+                iv.findViewById<ImageView>(R.id.sended_img).setBackgroundResource(R.drawable.bg_chat_bubble_other)
             }
         }
 
