@@ -98,17 +98,17 @@ public class RegisterQuestionRequest extends BaseRequest implements ProgressRequ
                     RegisterQuestionRequest.this.mResultListener.onRegisterSuccssed();
                 } else if (response.raw().code() == 603) {
                     RegisterQuestionRequest.this.mResultListener.onRegisterFailed();
-                    Toast.makeText(WenwoApplication.getContext(), R.string.question_limit_reached, 0).show();
+                    Toast.makeText(WenwoApplication.getContext(), R.string.question_limit_reached, Toast.LENGTH_SHORT).show();
                 } else {
                     RegisterQuestionRequest.this.mResultListener.onRegisterFailed();
-                    Toast.makeText(WenwoApplication.getContext(), R.string.register_question_failed, 0).show();
+                    Toast.makeText(WenwoApplication.getContext(), R.string.register_question_failed, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 RegisterQuestionRequest.this.mResultListener.onRegisterFailed();
-                Toast.makeText(WenwoApplication.getContext(), "Network Offline", 0).show();
+                Toast.makeText(WenwoApplication.getContext(), "Network Offline", Toast.LENGTH_SHORT).show();
             }
         });
     }

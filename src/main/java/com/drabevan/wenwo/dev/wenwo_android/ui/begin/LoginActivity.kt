@@ -480,7 +480,7 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
             val intent = Intent(this, MainActivity::class.java)
             // The flag clears activities above an existing MainActivity so back returns to it
             // rather than stacking a new one.
-            intent.setFlags(67108864)
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
         } else {
             // -1 is the result-ok code, telling the caller the screen closed normally.
@@ -550,7 +550,7 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
             intent.putExtra("nicknameSet", login.is_nickname_set())
             // Starts the next screen as a new task and clears the old one, so back cannot return
             // to this login screen.
-            intent.setFlags(268468224)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         } else if (login.is_nickname_set()) {
             // When opened with isBack, a complete login just returns a result to the caller
             // instead of opening MainActivity.
@@ -560,13 +560,13 @@ class LoginActivity : BaseActivity(), FacebookLoginRequest.ResultListener, LineL
                 return
             }
             intent = Intent(this, MainActivity::class.java)
-            intent.setFlags(67108864)
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         } else {
             intent = Intent(this, SaveNickNameV2Activity::class.java)
             if (!TextUtils.isEmpty(login.getProfileImage())) {
                 intent.putExtra("profile", login.getProfileImage())
             }
-            intent.setFlags(268468224)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
         startActivity(intent)
         finish()

@@ -2,6 +2,7 @@ package com.drabevan.wenwo.dev.wenwo_android.ui.begin;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,7 +47,7 @@ public class WriteDetailV1Activity extends BaseActivity implements MyInfoRequest
         setContentView(R.layout.activity_write_detail_v1);
         // The toast is made once and reused, so onBackPressed can tell whether it is still on
         // screen.
-        this.toast = Toast.makeText(this, R.string.toast_press_back_again, 0);
+        this.toast = Toast.makeText(this, R.string.toast_press_back_again, Toast.LENGTH_SHORT);
     }
 
     @OnClick(R.id.tv_position)
@@ -86,7 +87,7 @@ public class WriteDetailV1Activity extends BaseActivity implements MyInfoRequest
         Intent intent = new Intent(this, InterestingActivity.class);
         // Flags are set so the next screen starts in a fresh task and this one is not left behind
         // it.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         // Finishing here means back from the next screen does not return to this form.
         finish();
@@ -125,7 +126,7 @@ public class WriteDetailV1Activity extends BaseActivity implements MyInfoRequest
                 } else if (!WriteDetailV1Activity.this.positionSelected) {
                     WriteDetailV1Activity.this.showPositionDialog();
                 } else {
-                    WriteDetailV1Activity.this.ll_complete.setVisibility(0);
+                    WriteDetailV1Activity.this.ll_complete.setVisibility(View.VISIBLE);
                 }
             }
         };
@@ -148,7 +149,7 @@ public class WriteDetailV1Activity extends BaseActivity implements MyInfoRequest
                 } else if (!WriteDetailV1Activity.this.positionSelected) {
                     WriteDetailV1Activity.this.showPositionDialog();
                 } else {
-                    WriteDetailV1Activity.this.ll_complete.setVisibility(0);
+                    WriteDetailV1Activity.this.ll_complete.setVisibility(View.VISIBLE);
                 }
             }
         };
@@ -171,7 +172,7 @@ public class WriteDetailV1Activity extends BaseActivity implements MyInfoRequest
                 } else if (!WriteDetailV1Activity.this.positionSelected) {
                     WriteDetailV1Activity.this.showPositionDialog();
                 } else {
-                    WriteDetailV1Activity.this.ll_complete.setVisibility(0);
+                    WriteDetailV1Activity.this.ll_complete.setVisibility(View.VISIBLE);
                 }
             }
         };

@@ -17,7 +17,7 @@ public class StaticGridView extends GridView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // measure with an unbounded height so every row is laid out
-        int heightMeasureSpec_custom = MeasureSpec.makeMeasureSpec(16777215, MeasureSpec.AT_MOST);
+        int heightMeasureSpec_custom = MeasureSpec.makeMeasureSpec(MEASURED_SIZE_MASK, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec_custom);
 
         ViewGroup.LayoutParams params = getLayoutParams();

@@ -117,7 +117,7 @@ public class BaseRequest {
                     break;
             }
         }
-        Toast.makeText(WenwoApplication.getContext(), toast, 0).show();
+        Toast.makeText(WenwoApplication.getContext(), toast, Toast.LENGTH_SHORT).show();
     }
 
     /**

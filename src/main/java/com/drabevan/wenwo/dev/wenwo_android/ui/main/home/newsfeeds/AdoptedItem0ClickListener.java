@@ -30,7 +30,7 @@ class AdoptedItem0ClickListener implements View.OnClickListener {
 
         intent.putExtra("id", ((AdoptQuestion) this.list.get(0)).getQuestion_id_num());
         // setFlags replaces any other flags with FLAG_ACTIVITY_SINGLE_TOP only.
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         v.getContext().startActivity(intent);
     }
 

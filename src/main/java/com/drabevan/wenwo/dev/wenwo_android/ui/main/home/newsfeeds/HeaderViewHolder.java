@@ -104,9 +104,9 @@ class HeaderViewHolder extends RecyclerView.ViewHolder implements BaseSliderView
             case 1:
                 intent = new Intent(itemView.getContext(), WebViewActivity.class);
                 intent.putExtra("url", item.getOption0());
-                // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an instance already on top is
-                // reused instead of stacked.
-                intent.addFlags(536870912);
+                // With FLAG_ACTIVITY_SINGLE_TOP an instance already on top is reused instead of
+                // stacked.
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 itemView.getContext().startActivity(intent);
                 return;
             case 2:
@@ -123,37 +123,37 @@ class HeaderViewHolder extends RecyclerView.ViewHolder implements BaseSliderView
                 } else {
                     intent = new Intent(itemView.getContext(), TrailMapActivity.class);
                 }
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 itemView.getContext().startActivity(intent);
                 return;
             case 3:
                 intent = new Intent(itemView.getContext(), WebViewActivity.class);
                 intent.putExtra("url", item.getOption0());
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 itemView.getContext().startActivity(intent);
                 return;
             case 4:
                 intent = new Intent(itemView.getContext(), QuestionDetailActivity.class);
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("id", item.getOption0());
                 itemView.getContext().startActivity(intent);
                 return;
             case 5:
                 intent = new Intent(itemView.getContext(), QuestionDetailActivity.class);
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("id", item.getOption0());
                 intent.putExtra("aid", item.getOption1());
                 itemView.getContext().startActivity(intent);
                 return;
             case 6:
                 intent = new Intent(itemView.getContext(), ContentsDetailActivity.class);
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("cid", item.getOption0());
                 itemView.getContext().startActivity(intent);
                 return;
             case 7:
                 intent = new Intent(itemView.getContext(), EventActivity.class);
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("eid", item.getOption0());
                 itemView.getContext().startActivity(intent);
             default:
