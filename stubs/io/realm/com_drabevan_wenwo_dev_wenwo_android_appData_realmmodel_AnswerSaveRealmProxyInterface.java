@@ -3,20 +3,20 @@
 package io.realm;
 
 public interface com_drabevan_wenwo_dev_wenwo_android_appData_realmmodel_AnswerSaveRealmProxyInterface {
-    String A_();
-    String B_();
-    String a();
-    void a(int position);
-    void a(String answerId);
-    void a(boolean selected);
-    void b(String answerText);
-    void c(String answerDate);
-    RealmList d();
-    void d(String memo);
-    String e();
-    void e(String title);
-    String f();
-    RealmList g();
-    int h();
-    boolean i();
+    String realmGet$answerText();
+    String realmGet$answerDate();
+    String realmGet$answerId();
+    void realmSet$position(int position);
+    void realmSet$answerId(String answerId);
+    void realmSet$selected(boolean selected);
+    void realmSet$answerText(String answerText);
+    void realmSet$answerDate(String answerDate);
+    RealmList realmGet$images();
+    void realmSet$memo(String memo);
+    String realmGet$memo();
+    void realmSet$title(String title);
+    String realmGet$title();
+    RealmList realmGet$thumbnails();
+    int realmGet$position();
+    boolean realmGet$selected();
 }

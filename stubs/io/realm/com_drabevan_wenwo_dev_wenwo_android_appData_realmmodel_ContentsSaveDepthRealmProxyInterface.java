@@ -3,6 +3,6 @@
 package io.realm;
 
 public interface com_drabevan_wenwo_dev_wenwo_android_appData_realmmodel_ContentsSaveDepthRealmProxyInterface {
-    int a();
-    void a(int depth);
+    int realmGet$depth();
+    void realmSet$depth(int depth);
 }

@@ -3,6 +3,6 @@
 package io.realm;
 
 public interface com_drabevan_wenwo_dev_wenwo_android_appData_realmmodel_ContentsSearchWordsRealmProxyInterface {
-    String G_();
-    void b(String word);
+    String realmGet$word();
+    void realmSet$word(String word);
 }

@@ -3,18 +3,18 @@
 package io.realm;
 
 public interface com_drabevan_wenwo_dev_wenwo_android_appData_realmmodel_LocationDetailListRealmProxyInterface {
-    void a(Boolean center);
-    void a(String locationCode);
-    void b(String si);
-    void c(String gu);
-    String d();
-    void d(String dong);
-    String e();
-    void e(String lat);
-    String f();
-    void f(String lon);
-    String g();
-    String h();
-    String i();
-    Boolean j();
+    void realmSet$center(Boolean center);
+    void realmSet$locationCode(String locationCode);
+    void realmSet$si(String si);
+    void realmSet$gu(String gu);
+    String realmGet$locationCode();
+    void realmSet$dong(String dong);
+    String realmGet$si();
+    void realmSet$lat(String lat);
+    String realmGet$gu();
+    void realmSet$lon(String lon);
+    String realmGet$dong();
+    String realmGet$lat();
+    String realmGet$lon();
+    Boolean realmGet$center();
 }

@@ -3,13 +3,13 @@
 package io.realm;
 
 public interface com_drabevan_wenwo_dev_wenwo_android_appData_realmmodel_LocationListRealmProxyInterface {
-    void a(String name);
-    void a(boolean visible);
-    void b(String locationCode);
-    void c(String chineseName);
-    Integer d();
-    String e();
-    String f();
-    String g();
-    boolean h();
+    void realmSet$name(String name);
+    void realmSet$visible(boolean visible);
+    void realmSet$locationCode(String locationCode);
+    void realmSet$chineseName(String chineseName);
+    Integer realmGet$id();
+    String realmGet$name();
+    String realmGet$locationCode();
+    String realmGet$chineseName();
+    boolean realmGet$visible();
 }

@@ -3,22 +3,22 @@
 package io.realm;
 
 public interface com_drabevan_wenwo_dev_wenwo_android_appData_realmmodel_NotiRealmProxyInterface {
-    void a(boolean view);
-    void c(int type);
-    void d(int subType);
-    String f();
-    int g();
-    void g(String id);
-    String h();
-    void h(String title);
-    String i();
-    void i(String content);
-    String j();
-    void j(String receiveDateTime);
-    String k();
-    void k(String externalIdNum);
-    String l();
-    void l(String param0);
-    boolean m();
-    int n();
+    void realmSet$view(boolean view);
+    void realmSet$type(int type);
+    void realmSet$subType(int subType);
+    String realmGet$id();
+    int realmGet$type();
+    void realmSet$id(String id);
+    String realmGet$title();
+    void realmSet$title(String title);
+    String realmGet$content();
+    void realmSet$content(String content);
+    String realmGet$receiveDateTime();
+    void realmSet$receiveDateTime(String receiveDateTime);
+    String realmGet$externalIdNum();
+    void realmSet$externalIdNum(String externalIdNum);
+    String realmGet$param0();
+    void realmSet$param0(String param0);
+    boolean realmGet$view();
+    int realmGet$subType();
 }

@@ -3,6 +3,6 @@
 package io.realm;
 
 public interface com_drabevan_wenwo_dev_wenwo_android_appData_realmmodel_SavedContentsImageRealmProxyInterface {
-    String a();
-    void b(String url);
+    String realmGet$url();
+    void realmSet$url(String url);
 }

@@ -280,8 +280,8 @@ public class ImageUtil {
                 public void execute(Realm realm) {
                     RealmResults<ContentsSave> contentsSaves = realm.where(ContentsSave.class).findAll();
                     if(contentsSaves.size() != 0) {
-                        if (contentsSaves.get(0).l() != null) {
-                            ratioString = (contentsSaves.get(0).l().toString());
+                        if (contentsSaves.get(0).realmGet$memo() != null) {
+                            ratioString = (contentsSaves.get(0).realmGet$memo().toString());
                         }
                     }
                 }

@@ -7,7 +7,7 @@ import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm-persisted saved answer. Image lists and scalar fields are read and written through the
- * short-named proxy accessors below, so Realm can intercept them on managed copies.
+ * realmGet$ and realmSet$ proxy accessors below, so Realm can intercept them on managed copies.
  */
 public class AnswerSave extends RealmObject
         implements com_drabevan_wenwo_dev_wenwo_android_appData_realmmodel_AnswerSaveRealmProxyInterface {
@@ -41,42 +41,42 @@ public class AnswerSave extends RealmObject
 
     // Accessors declared by the generated Realm proxy interface.
     @Override
-    public String A_() {
+    public String realmGet$answerText() {
         return this.answerText;
     }
 
     @Override
-    public String B_() {
+    public String realmGet$answerDate() {
         return this.answerDate;
     }
 
     @Override
-    public String a() {
+    public String realmGet$answerId() {
         return this.answerId;
     }
 
     @Override
-    public void a(int position) {
+    public void realmSet$position(int position) {
         this.position = position;
     }
 
     @Override
-    public void a(String answerId) {
+    public void realmSet$answerId(String answerId) {
         this.answerId = answerId;
     }
 
     @Override
-    public void a(boolean selected) {
+    public void realmSet$selected(boolean selected) {
         this.selected = selected;
     }
 
     @Override
-    public void b(String answerText) {
+    public void realmSet$answerText(String answerText) {
         this.answerText = answerText;
     }
 
     @Override
-    public void c(String answerDate) {
+    public void realmSet$answerDate(String answerDate) {
         this.answerDate = answerDate;
     }
 
@@ -85,45 +85,46 @@ public class AnswerSave extends RealmObject
      * list.
      */
     @Override
-    public RealmList d() {
+    public RealmList realmGet$images() {
         return this.images;
     }
 
     @Override
-    public void d(String memo) {
+    public void realmSet$memo(String memo) {
         this.memo = memo;
     }
 
     @Override
-    public String e() {
+    public String realmGet$memo() {
         return this.memo;
     }
 
     @Override
-    public void e(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public String f() {
+    public String realmGet$title() {
         return this.title;
     }
 
     /**
-     * Returns thumbnails, not images; mixing up d() and g() swaps the two lists.
+     * Returns thumbnails, not images; mixing up realmGet$images() and realmGet$thumbnails() swaps
+     * the two lists.
      */
     @Override
-    public RealmList g() {
+    public RealmList realmGet$thumbnails() {
         return this.thumbnails;
     }
 
     @Override
-    public int h() {
+    public int realmGet$position() {
         return this.position;
     }
 
     @Override
-    public boolean i() {
+    public boolean realmGet$selected() {
         return this.selected;
     }
 }

@@ -42,126 +42,122 @@ public class ContentsCategoryCheck extends RealmObject
 
     // Accessors declared by the generated Realm proxy interface.
     @Override
-    public String C_() {
+    public String realmGet$name() {
         return this.name;
     }
 
-    /**
-     * Getter and setter share a letter here, but that pairing does not hold everywhere; C_() reads
-     * name while b(String) writes it.
-     */
     @Override
-    public String a() {
+    public String realmGet$id() {
         return this.id;
     }
 
     @Override
-    public void a(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
     @Override
-    public void b(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public String c() {
+    public String realmGet$code() {
         return this.code;
     }
 
     @Override
-    public void c(String code) {
+    public void realmSet$code(String code) {
         this.code = code;
     }
 
     @Override
-    public String d() {
+    public String realmGet$parentCode() {
         return this.parentCode;
     }
 
     @Override
-    public void d(String parentCode) {
+    public void realmSet$parentCode(String parentCode) {
         this.parentCode = parentCode;
     }
 
     @Override
-    public String e() {
+    public String realmGet$depth() {
         return this.depth;
     }
 
     @Override
-    public void e(String depth) {
+    public void realmSet$depth(String depth) {
         this.depth = depth;
     }
 
     @Override
-    public String f() {
+    public String realmGet$iconUrl() {
         return this.iconUrl;
     }
 
     @Override
-    public void f(String iconUrl) {
+    public void realmSet$iconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
 
     @Override
-    public String g() {
+    public String realmGet$colorCode() {
         return this.colorCode;
     }
 
     @Override
-    public void g(String colorCode) {
+    public void realmSet$colorCode(String colorCode) {
         this.colorCode = colorCode;
     }
 
     @Override
-    public String h() {
+    public String realmGet$sortOrder() {
         return this.sortOrder;
     }
 
     @Override
-    public void h(String sortOrder) {
+    public void realmSet$sortOrder(String sortOrder) {
         this.sortOrder = sortOrder;
     }
 
     @Override
-    public String i() {
+    public String realmGet$active() {
         return this.active;
     }
 
     @Override
-    public void i(String active) {
+    public void realmSet$active(String active) {
         this.active = active;
     }
 
     @Override
-    public String j() {
+    public String realmGet$description() {
         return this.description;
     }
 
     @Override
-    public void j(String description) {
+    public void realmSet$description(String description) {
         this.description = description;
     }
 
     @Override
-    public String k() {
+    public String realmGet$createdAt() {
         return this.createdAt;
     }
 
     @Override
-    public void k(String createdAt) {
+    public void realmSet$createdAt(String createdAt) {
         this.createdAt = createdAt;
     }
 
     @Override
-    public String l() {
+    public String realmGet$updatedAt() {
         return this.updatedAt;
     }
 
     @Override
-    public void l(String updatedAt) {
+    public void realmSet$updatedAt(String updatedAt) {
         this.updatedAt = updatedAt;
     }
 }

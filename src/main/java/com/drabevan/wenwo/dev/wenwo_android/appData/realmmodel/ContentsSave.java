@@ -48,163 +48,160 @@ public class ContentsSave extends RealmObject
 
     // Accessors declared by the generated Realm proxy interface.
     @Override
-    public int F_() {
+    public int realmGet$count() {
         return this.count;
     }
 
-    /**
-     * Getter and setter letters are not paired by field: d() reads title while d(String) writes
-     * content, so check each accessor before use.
-     */
     @Override
-    public String a() {
+    public String realmGet$id() {
         return this.id;
     }
 
     @Override
-    public void a(int count) {
+    public void realmSet$count(int count) {
         this.count = count;
     }
 
     @Override
-    public void a(ContentsSave parent) {
+    public void realmSet$parent(ContentsSave parent) {
         this.parent = parent;
     }
 
     /**
-     * Overloads a(int), a(Integer) and a(ContentsSave) write three different fields; a boxed
-     * argument selects parentId, not count.
+     * realmSet$count(int), realmSet$parentId(Integer) and realmSet$parent(ContentsSave) write three
+     * different fields.
      */
     @Override
-    public void a(Integer parentId) {
+    public void realmSet$parentId(Integer parentId) {
         this.parentId = parentId;
     }
 
     @Override
-    public void a(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
     @Override
-    public void b(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public Integer c() {
+    public Integer realmGet$parentId() {
         return this.parentId;
     }
 
     @Override
-    public void c(String subtitle) {
+    public void realmSet$subtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
     @Override
-    public String d() {
+    public String realmGet$title() {
         return this.title;
     }
 
     @Override
-    public void d(String content) {
+    public void realmSet$content(String content) {
         this.content = content;
     }
 
     @Override
-    public String e() {
+    public String realmGet$subtitle() {
         return this.subtitle;
     }
 
     @Override
-    public void e(String writer) {
+    public void realmSet$writer(String writer) {
         this.writer = writer;
     }
 
     @Override
-    public String f() {
+    public String realmGet$content() {
         return this.content;
     }
 
     @Override
-    public void f(String regDate) {
+    public void realmSet$regDate(String regDate) {
         this.regDate = regDate;
     }
 
     @Override
-    public String g() {
+    public String realmGet$writer() {
         return this.writer;
     }
 
     @Override
-    public void g(String modDate) {
+    public void realmSet$modDate(String modDate) {
         this.modDate = modDate;
     }
 
     @Override
-    public String h() {
+    public String realmGet$regDate() {
         return this.regDate;
     }
 
     @Override
-    public void h(String url) {
+    public void realmSet$url(String url) {
         this.url = url;
     }
 
     @Override
-    public String i() {
+    public String realmGet$modDate() {
         return this.modDate;
     }
 
     @Override
-    public void i(String memo) {
+    public void realmSet$memo(String memo) {
         this.memo = memo;
     }
 
     @Override
-    public String j() {
+    public String realmGet$url() {
         return this.url;
     }
 
     @Override
-    public void j(String summary) {
+    public void realmSet$summary(String summary) {
         this.summary = summary;
     }
 
     /**
-     * Returns images; n() returns details. The raw RealmList types carry no element type.
+     * Returns images; realmGet$details() returns details. The raw RealmList types carry no element
+     * type.
      */
     @Override
-    public RealmList k() {
+    public RealmList realmGet$images() {
         return this.images;
     }
 
     @Override
-    public void k(String tag) {
+    public void realmSet$tag(String tag) {
         this.tag = tag;
     }
 
     @Override
-    public String l() {
+    public String realmGet$memo() {
         return this.memo;
     }
 
     @Override
-    public String m() {
+    public String realmGet$summary() {
         return this.summary;
     }
 
     @Override
-    public RealmList n() {
+    public RealmList realmGet$details() {
         return this.details;
     }
 
     @Override
-    public String o() {
+    public String realmGet$tag() {
         return this.tag;
     }
 
     @Override
-    public ContentsSave p() {
+    public ContentsSave realmGet$parent() {
         return this.parent;
     }
 }

@@ -10,7 +10,8 @@ import io.realm.internal.RealmObjectProxy;
 public class ContentsSaveDepth extends RealmObject
         implements com_drabevan_wenwo_dev_wenwo_android_appData_realmmodel_ContentsSaveDepthRealmProxyInterface {
     /**
-     * Private primitive; it starts at 0 and is reachable only through a() and a(int).
+     * Private primitive; it starts at 0 and is reachable only through realmGet$depth() and
+     * realmSet$depth(int).
      */
     private int depth;
 
@@ -23,12 +24,12 @@ public class ContentsSaveDepth extends RealmObject
 
     // Accessors declared by the generated Realm proxy interface.
     @Override
-    public int a() {
+    public int realmGet$depth() {
         return this.depth;
     }
 
     @Override
-    public void a(int depth) {
+    public void realmSet$depth(int depth) {
         this.depth = depth;
     }
 }

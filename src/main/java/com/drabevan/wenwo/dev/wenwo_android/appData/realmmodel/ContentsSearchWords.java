@@ -20,28 +20,28 @@ public class ContentsSearchWords extends RealmObject
     }
 
     /**
-     * Goes through G_() rather than the field so a managed proxy's override supplies the stored
-     * value.
+     * Goes through realmGet$word() rather than the field so a managed proxy's override supplies the
+     * stored value.
      */
     public final String getSearchWord() {
-        return G_();
+        return realmGet$word();
     }
 
     /**
-     * Writes through b(String) so the proxy can persist the value on managed objects.
+     * Writes through realmSet$word(String) so the proxy can persist the value on managed objects.
      */
     public final void setWord(String word) {
-        b(word);
+        realmSet$word(word);
     }
 
     // Accessors declared by the generated Realm proxy interface.
     @Override
-    public String G_() {
+    public String realmGet$word() {
         return this.word;
     }
 
     @Override
-    public void b(String word) {
+    public void realmSet$word(String word) {
         this.word = word;
     }
 }

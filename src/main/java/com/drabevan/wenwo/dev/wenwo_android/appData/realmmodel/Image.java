@@ -20,13 +20,13 @@ public class Image extends RealmObject
 
     // Accessors declared by the generated Realm proxy interface.
     @Override
-    public String a() {
+    public String realmGet$url() {
         // Returns null when no URL has been set.
         return this.url;
     }
 
     @Override
-    public void a(String url) {
+    public void realmSet$url(String url) {
         this.url = url;
     }
 }

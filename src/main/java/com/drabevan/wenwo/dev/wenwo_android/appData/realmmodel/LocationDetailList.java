@@ -43,96 +43,96 @@ public class LocationDetailList extends RealmObject
     }
 
     /**
-     * Reads through e() so a managed proxy supplies the stored value, and maps null to "" so
-     * callers can concatenate safely.
+     * Reads through realmGet$si() so a managed proxy supplies the stored value, and maps null to ""
+     * so callers can concatenate safely.
      */
     public final String getSiOrEmpty() {
-        return this.e() == null ? "" : this.e();
+        return this.realmGet$si() == null ? "" : this.realmGet$si();
     }
 
     /**
-     * Same rule for gu, read through f().
+     * Same rule for gu, read through realmGet$gu().
      */
     public final String getGuOrEmpty() {
-        return this.f() == null ? "" : this.f();
+        return this.realmGet$gu() == null ? "" : this.realmGet$gu();
     }
 
     /**
-     * Same rule for dong, read through g(). It calls the getter twice, so a concurrent change
-     * between the calls could return a different value.
+     * Same rule for dong, read through realmGet$dong(). It calls the getter twice, so a concurrent
+     * change between the calls could return a different value.
      */
     public final String getDongOrEmpty() {
-        return this.g() == null ? "" : this.g();
+        return this.realmGet$dong() == null ? "" : this.realmGet$dong();
     }
 
     // Accessors declared by the generated Realm proxy interface.
     @Override
-    public void a(Boolean center) {
+    public void realmSet$center(Boolean center) {
         this.center = center;
     }
 
     @Override
-    public void a(String locationCode) {
+    public void realmSet$locationCode(String locationCode) {
         this.locationCode = locationCode;
     }
 
     @Override
-    public void b(String si) {
+    public void realmSet$si(String si) {
         this.si = si;
     }
 
     @Override
-    public void c(String gu) {
+    public void realmSet$gu(String gu) {
         this.gu = gu;
     }
 
     @Override
-    public String d() {
+    public String realmGet$locationCode() {
         return this.locationCode;
     }
 
     @Override
-    public void d(String dong) {
+    public void realmSet$dong(String dong) {
         this.dong = dong;
     }
 
     @Override
-    public String e() {
+    public String realmGet$si() {
         return this.si;
     }
 
     @Override
-    public void e(String lat) {
+    public void realmSet$lat(String lat) {
         this.lat = lat;
     }
 
     @Override
-    public String f() {
+    public String realmGet$gu() {
         return this.gu;
     }
 
     @Override
-    public void f(String lon) {
+    public void realmSet$lon(String lon) {
         this.lon = lon;
     }
 
     @Override
-    public String g() {
+    public String realmGet$dong() {
         return this.dong;
     }
 
     @Override
-    public String h() {
+    public String realmGet$lat() {
         return this.lat;
     }
 
     @Override
-    public String i() {
+    public String realmGet$lon() {
         return this.lon;
     }
 
     @Override
-    public Boolean j() {
+    public Boolean realmGet$center() {
         return this.center;
     }
 }

@@ -37,64 +37,64 @@ public class LocationList extends RealmObject
     }
 
     /**
-     * Display getters wrap e(), f() and g() so managed proxies serve the stored name, code and
-     * Chinese name; they can return null.
+     * Display getters wrap realmGet$name(), realmGet$locationCode() and realmGet$chineseName() so
+     * managed proxies serve the stored name, code and Chinese name; they can return null.
      */
     public final String getDisplayName() {
-        return this.e();
+        return this.realmGet$name();
     }
 
     public final String getDisplayCode() {
-        return this.f();
+        return this.realmGet$locationCode();
     }
 
     public final String getDisplayChineseName() {
-        return this.g();
+        return this.realmGet$chineseName();
     }
 
     // Accessors declared by the generated Realm proxy interface.
     @Override
-    public void a(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public void a(boolean visible) {
+    public void realmSet$visible(boolean visible) {
         this.visible = visible;
     }
 
     @Override
-    public void b(String locationCode) {
+    public void realmSet$locationCode(String locationCode) {
         this.locationCode = locationCode;
     }
 
     @Override
-    public void c(String chineseName) {
+    public void realmSet$chineseName(String chineseName) {
         this.chineseName = chineseName;
     }
 
     @Override
-    public Integer d() {
+    public Integer realmGet$id() {
         return this.id;
     }
 
     @Override
-    public String e() {
+    public String realmGet$name() {
         return this.name;
     }
 
     @Override
-    public String f() {
+    public String realmGet$locationCode() {
         return this.locationCode;
     }
 
     @Override
-    public String g() {
+    public String realmGet$chineseName() {
         return this.chineseName;
     }
 
     @Override
-    public boolean h() {
+    public boolean realmGet$visible() {
         return this.visible;
     }
 }

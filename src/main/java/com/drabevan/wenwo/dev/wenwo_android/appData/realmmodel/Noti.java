@@ -40,67 +40,67 @@ public class Noti extends RealmObject
         }
         // Goes through the setters rather than the fields so a managed proxy also stores the
         // defaults.
-        this.a(false);
-        this.d(0);
+        this.realmSet$view(false);
+        this.realmSet$subType(0);
     }
 
     /**
-     * Despite its name, this writes subType through d(int); the type field is set by
+     * Despite its name, this writes subType through realmSet$subType(int); the type field is set by
      * setTypeValue().
      */
     public final void setType(int subType) {
-        this.d(subType);
+        this.realmSet$subType(subType);
     }
 
     public final String getNotificationId() {
-        return this.f();
+        return this.realmGet$id();
     }
 
     public final void setNotificationId(String id) {
-        this.g(id);
+        this.realmSet$id(id);
     }
 
     public final int getTypeValue() {
-        return this.g();
+        return this.realmGet$type();
     }
 
     public final void setTypeValue(int type) {
-        this.c(type);
+        this.realmSet$type(type);
     }
 
     public final String getTitleValue() {
-        return this.h();
+        return this.realmGet$title();
     }
 
     public final void setTitleValue(String title) {
-        this.h(title);
+        this.realmSet$title(title);
     }
 
     public final String getContentValue() {
-        return this.i();
+        return this.realmGet$content();
     }
 
     public final void setContentValue(String content) {
-        this.i(content);
+        this.realmSet$content(content);
     }
 
     public final void setReceiveDateTime(String receiveDateTime) {
-        this.j(receiveDateTime);
+        this.realmSet$receiveDateTime(receiveDateTime);
     }
 
     public final void setExternalIdNum(String externalIdNum) {
-        this.k(externalIdNum);
+        this.realmSet$externalIdNum(externalIdNum);
     }
 
     public final void setParam0(String param0) {
-        this.l(param0);
+        this.realmSet$param0(param0);
     }
 
     /**
      * Clears the view flag back to false. Nothing shown here sets it to true.
      */
     public final void resetView() {
-        this.a(false);
+        this.realmSet$view(false);
     }
 
     /**
@@ -109,96 +109,96 @@ public class Noti extends RealmObject
      */
     @Override
     public String toString() {
-        return "Noti{id='" + this.f() + "', type=" + this.g() + ", title='" + this.h() + "', content='" + this.i() + "', receiveDateTime='" + this.j() + "', externalIdNum='" + this.k() + "', param0='" + this.l() + "', isView=" + this.m() + ", subType=" + this.n() + '}';
+        return "Noti{id='" + this.realmGet$id() + "', type=" + this.realmGet$type() + ", title='" + this.realmGet$title() + "', content='" + this.realmGet$content() + "', receiveDateTime='" + this.realmGet$receiveDateTime() + "', externalIdNum='" + this.realmGet$externalIdNum() + "', param0='" + this.realmGet$param0() + "', isView=" + this.realmGet$view() + ", subType=" + this.realmGet$subType() + '}';
     }
 
     // Accessors declared by the generated Realm proxy interface.
     @Override
-    public void a(boolean view) {
+    public void realmSet$view(boolean view) {
         this.view = view;
     }
 
     @Override
-    public void c(int type) {
+    public void realmSet$type(int type) {
         this.type = type;
     }
 
     @Override
-    public void d(int subType) {
+    public void realmSet$subType(int subType) {
         this.subType = subType;
     }
 
     @Override
-    public String f() {
+    public String realmGet$id() {
         return this.id;
     }
 
     @Override
-    public int g() {
+    public int realmGet$type() {
         return this.type;
     }
 
-    public void g(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
     @Override
-    public String h() {
+    public String realmGet$title() {
         return this.title;
     }
 
     @Override
-    public void h(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public String i() {
+    public String realmGet$content() {
         return this.content;
     }
 
     @Override
-    public void i(String content) {
+    public void realmSet$content(String content) {
         this.content = content;
     }
 
     @Override
-    public String j() {
+    public String realmGet$receiveDateTime() {
         return this.receiveDateTime;
     }
 
     @Override
-    public void j(String receiveDateTime) {
+    public void realmSet$receiveDateTime(String receiveDateTime) {
         this.receiveDateTime = receiveDateTime;
     }
 
     @Override
-    public String k() {
+    public String realmGet$externalIdNum() {
         return this.externalIdNum;
     }
 
     @Override
-    public void k(String externalIdNum) {
+    public void realmSet$externalIdNum(String externalIdNum) {
         this.externalIdNum = externalIdNum;
     }
 
     @Override
-    public String l() {
+    public String realmGet$param0() {
         return this.param0;
     }
 
     @Override
-    public void l(String param0) {
+    public void realmSet$param0(String param0) {
         this.param0 = param0;
     }
 
     @Override
-    public boolean m() {
+    public boolean realmGet$view() {
         return this.view;
     }
 
     @Override
-    public int n() {
+    public int realmGet$subType() {
         return this.subType;
     }
 }

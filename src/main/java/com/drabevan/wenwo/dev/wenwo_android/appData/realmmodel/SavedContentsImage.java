@@ -20,21 +20,20 @@ public class SavedContentsImage extends RealmObject
     }
 
     /**
-     * Writes through b(String) so the proxy can persist the value on a managed object.
+     * Writes through realmSet$url(String) so the proxy can persist the value on a managed object.
      */
     public final void setUrlValue(String url) {
-        b(url);
+        realmSet$url(url);
     }
 
     // Accessors declared by the generated Realm proxy interface.
     @Override
-    public String a() {
-        // The getter is a() and the setter b(String); the letters do not match.
+    public String realmGet$url() {
         return this.url;
     }
 
     @Override
-    public void b(String url) {
+    public void realmSet$url(String url) {
         this.url = url;
     }
 }

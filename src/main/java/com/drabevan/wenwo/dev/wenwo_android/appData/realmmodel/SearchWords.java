@@ -21,27 +21,27 @@ public class SearchWords extends RealmObject
     }
 
     /**
-     * Reads through b() so a managed proxy supplies the stored value.
+     * Reads through realmGet$word() so a managed proxy supplies the stored value.
      */
     public final String getWordValue(){
-        return this.b();
+        return this.realmGet$word();
     }
 
     /**
-     * Writes through b(String); the overloaded name differs from the getter only by its argument.
+     * Writes through realmSet$word(String).
      */
     public final void setWordValue(String word){
-        this.b(word);
+        this.realmSet$word(word);
     }
 
     // Accessors declared by the generated Realm proxy interface.
     @Override
-    public String b() {
+    public String realmGet$word() {
         return this.word;
     }
 
     @Override
-    public void b(String word) {
+    public void realmSet$word(String word) {
         this.word = word;
     }
 }

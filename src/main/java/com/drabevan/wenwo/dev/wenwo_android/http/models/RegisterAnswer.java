@@ -110,23 +110,23 @@ public class RegisterAnswer implements Parcelable {
      */
     public RegisterAnswer(AnswerSave answer){
         // Integer.valueOf throws NumberFormatException if the stored id or memo is not a number.
-        question_id = Integer.valueOf(answer.a());
-        questionTitle = answer.A_();
-        questionContent = answer.B_();
+        question_id = Integer.valueOf(answer.realmGet$answerId());
+        questionTitle = answer.realmGet$answerText();
+        questionContent = answer.realmGet$answerDate();
 
-        answer_id = Integer.valueOf(answer.e());
-        image_update = answer.i();
+        answer_id = Integer.valueOf(answer.realmGet$memo());
+        image_update = answer.realmGet$selected();
 
-        text = answer.f();
+        text = answer.realmGet$title();
 
         // Full images become question images and thumbnails become answer images; each list is
         // appended to its field's initial empty ArrayList.
-        for (Image i : (RealmList<Image>) answer.d()) {
-            questionImages.add(i.a());
+        for (Image i : (RealmList<Image>) answer.realmGet$images()) {
+            questionImages.add(i.realmGet$url());
         }
 
-        for (Image i : (RealmList<Image>) answer.g()) {
-            images.add(i.a());
+        for (Image i : (RealmList<Image>) answer.realmGet$thumbnails()) {
+            images.add(i.realmGet$url());
         }
     } //save형식으로 들어왔을때 사용
 

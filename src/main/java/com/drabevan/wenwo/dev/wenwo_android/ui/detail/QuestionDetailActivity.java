@@ -133,7 +133,7 @@ public class QuestionDetailActivity extends BaseActivity implements DetailQuesti
         RealmResults<AnswerSave> saves = realm.where(AnswerSave.class).findAll();
         if (!saves.isEmpty()) {
             AnswerSave save = saves.get(0);
-            startAnswer(new RegisterAnswer(save), save.h());
+            startAnswer(new RegisterAnswer(save), save.realmGet$position());
         }
         realm.close();
     }

@@ -258,24 +258,24 @@ public class AnswerActivity extends BaseActivity implements ModifyAnswerRequest.
                             rm.where(Image.class).findAll().deleteAllFromRealm();
                         }
 
-                        savedAnswer.a(String.valueOf(registerAnswer.getQeuestionId()));
-                        savedAnswer.b(registerAnswer.getQuestionTitle());
-                        savedAnswer.c(registerAnswer.getQuestionContent());
-                        savedAnswer.d(String.valueOf(registerAnswer.getAnswer_id()));
-                        savedAnswer.e(mETContent.getText().toString().trim());
-                        savedAnswer.a(registerAnswer.getImage_update());
-                        savedAnswer.a(type);
+                        savedAnswer.realmSet$answerId(String.valueOf(registerAnswer.getQeuestionId()));
+                        savedAnswer.realmSet$answerText(registerAnswer.getQuestionTitle());
+                        savedAnswer.realmSet$answerDate(registerAnswer.getQuestionContent());
+                        savedAnswer.realmSet$memo(String.valueOf(registerAnswer.getAnswer_id()));
+                        savedAnswer.realmSet$title(mETContent.getText().toString().trim());
+                        savedAnswer.realmSet$selected(registerAnswer.getImage_update());
+                        savedAnswer.realmSet$position(type);
 
                         for (String img : registerAnswer.getImages()) {
                             Image image = rm.createObject(Image.class);
-                            image.a(img);
-                            savedAnswer.g().add(image);
+                            image.realmSet$url(img);
+                            savedAnswer.realmGet$thumbnails().add(image);
                         }
 
                         for (String img : registerAnswer.getQuestionImages()) {
                             Image image = rm.createObject(Image.class);
-                            image.a(img);
-                            savedAnswer.d().add(image);
+                            image.realmSet$url(img);
+                            savedAnswer.realmGet$images().add(image);
                         }
                     }
                 });

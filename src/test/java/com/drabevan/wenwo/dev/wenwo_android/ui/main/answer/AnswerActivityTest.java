@@ -69,10 +69,10 @@ public class AnswerActivityTest extends QuestionTest {
         ((EditText) writing.get().findViewById(R.id.et_answer_content)).setText("Bus 5, then walk");
         writing.pause().stop().destroy();
         AnswerSave save = Realm.getDefaultInstance().where(AnswerSave.class).findAll().get(0);
-        assertEquals("Bus 5, then walk", save.f());
+        assertEquals("Bus 5, then walk", save.realmGet$title());
 
         // MainActivity offers the draft by opening the detail with its question id alone
-        Intent reopened = shadowOf(openDetail("aid", save.a())).getNextStartedActivity();
+        Intent reopened = shadowOf(openDetail("aid", save.realmGet$answerId())).getNextStartedActivity();
         AnswerActivity again = Robolectric.buildActivity(AnswerActivity.class, reopened).setup().get();
         assertEquals("Bus 5, then walk", ((EditText) again.findViewById(R.id.et_answer_content)).getText().toString());
         again.findViewById(R.id.nextBtn).performClick();

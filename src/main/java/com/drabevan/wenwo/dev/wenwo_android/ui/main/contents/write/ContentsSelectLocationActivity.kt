@@ -50,7 +50,7 @@ class ContentsSelectLocationActivity : BaseActivity()
             var save = it.where(ContentsSaveDepth::class.java).findAll()
             if (save.size != 0){
                 // Marks the saved depth as 2 whenever this screen opens, if a depth row exists.
-                save[0]!!.a(2)  // 2로 값 변경
+                save[0]!!.`realmSet$depth`(2)  // 2로 값 변경
             }
         })
         setContentView(R.layout.activity_contents_select_location)

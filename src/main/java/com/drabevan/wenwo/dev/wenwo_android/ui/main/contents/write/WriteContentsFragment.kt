@@ -115,7 +115,7 @@ class WriteContentsFragment : BaseFragment() {
             // A saved depth of 2 means the draft had gone past this step, so the activity moves
             // straight on.
             if (resultsDepth.size != 0) {
-                if (resultsDepth[0]!!.a() == 2) {
+                if (resultsDepth[0]!!.`realmGet$depth`() == 2) {
                     if (activity is ContentsWriteActivity) {
                         (activity as ContentsWriteActivity).startSelectLocation()
                     }
