@@ -68,9 +68,7 @@ public class WriteDetailV1Activity extends BaseActivity implements MyInfoRequest
     @OnClick(R.id.btn_complete_write_detail)
     public void onCompleteWriteDetail() {
         String trackName = getClass().getSimpleName() + " next";
-        MixPanel.Companion companion = MixPanel.Companion;
         MixPanel.Companion.trackTypedEvent("next", getClass().getSimpleName(), "button_touch");
-        MixPanel.Companion companion2 = MixPanel.Companion;
         MixPanel.Companion.trackButtonTouch(trackName);
         // The texts of the three fields are turned back into codes for the request; a field the
         // user never picked keeps its initial text.

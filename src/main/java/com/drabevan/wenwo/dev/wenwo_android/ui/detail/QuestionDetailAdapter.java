@@ -96,12 +96,11 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // loaded. With 10 answers, getItemCount() is 11, so binding position 10 asks for the
             // page after the last answer's id. Fewer than 10 is treated as the whole set.
             int i = answers.size();
-            String str = String.valueOf(i);
             if (i >= 10) {
-                DetailAnswer llastAnswer = answers.get(answers.size() -1);
+                DetailAnswer lastAnswer = answers.get(answers.size() -1);
                 // The cursor passed on is the last answer's id parsed as an int. A value that is
                 // not numeric throws NumberFormatException during binding.
-                int lastId = Integer.valueOf(llastAnswer.getQuestionAnswerIdNum());
+                int lastId = Integer.valueOf(lastAnswer.getQuestionAnswerIdNum());
                 // This can fire each time the last row is re-bound, for example after scrolling
                 // away and back, so the callback may receive the same cursor more than once.
                 callback.onLoadMore(lastId);
@@ -159,8 +158,7 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // in a static "0" sentinel. Every later header image, in this or any other
                         // adapter instance, reuses that width.
                         if (HeaderViewHolder.defaultValue.equals("0")) {
-                            DeviceInfoUtil.Companion companion = DeviceInfoUtil.Companion;
-                            HeaderViewHolder.defaultValue = String.valueOf(companion.initWidthForView(img));
+                            HeaderViewHolder.defaultValue = String.valueOf(DeviceInfoUtil.Companion.initWidthForView(img));
                         }
                         // The width is appended as a query to the image URL so the server returns
                         // a webp resized to the view width. For example, a width of "210" loads
@@ -189,15 +187,14 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (!TextUtils.isEmpty(data.getProfileImage())) {
 
                     ProfileImageCustomView profileImageCustomView = headerHolder.mProfileImage;
-                    String str = data.getProfileImage();
-                    DeviceInfoUtil.Companion companion = DeviceInfoUtil.Companion;
-                    String str3 = String.valueOf(companion.initWidthForView(headerHolder.mProfileImage));
-                    profileImageCustomView.loadProfileImageWithBorder((str + "?x-oss-process=image/format,webp/resize,w_" + str3), data.getCertification(), data.certificationColor);
+                    String imageUrl = data.getProfileImage();
+                    String imageWidth = String.valueOf(DeviceInfoUtil.Companion.initWidthForView(headerHolder.mProfileImage));
+                    profileImageCustomView.loadProfileImageWithBorder((imageUrl + "?x-oss-process=image/format,webp/resize,w_" + imageWidth), data.getCertification(), data.certificationColor);
 
                 } else {
                     ProfileImageCustomView profileImageCustomView = headerHolder.mProfileImage;
-                    String str = "";
-                    profileImageCustomView.loadProfileImage(str, data.getCertification());
+                    String imageUrl = "";
+                    profileImageCustomView.loadProfileImage(imageUrl, data.getCertification());
                 }
                 if (data.getPosition() != null) {
                     headerHolder.mRank.setVisibility(View.VISIBLE);
@@ -307,14 +304,13 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (!TextUtils.isEmpty(data.getProfileImage())) {
 
                         ProfileImageCustomView profileImageCustomView = genericHolder.mProfileImage;
-                        String str = data.getProfileImage();
-                        DeviceInfoUtil.Companion companion = DeviceInfoUtil.Companion;
-                        String str3 = String.valueOf(companion.initWidthForView(genericHolder.mProfileImage));
-                        profileImageCustomView.loadProfileImageWithBorder((str + "?x-oss-process=image/format,webp/resize,w_" + str3), data.getCertification(), data.getCertificationColor());
+                        String imageUrl = data.getProfileImage();
+                        String imageWidth = String.valueOf(DeviceInfoUtil.Companion.initWidthForView(genericHolder.mProfileImage));
+                        profileImageCustomView.loadProfileImageWithBorder((imageUrl + "?x-oss-process=image/format,webp/resize,w_" + imageWidth), data.getCertification(), data.getCertificationColor());
                     } else {
                         ProfileImageCustomView profileImageCustomView = genericHolder.mProfileImage;
-                        String str = "";
-                        profileImageCustomView.loadProfileImage(str, data.getCertification());
+                        String imageUrl = "";
+                        profileImageCustomView.loadProfileImage(imageUrl, data.getCertification());
                     }
                 }
 

@@ -230,7 +230,6 @@ public class AlbumDetailActivity extends BaseActivity {
 
     @OnClick(R.id.imageview_prev)
     void onCancel() {
-        MixPanel.Companion companion = MixPanel.Companion;
         MixPanel.Companion.trackTypedEvent("close", this.getClass().getSimpleName(), "button_touch");
         MixPanel.Companion.trackButtonTouch(this.getClass().getSimpleName() + " close");
         // Both cancel paths return RESULT_CANCELED, yet picks already made in the shared lists

@@ -159,7 +159,6 @@ public class QuestionContentFragment extends BaseFragment {
         if (!readOnly) {
             question.setParam(mCustomEdit.getParam());
             question.setTitle(mCustomEdit.getTitle().trim());
-            MixPanelEventTime.Companion companion = MixPanelEventTime.Companion;
             MixPanelEventTime.Companion.setUserId(mCustomEdit.getTitle().trim().toString());
             question.setText(mContents.getText().toString().trim());
         }
@@ -177,9 +176,7 @@ public class QuestionContentFragment extends BaseFragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_question_content, container, false);
         ButterKnife.bind(this, view);
-        MixPanelEventTime.Companion companion = MixPanelEventTime.Companion;
         MixPanelEventTime.Companion.setRunning(true);
-        MixPanelEventTime.Companion companion1 = MixPanelEventTime.Companion;
         MixPanelEventTime.Companion.setStarted(false);
         // This runs before the model is used to fill the form, so a requested reset shows an empty
         // image grid and no recording.
@@ -304,9 +301,7 @@ public class QuestionContentFragment extends BaseFragment {
     }
     @OnClick(R.id.album_imageButton)
     void onClicked() {
-        MixPanel.Companion companion = MixPanel.Companion;
         MixPanel.Companion.trackTypedEvent("open_gallary", getClass().getSimpleName(), "button_touch");
-        MixPanel.Companion companion1 = MixPanel.Companion;
         MixPanel.Companion.trackButtonTouch(getClass().getSimpleName() + " open_gallary");
         pendingTargetView = mAlbum;
         TedRx2Permission.Builder builder = TedRx2Permission.with(getContext())
@@ -451,9 +446,7 @@ public class QuestionContentFragment extends BaseFragment {
 
     @OnClick(R.id.cancelButton)
     void onCancelClicked() {
-        MixPanel.Companion companion = MixPanel.Companion;
         MixPanel.Companion.trackTypedEvent("close", getClass().getSimpleName(), "button_touch");
-        MixPanel.Companion companion1 = MixPanel.Companion;
         MixPanel.Companion.trackButtonTouch(getClass().getSimpleName() + "close");
         hideKeyboard();
         getActivity().onBackPressed();
@@ -473,7 +466,6 @@ public class QuestionContentFragment extends BaseFragment {
             Toast.makeText(getContext(), R.string.question_content_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        MixPanelEventTime.Companion companion = MixPanelEventTime.Companion;
         MixPanelEventTime.Companion.setUserId(mCustomEdit.getTitle().trim());
         question.setParam(mCustomEdit.getParam());
         question.setTitle(mCustomEdit.getTitle().trim());
@@ -485,9 +477,7 @@ public class QuestionContentFragment extends BaseFragment {
 
     @OnClick(R.id.record_button)
     void onRecordClicked() {
-        MixPanel.Companion companion = MixPanel.Companion;
         MixPanel.Companion.trackTypedEvent("open_record", getClass().getSimpleName(), "button_touch");
-        MixPanel.Companion companion1 = MixPanel.Companion;
         MixPanel.Companion.trackButtonTouch(getClass().getSimpleName() + " open_record");
         pendingTargetView = mRecord;
         TedRx2Permission.Builder builder = TedRx2Permission.with(getContext())
