@@ -102,7 +102,7 @@ final class Api {
         });
         route("GET", "/api/v1/full-advertisement", r -> new Row().with("advertisement", seed.get("advertisement")));
         route("GET", "/api/v1/locations", r -> {
-            Row l = new Row(); l.putAll((Row) GSON.fromJson(GSON.toJson(seed.get("locations")), Row.class));
+            Row l = new Row(); l.putAll(GSON.fromJson(GSON.toJson(seed.get("locations")), Row.class));
             if (r.qi("version") >= l.i("version")) l.with("location-list", new ArrayList<>(), "location-detail-list", new ArrayList<>());
             return l;
         });

@@ -42,10 +42,10 @@ class AdvertisementRequest : BaseRequest(), RefreshListener {
                     mResultListener?.onAdvertisementFailed()
                     if (throwable is HttpException) {
                         // 610 triggers a refresh; any other HTTP code shows no Toast.
-                        if ((throwable as HttpException).code() == 610) {
+                        if (throwable.code() == 610) {
                             refresh(this)
                         } else {
-                            "e.code -> : ${(throwable as HttpException).code()}"
+                            "e.code -> : ${throwable.code()}"
                         }
                     } else {
                         // Only non-HTTP errors show this advertisement-specific Toast.

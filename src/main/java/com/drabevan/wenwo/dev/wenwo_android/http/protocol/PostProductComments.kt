@@ -43,7 +43,7 @@ class PostProductComments : BaseRequest(), RefreshListener {
                     mListener.postCommentsSuccessed(result.comments)
                 }, { e ->
                     if (e is HttpException) {
-                        val httpException = e as HttpException
+                        val httpException = e
                         // HTTP 610 triggers a token refresh and retry through onRefresh; any other
                         // HTTP code shows a toast.
                         if (httpException.code() != 610) {

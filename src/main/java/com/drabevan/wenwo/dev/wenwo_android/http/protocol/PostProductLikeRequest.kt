@@ -38,7 +38,7 @@ class PostProductLikeRequest : BaseRequest(), RefreshListener {
                     // Only HTTP 610 leads to refresh and retry; other HTTP codes show a connection
                     // toast and non-HTTP errors an offline toast.
                     if (e is HttpException) {
-                        val httpException = e as HttpException
+                        val httpException = e
                         if (httpException.code() != 610) {
                             Toast.makeText(WenwoApplication.context, R.string.connection_not_available, Toast.LENGTH_SHORT).show()
                         } else {

@@ -123,7 +123,7 @@ class HeaderViewHolder extends RecyclerView.ViewHolder {
         // of restarting.
         if(!currentMediaPlayer.isPlayingSound(question.getQuestionIdNum().toString())){
             // Assumes the first param holds the sound source; an empty param list throws here.
-            currentMediaPlayer.play((String)question.getParams().get(0),question.getQuestionIdNum().toString());
+            currentMediaPlayer.play(question.getParams().get(0),question.getQuestionIdNum().toString());
             mSoundButton.setBackgroundResource(R.drawable.btn_sound_playing);
             // The holder subscribes only while playing so that playFinished can reset the button;
             // registering twice without a finish event may fail on the bus.

@@ -94,7 +94,7 @@ class HotQuestionAdapter2( private val tag: String, private val mainData : Main?
 
                     with(root) {
                         val intent = Intent(context, QuestionDetailActivity::class.java)
-                        intent.putExtra("id", (mainData!!.hotQuestions[position] as AdoptQuestion).question_id_num)
+                        intent.putExtra("id", mainData!!.hotQuestions[position].question_id_num)
                         // Starting an activity from a non-Activity context needs
                         // FLAG_ACTIVITY_NEW_TASK. root.context comes from the application context
                         // used at inflation.
@@ -119,7 +119,7 @@ class HotQuestionAdapter2( private val tag: String, private val mainData : Main?
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewholder = holder as HotQuestionViewHolder;
-        val hitDatum = mainData!!.hotQuestions[position] as AdoptQuestion
+        val hitDatum = mainData!!.hotQuestions[position]
         val title = hitDatum.question_title
         val content = hitDatum.answer_content
 

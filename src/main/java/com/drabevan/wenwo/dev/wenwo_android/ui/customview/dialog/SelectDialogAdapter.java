@@ -51,7 +51,7 @@ public class SelectDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       this.container = (ConstraintLayout) view.findViewById(R.id.container);
       this.textView = (TextView) view.findViewById(R.id.text);
       this.indicator = (ImageView) view.findViewById(R.id.indicator);
-      this.divider = (View) view.findViewById(R.id.divider);
+      this.divider = view.findViewById(R.id.divider);
 
       // Touch handling replaces a click listener so the highlight can be set on press and a
       // selection sent on release.

@@ -58,18 +58,18 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
                     // middle column and next item is right column
                     outRect.right = spacing - offset;
                 } else {
-                    outRect.right = (int)(spacing / 2);
+                    outRect.right = spacing / 2;
                 }
             } else {
                 if ((position + 2) % spanCount == 0) {
                     // middle column and next item is right column
                     alternate = false;
-                    outRect.left = (int)(spacing / 2);
+                    outRect.left = spacing / 2;
                     outRect.right = spacing - offset;
                 } else {
                     alternate = false;
-                    outRect.left = (int)(spacing / 2);
-                    outRect.right = (int)(spacing / 2);
+                    outRect.left = spacing / 2;
+                    outRect.right = spacing / 2;
                 }
             }
         }

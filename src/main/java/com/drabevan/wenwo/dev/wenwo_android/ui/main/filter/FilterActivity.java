@@ -564,7 +564,7 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
     public final void onChildSelected(int groupPosition, int childPosition) {
         // Same as onGroupSelected, but uses the sub-area's code at the same group and child
         // indexes as the adapter.
-        final String key = ((LocationList)filterData.locationResults.get(groupPosition).get(childPosition)).locationCode;
+        final String key = filterData.locationResults.get(groupPosition).get(childPosition).locationCode;
 
         RealmResults<LocationDetailList> results = realm.where(LocationDetailList.class).equalTo("locationCode", key).equalTo("center", Boolean.valueOf(true)).findAll();
 

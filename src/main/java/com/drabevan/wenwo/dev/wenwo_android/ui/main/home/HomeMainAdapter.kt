@@ -322,7 +322,7 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
                 // Crashlytics instead of crashing the list.
                 try {
                     val intent = Intent(WenwoApplication.context, QuestionDetailActivity::class.java)
-                    intent.putExtra("id", (mainData!!.questions[questionIndex] as NotAdoptQuestion).questionIdNum)
+                    intent.putExtra("id", mainData!!.questions[questionIndex].questionIdNum)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                     holder.itemView.context.startActivity(intent)
@@ -332,22 +332,22 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
                 }
             }
             holder.itemView.findViewById<TextView>(R.id.tv_not_adopted_item_date).text = WenwoUtil
-                    .getRelativeTime((mainData!!.questions[questionIndex] as NotAdoptQuestion).writtenDateTime)
+                    .getRelativeTime(mainData!!.questions[questionIndex].writtenDateTime)
 
-            (mainData!!.questions[questionIndex] as NotAdoptQuestion).writtenDateTime.toString().log()
-            WenwoUtil.getRelativeTime((mainData!!.questions[questionIndex] as NotAdoptQuestion).writtenDateTime).toString().log()
+            mainData!!.questions[questionIndex].writtenDateTime.toString().log()
+            WenwoUtil.getRelativeTime(mainData!!.questions[questionIndex].writtenDateTime).toString().log()
 
             // A small thumbnail and a "+N" count show only when the question has images. The first
             // image is loaded at a size suffix from MainActivity.
-            if ((mainData!!.questions[questionIndex] as NotAdoptQuestion).images.size != 0) {
+            if (mainData!!.questions[questionIndex].images.size != 0) {
                 holder.itemView.findViewById<LinearLayout>(R.id.not_adopted_question_img_root).visibility = View.VISIBLE
-                holder.itemView.findViewById<TextView>(R.id.img_count_tv).text = "+${(mainData!!.questions[questionIndex] as NotAdoptQuestion).images.size}"
+                holder.itemView.findViewById<TextView>(R.id.img_count_tv).text = "+${mainData!!.questions[questionIndex].images.size}"
                 // The view width is measured only once and then reused for every row and every
                 // adapter instance, because imageSize is in the companion.
                 if (imageSize == "0") {
                     imageSize = DeviceInfoUtil.initWidthForView(holder.itemView.findViewById(R.id.not_adopted_question_img)).toString()
                 }
-                GlideApp.with(holder.itemView.context).load((mainData!!.questions[questionIndex] as NotAdoptQuestion).images[0] + MainActivity.resizedImageSuffix + imageSize).diskCacheStrategy(DiskCacheStrategy.ALL)
+                GlideApp.with(holder.itemView.context).load(mainData!!.questions[questionIndex].images[0] + MainActivity.resizedImageSuffix + imageSize).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions().crossFade()).into(holder.itemView.findViewById(R.id.not_adopted_question_img))
             } else {
                 holder.itemView.findViewById<LinearLayout>(R.id.not_adopted_question_img_root).visibility = View.GONE
@@ -355,9 +355,9 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
 
             // The location row is hidden when RealmHelper gives no text for the si, gu and dong
             // values.
-            val detailLocation: String? = RealmHelper.getLocationName((mainData!!.questions[questionIndex] as NotAdoptQuestion).si,
-                    (mainData!!.questions[questionIndex] as NotAdoptQuestion).gu,
-                    (mainData!!.questions[questionIndex] as NotAdoptQuestion).dong)
+            val detailLocation: String? = RealmHelper.getLocationName(mainData!!.questions[questionIndex].si,
+                    mainData!!.questions[questionIndex].gu,
+                    mainData!!.questions[questionIndex].dong)
             if (TextUtils.isEmpty(detailLocation)) {
                 holder.itemView.findViewById<ImageView>(R.id.location_icon).visibility = View.GONE
                 holder.itemView.findViewById<TextView>(R.id.tv_not_adopted_item_location).visibility = View.GONE
@@ -367,19 +367,19 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
                 holder.itemView.findViewById<TextView>(R.id.tv_not_adopted_item_location).text = detailLocation
             }
 
-            val contents: String? = (mainData!!.questions[questionIndex] as NotAdoptQuestion).questionContent
-            val title: String? = (mainData!!.questions[questionIndex] as NotAdoptQuestion).questionTitle
+            val contents: String? = mainData!!.questions[questionIndex].questionContent
+            val title: String? = mainData!!.questions[questionIndex].questionTitle
 
             // The content block shows only for non-blank text. A null or whitespace-only content
             // hides the whole block.
             if (contents != null && contents.trim().isNotEmpty()) {
                 holder.itemView.findViewById<LinearLayout>(R.id.tv_not_adopted_question_content_linear).visibility = View.VISIBLE
                 if (contents.trim().isEmpty()) {
-                    if ((mainData!!.questions[questionIndex] as NotAdoptQuestion).images.size != 0) {
+                    if (mainData!!.questions[questionIndex].images.size != 0) {
                         holder.itemView.findViewById<FrameLayout>(R.id.not_adopted_question_big_img_root).visibility = View.VISIBLE
-                        if ((mainData!!.questions[questionIndex] as NotAdoptQuestion).images.size != 0) {
-                            holder.itemView.findViewById<TextView>(R.id.big_img_count_tv).text = "${(mainData!!.questions[questionIndex] as NotAdoptQuestion).images.size}"
-                            GlideApp.with(holder.itemView.context).load((mainData!!.questions[questionIndex] as NotAdoptQuestion).images[0] + MainActivity.imageSuffix).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        if (mainData!!.questions[questionIndex].images.size != 0) {
+                            holder.itemView.findViewById<TextView>(R.id.big_img_count_tv).text = "${mainData!!.questions[questionIndex].images.size}"
+                            GlideApp.with(holder.itemView.context).load(mainData!!.questions[questionIndex].images[0] + MainActivity.imageSuffix).diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .transition(DrawableTransitionOptions().crossFade()).into(holder.itemView.findViewById(R.id.not_adopted_question_big_img))
                         }
                     } else {
@@ -395,10 +395,10 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
             }
 
             holder.itemView.findViewById<TextView>(R.id.tv_not_adopted_item_title).text = title
-            holder.itemView.findViewById<TextView>(R.id.answer_count_tv).text = (mainData!!.questions[questionIndex] as NotAdoptQuestion).answerCount
-            holder.itemView.findViewById<TextView>(R.id.view_cnt_tv).text = (mainData!!.questions[questionIndex] as NotAdoptQuestion).viewCount
-            holder.itemView.findViewById<TextView>(R.id.dir).text = WenwoUtil.getCategoryTitle((mainData!!.questions[questionIndex] as NotAdoptQuestion).directory, holder.itemView.context)
-            holder.itemView.findViewById<ImageView>(R.id.dir_icon).setImageResource(WenwoUtil.getCategoryMarkerRes((mainData!!.questions[questionIndex] as NotAdoptQuestion).directory))
+            holder.itemView.findViewById<TextView>(R.id.answer_count_tv).text = mainData!!.questions[questionIndex].answerCount
+            holder.itemView.findViewById<TextView>(R.id.view_cnt_tv).text = mainData!!.questions[questionIndex].viewCount
+            holder.itemView.findViewById<TextView>(R.id.dir).text = WenwoUtil.getCategoryTitle(mainData!!.questions[questionIndex].directory, holder.itemView.context)
+            holder.itemView.findViewById<ImageView>(R.id.dir_icon).setImageResource(WenwoUtil.getCategoryMarkerRes(mainData!!.questions[questionIndex].directory))
             // The next page loads when the third-to-last question is bound. For example, with 20
             // questions, binding index 17 requests page pageIndex + 1. pageIndex is incremented
             // before the call, so the same page is not requested twice by the next trigger.

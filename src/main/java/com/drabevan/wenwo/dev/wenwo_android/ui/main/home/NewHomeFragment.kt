@@ -98,8 +98,8 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
             // Counts above 1000 are reformatted for display, so viewCount stops holding a plain
             // integer after this; an empty string is skipped, but any other non-numeric value
             // makes parseInt throw.
-            if ((result.contents.get(i) as Contents).viewCount!!.length != 0 && Integer.parseInt((result.contents.get(i) as Contents).viewCount!!) > 1000) {
-                (result.contents.get(i) as Contents).viewCount = Utils.formatCount(Integer.parseInt((result.contents.get(i) as Contents).viewCount!!))
+            if (result.contents.get(i).viewCount!!.length != 0 && Integer.parseInt(result.contents.get(i).viewCount!!) > 1000) {
+                result.contents.get(i).viewCount = Utils.formatCount(Integer.parseInt(result.contents.get(i).viewCount!!))
             }
             i++
         }
@@ -108,31 +108,31 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
         while (i < result.questions.size) {
             // Null title and content fields become empty strings so the adapter never receives
             // null text; non-null text is passed through WenwoConverter first.
-            if ((result.questions.get(i) as NotAdoptQuestion).questionContent != null) {
-                (result.questions.get(i) as NotAdoptQuestion).questionContent = WenwoConverter.convert((result.questions.get(i) as NotAdoptQuestion).questionContent!!)
+            if (result.questions.get(i).questionContent != null) {
+                result.questions.get(i).questionContent = WenwoConverter.convert(result.questions.get(i).questionContent!!)
 
             } else {
-                (result.questions.get(i) as NotAdoptQuestion).questionContent = ""
+                result.questions.get(i).questionContent = ""
             }
-            if ((result.questions.get(i) as NotAdoptQuestion).questionTitle != null) {
-                (result.questions.get(i) as NotAdoptQuestion).questionTitle = WenwoConverter.convert((result.questions.get(i) as NotAdoptQuestion).questionTitle!!)
+            if (result.questions.get(i).questionTitle != null) {
+                result.questions.get(i).questionTitle = WenwoConverter.convert(result.questions.get(i).questionTitle!!)
             } else {
-                (result.questions.get(i) as NotAdoptQuestion).questionTitle = ""
+                result.questions.get(i).questionTitle = ""
             }
             i++
         }
 
         i = 0
         while (i < result.hotQuestions.size) {
-            if ((result.hotQuestions.get(i) as AdoptQuestion).answer_content != null) {
-                (result.hotQuestions.get(i) as AdoptQuestion).answer_content = WenwoConverter.convert((result.hotQuestions.get(i) as AdoptQuestion).answer_content!!)
+            if (result.hotQuestions.get(i).answer_content != null) {
+                result.hotQuestions.get(i).answer_content = WenwoConverter.convert(result.hotQuestions.get(i).answer_content!!)
             } else {
-                (result.hotQuestions.get(i) as AdoptQuestion).answer_content = ""
+                result.hotQuestions.get(i).answer_content = ""
             }
-            if ((result.hotQuestions.get(i) as AdoptQuestion).question_title != null) {
-                (result.hotQuestions.get(i) as AdoptQuestion).question_title = WenwoConverter.convert((result.hotQuestions.get(i) as AdoptQuestion).question_title!!)
+            if (result.hotQuestions.get(i).question_title != null) {
+                result.hotQuestions.get(i).question_title = WenwoConverter.convert(result.hotQuestions.get(i).question_title!!)
             } else {
-                (result.hotQuestions.get(i) as AdoptQuestion).question_title = ""
+                result.hotQuestions.get(i).question_title = ""
             }
             i++
         }

@@ -105,7 +105,7 @@ class SelectLocationFragment : BaseFragment(), OpenApiRequest.ResultListener {
         // ContentsSelectLocationActivity, a new question is seeded from the first ContentsSave
         // row, whose regDate, modDate and url fields carry si, gu and dong.
         if (context is QuestionActivity) {
-            question = (context as QuestionActivity).question
+            question = context.question
         } else if (context is ContentsSelectLocationActivity) {
             question = RegisterQuestion()
             if (realm == null)

@@ -140,7 +140,7 @@ class AfterFindFragment : BaseFragment(), SearchRequest.ResultListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val view: View? = parent?.getChildAt(0)
                 if (view is TextView) {
-                    (view as TextView).setTextColor(resources.getColor(R.color.main))
+                    view.setTextColor(resources.getColor(R.color.main))
                 }
                 // The first onItemSelected comes from attaching the adapter, not from the user, so
                 // it is ignored to avoid a second search next to the one sent in onCreateView.

@@ -179,7 +179,7 @@ public class AsksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (asksItemView.question.getType() == 0) {
                 if (asksItemView.question.getParams().size() > 0) {
                     if (asksItemView.question.getParams().get(0) != null) {
-                        soundUrl = (String) asksItemView.question.getParams().get(0);
+                        soundUrl = asksItemView.question.getParams().get(0);
                     }
                 } else {
                     asksItemView.mLine.setVisibility(View.GONE);
