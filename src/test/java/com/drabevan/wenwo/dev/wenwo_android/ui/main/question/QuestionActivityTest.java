@@ -86,27 +86,14 @@ public class QuestionActivityTest extends QuestionTest {
     @Test
     public void aTemplateQuestionIsFilledInPostedAndShownWithTheTitleItsFieldsMake() {
         signIn("asker7t@test.example");
-        QuestionActivity ask = askUpToLocation(1, "Open after ten", "Myeongdong", "BBQ");
+        QuestionActivity ask = askUpToLocation(1, "Open after ten", "Myeongdong", "$10 BBQ");
         ask.findViewById(R.id.button_nolocation).performClick();
         shadowOf(getMainLooper()).idle();
         ask.findViewById(R.id.button_next).performClick();
         waitUntil("the question sent and the screen closed", ask::isFinishing);
 
-        String title = "在Myeongdong附近有什么好吃的BBQ餐厅推荐吗？"; // row 1's food template, its two blanks filled
+        String title = "在Myeongdong附近有什么好吃的$10 BBQ餐厅推荐吗？"; // row 1's food template, its two blanks filled, a $ kept as typed
         assertTrue(shownDetail(title, "Open after ten").contains(title));
-    }
-
-    @Test
-    public void aDollarSignTypedInABlankIsKeptInTheTitle() {
-        signIn("asker7d@test.example");
-        QuestionActivity ask = askUpToLocation(1, "Cheap is fine", "Myeongdong", "$10 BBQ");
-        ask.findViewById(R.id.button_nolocation).performClick();
-        shadowOf(getMainLooper()).idle();
-        ask.findViewById(R.id.button_next).performClick();
-        waitUntil("the question sent and the screen closed", ask::isFinishing);
-
-        String title = "在Myeongdong附近有什么好吃的$10 BBQ餐厅推荐吗？";
-        assertTrue(shownDetail(title, "Cheap is fine").contains(title));
     }
 
     @Test
