@@ -289,13 +289,13 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
     }
 
     /**
-     * Stores the sort order in NewHomeFragment.page and restarts paging at page 0 before loading.
+     * Stores the sort order in NewHomeFragment.order and restarts paging at page 0 before loading.
      */
     fun refreshQuestionOrder(i: Int) {
-        NewHomeFragment.page = i
+        NewHomeFragment.order = i
         pageIndex = 0
         loadRequestedSize = -1
-        fragment.loadMain(NewHomeFragment.page, pageIndex)
+        fragment.loadMain(NewHomeFragment.order, pageIndex)
     }
 
     override fun getItemCount(): Int {
@@ -405,7 +405,7 @@ class HomeMainAdapter(newHomeFragment: NewHomeFragment, var mainData: Main?,var 
             if (questionIndex == mainData!!.questions.size - 3 && loadRequestedSize != mainData!!.questions.size) {
                 loadRequestedSize = mainData!!.questions.size
                 "questionPosition : $questionIndex 통신".log()
-                fragment.loadMain(NewHomeFragment.page, ++pageIndex)
+                fragment.loadMain(NewHomeFragment.order, ++pageIndex)
                 "PAGE : $pageIndex".log()
             }
         }

@@ -41,7 +41,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
 
     /**
      * State here lives on the companion object, so it is shared by every instance of this fragment
-     * and survives recreation of the view; a new instance starts with whatever page, cachedMain
+     * and survives recreation of the view; a new instance starts with whatever order, cachedMain
      * and loading the last one left behind.
      */
     companion object {
@@ -50,7 +50,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
         private var mainRequest: MainRequest? = null
         private var initialLoad = true
         private var cachedMain: Main? = null
-        var page: Int = 0
+        var order: Int = 0
         private var isRefresh: Boolean = true
 
         private var needReset = false
@@ -67,17 +67,17 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
     }
 
     /**
-     * loadType 0 means a refresh that replaces the list; any other value appends the returned page
-     * to what is already shown.
+     * Page 0 means a refresh that replaces the list; any other page is appended to what is already
+     * shown.
      */
-    public fun loadMain(newPage: Int, loadType: Int) {
-        if (loadType == 0) {
+    public fun loadMain(newOrder: Int, pageNum: Int) {
+        if (pageNum == 0) {
             isRefresh = true
 
         }else{
             isRefresh = false
         }
-        page = newPage
+        order = newOrder
         showProgressDialog()
 
         // One MainRequest is created lazily and reused by every later load, including loads from
@@ -86,7 +86,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
             mainRequest = MainRequest()
         }
 
-        mainRequest!!.send(this,page,loadType)
+        mainRequest!!.send(this,order,pageNum)
     }
 
     override fun onMainSuccessed(result: Main) {
@@ -243,11 +243,11 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         showProgressDialog()
-        // Every time the view is created, loading restarts from page 0 with the current loadType,
+        // Every time the view is created, loading restarts in order 0 with the current loadType,
         // before the layout is even inflated; results therefore arrive against whichever view
         // exists when the request completes.
-        page = 0
-        loadMain(page, loadType)
+        order = 0
+        loadMain(order, loadType)
         val view = inflater.inflate(R.layout.fragment_new_home, container, false)
         if (adapter != null) {
             homeRecyclerView = view.findViewById<RecyclerView>(R.id.home_recyclerView)
@@ -287,7 +287,7 @@ class NewHomeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Ma
     override fun onRefresh() {
         loadType = 0
         HomeMainAdapter.resetPageIndex()
-        loadMain(page, loadType)
+        loadMain(order, loadType)
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setRefreshing(false)
     }
 
