@@ -286,7 +286,7 @@ class ChattingActivity : BaseActivity(), ChatSendImageRequest.ResultListener {
             options.path = "/socket.io"
             options.query = "wenwo-token=${PreferenceHelper.getInstance().wenwoToken}&brand-id=$brandId"
             "brand-id -> $brandId".log()
-            socket = IO.socket(System.getProperty("wenwo.socket.url", "http://203.0.113.10/concierge-chat"), options)
+            socket = IO.socket(System.getProperty("wenwo.socket.url", "https://203.0.113.10/concierge-chat"), options)
             socket.connect()
         } catch (e: URISyntaxException) {
         }
