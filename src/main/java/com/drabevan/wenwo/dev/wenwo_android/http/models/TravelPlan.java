@@ -77,9 +77,9 @@ public class TravelPlan implements Parcelable {
     }
 
     protected TravelPlan(Parcel in) {
-        type = (Integer) in.readValue(Integer.class.getClassLoader());
         start_date = in.readString();
         end_date = in.readString();
+        type = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<TravelPlan> CREATOR = new Creator<TravelPlan>() {

@@ -3,12 +3,14 @@ package com.drabevan.wenwo.dev.wenwo_android.ui.main.me;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.MyInfo;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.me.title.QuestionTitleFragment;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.me.title.TitleSelectActivity;
 
@@ -74,7 +76,13 @@ public class MyPageTest extends MeTest {
         pick(plan, R.id.tv_plan_end, 2027, 4, 1);
         plan.findViewById(R.id.tv_complete).performClick();
         waitUntil("plan saved", plan::isFinishing);
-        assertEquals("2027.05.01", myInfo().getTravel_plan().getStart_date());
+        MyInfo info = myInfo();
+        assertEquals("2027.05.01", info.getTravel_plan().getStart_date());
+        // the profile info screen gets the profile in a Parcel: the plan comes back whole
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("2027.05.10", MyInfo.CREATOR.createFromParcel(parcel).getTravel_plan().getEnd_date());
 
         shadowOf(host).receiveResult(open, shadowOf(plan).getResultCode(), null);
         waitUntil("plan shown", () -> text(host, R.id.tv_go_travel_plan).equals("2027.05.01 ~ 2027.05.10"));
