@@ -60,9 +60,6 @@ class AnswerReportRequest : BaseRequest() {
                             Timber.d("answer_report 성공 : message : $mMessage \ntype : $mType \nquestionAnswerIdNum : $mQuestionAnswerId")
                         },
                         Consumer {
-                            // The failure callback runs here and again in each branch below, so a
-                            // listener gets onAnswerReportFailed twice for one error.
-                            listener.onAnswerReportFailed()
                             it.printStackTrace()
                             // Code 610 and every other HTTP code get the same handling. A non-HTTP
                             // error shows the offline toast instead.
