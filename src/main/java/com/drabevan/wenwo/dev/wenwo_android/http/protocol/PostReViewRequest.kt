@@ -44,10 +44,14 @@ class PostReViewRequest : BaseRequest(), RefreshListener {
                     mListener.postReviewSuccessed()
                 }, { e ->
                     e.printStackTrace()
-                    // HTTP error responses get the unavailable-network string; any other error,
-                    // such as no connection, gets the offline text.
+                    // 610 refreshes the token, and onRefresh resends the review. Other HTTP error
+                    // responses get the unavailable-network string; any other error, such as no
+                    // connection, gets the offline text.
                     if (e is HttpException) {
-                        Toast.makeText(WenwoApplication.context, R.string.unavailable_network, Toast.LENGTH_SHORT).show()
+                        when (e.code()) {
+                            610 -> refresh(this)
+                            else -> Toast.makeText(WenwoApplication.context, R.string.unavailable_network, Toast.LENGTH_SHORT).show()
+                        }
                     } else {
                         Toast.makeText(WenwoApplication.context, "Network Offline", Toast.LENGTH_SHORT).show()
                     }
