@@ -41,20 +41,18 @@ class ContentsHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         }
 
         itemView.findViewById<ImageView>(R.id.editor_contents_like).setOnClickListener {
-            // The like state and icon flip before the login check, so a signed-out tap still
-            // leaves the item and icon toggled while LoginActivity opens.
-            contents.isLike = !contents.isLike
-            if (contents.isLike) {
-                itemView.findViewById<ImageView>(R.id.editor_contents_like).setImageResource(R.drawable.ic_contents_like_on)
-            } else {
-                itemView.findViewById<ImageView>(R.id.editor_contents_like).setImageResource(R.drawable.ic_contents_like_off)
-            }
-
             // Liking requires a signed-in user
             if (!isLoggedIn()) {
                 val intent = Intent(itemView.context, LoginActivity::class.java)
                 itemView.context.startActivity(intent)
                 return@setOnClickListener
+            }
+
+            contents.isLike = !contents.isLike
+            if (contents.isLike) {
+                itemView.findViewById<ImageView>(R.id.editor_contents_like).setImageResource(R.drawable.ic_contents_like_on)
+            } else {
+                itemView.findViewById<ImageView>(R.id.editor_contents_like).setImageResource(R.drawable.ic_contents_like_off)
             }
 
             // The editor's pick (-1) is recorded as the touched item before the request is sent,

@@ -22,8 +22,15 @@ class ContentsOneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
     fun bind(items: ArrayList<Contents>, position: Int) {
         itemView.findViewById<ImageView>(R.id.new_content_like).setOnClickListener {
-            // The like flag and both icons are toggled before the login check, so a signed-out tap
-            // leaves them changed.
+            // Liking requires a signed-in user
+            if (!isLoggedIn()) {
+                val intent = Intent(itemView.context, LoginActivity::class.java)
+                // The row is inflated with the application context, so the new-task flag is needed.
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                itemView.context.startActivity(intent)
+                return@setOnClickListener
+            }
+
             items[position].isLike = !items[position].isLike
             if (items[position].isLike) {
                 itemView.findViewById<ImageView>(R.id.new_content_like).setImageResource(R.drawable.ic_contents_like_on)
@@ -31,13 +38,6 @@ class ContentsOneViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             } else {
                 itemView.findViewById<ImageView>(R.id.new_content_like).setImageResource(R.drawable.ic_contents_like_off)
                 itemView.findViewById<ImageView>(R.id.new_content_like_cnt_imv).setImageResource(R.drawable.ic_like_count_off)
-            }
-
-            // Liking requires a signed-in user
-            if (!isLoggedIn()) {
-                val intent = Intent(itemView.context, LoginActivity::class.java)
-                itemView.context.startActivity(intent)
-                return@setOnClickListener
             }
 
             // Recording the position lets the adapter know which row was touched when the user
