@@ -62,16 +62,18 @@ class PostContentsComments : BaseRequest(), RefreshListener {
                 }, Consumer {
                     when (it) {
                         is HttpException -> {
-                            // Only 610 triggers a retry; any other HTTP code shows a toast and the
-                            // listener is not called.
+                            // Only 610 triggers a retry; any other HTTP code shows a toast and
+                            // reports the failure.
                             if (it.code() == 610) {
                                 refresh(this)
                             } else {
                                 Toast.makeText(WenwoApplication.context, R.string.default_server_error, Toast.LENGTH_SHORT).show()
+                                mListener.postCommentsFailed()
                             }
                         }
                         else -> {
                             Toast.makeText(WenwoApplication.context, "Network Offline", Toast.LENGTH_SHORT).show()
+                            mListener.postCommentsFailed()
                         }
 
                     }
@@ -84,11 +86,14 @@ class PostContentsComments : BaseRequest(), RefreshListener {
             // The retry runs on this instance and passes the normalized mCid, so "0" is sent again
             // unchanged.
             send(mListener, mId, mCid, mText, mSummonUserId)
+        } else {
+            mListener.postCommentsFailed()
         }
     }
 
 
     interface ResultListener {
         fun postCommentsSuccessed(data: MutableList<Comment>)
+        fun postCommentsFailed()
     }
 }

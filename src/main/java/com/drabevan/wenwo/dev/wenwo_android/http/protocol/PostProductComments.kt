@@ -19,6 +19,7 @@ import retrofit2.HttpException
 class PostProductComments : BaseRequest(), RefreshListener {
     interface ResultListener {
         fun postCommentsSuccessed(comments: List<Comment>)
+        fun postCommentsFailed()
     }
 
     lateinit var mListener: ResultListener
@@ -45,14 +46,16 @@ class PostProductComments : BaseRequest(), RefreshListener {
                     if (e is HttpException) {
                         val httpException = e
                         // HTTP 610 triggers a token refresh and retry through onRefresh; any other
-                        // HTTP code shows a toast.
+                        // HTTP code shows a toast and reports the failure.
                         if (httpException.code() != 610) {
                             Toast.makeText(WenwoApplication.context, R.string.connection_not_available, Toast.LENGTH_SHORT).show()
+                            mListener.postCommentsFailed()
                         } else {
                             refresh(this)
                         }
                     } else {
                         Toast.makeText(WenwoApplication.context, "Network Offline", Toast.LENGTH_SHORT).show()
+                        mListener.postCommentsFailed()
                     }
                 })
     }
@@ -63,6 +66,8 @@ class PostProductComments : BaseRequest(), RefreshListener {
     override fun onRefresh(code: Int) {
         if (code == 200) {
             send(mListener, mId, mCid, mText)
+        } else {
+            mListener.postCommentsFailed()
         }
     }
 }

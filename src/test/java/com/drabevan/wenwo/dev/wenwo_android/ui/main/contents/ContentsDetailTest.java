@@ -9,22 +9,33 @@ import android.widget.EditText;
 
 import com.drabevan.wenwo.dev.wenwo_android.R;
 import com.drabevan.wenwo.dev.wenwo_android.appData.PreferenceHelper;
+import com.drabevan.wenwo.dev.wenwo_android.http.models.NewContents;
 import com.drabevan.wenwo.dev.wenwo_android.http.protocol.SaveNickNameRequest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.SignedInTest;
 import com.drabevan.wenwo.dev.wenwo_android.ui.begin.LoginActivity;
+import com.drabevan.wenwo.dev.wenwo_android.ui.main.MainActivity;
 import com.drabevan.wenwo.dev.wenwo_android.ui.main.contents.comments.ContentsCommentsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import server.WenwoServer;
+
+import static com.drabevan.wenwo.dev.wenwo_android.ui.main.Feed.contentsTab;
+import static com.drabevan.wenwo.dev.wenwo_android.ui.main.Feed.member;
+import static com.drabevan.wenwo.dev.wenwo_android.ui.main.Feed.writeContents;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Contents detail, its like and its comments (written, mentioned, deleted). */
+/** Contents detail, its like (members only) and its comments (written, mentioned, deleted). */
 public class ContentsDetailTest extends SignedInTest {
 
     @Test
@@ -70,6 +81,41 @@ public class ContentsDetailTest extends SignedInTest {
         ContentsCommentsActivity comments = Robolectric.buildActivity(ContentsCommentsActivity.class, new Intent().putExtra("cid", cid)).setup().get();
         comments.findViewById(R.id.write_comment).requestFocus();
         assertEquals(LoginActivity.class.getName(), shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCommentThatCannotBeSentLeavesTheSendButtonOnForAnotherTry() throws Exception {
+        signIn("offline@test.example");
+        String cid = postContents("Ferry times", "Every half hour");
+        ContentsCommentsActivity comments = Robolectric.buildActivity(ContentsCommentsActivity.class, new Intent().putExtra("cid", cid)).setup().get();
+        waitUntil("comments loaded", () -> comments.findViewById(R.id.noResultView).getVisibility() == View.VISIBLE);
+        ((EditText) comments.findViewById(R.id.write_comment)).setText("Is the last one at ten?");
+        WenwoServer.stop();
+        try {
+            comments.findViewById(R.id.send_button).performClick();
+            waitUntil("the failure shown", () -> "Network Offline".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(comments.findViewById(R.id.send_button).isEnabled());
+        } finally {
+            WenwoServer.start();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's height: the editor's-pick row is on screen
+    public void aVisitorTappingLikeInTheContentsTabIsSentToTheLoginAndNothingIsLiked() {
+        member("visitor@test.example");
+        writeContents("Food street", 1);
+        PreferenceHelper.Companion.getInstance().setWenwoUserId(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = contentsTab(main);
+
+        list.findViewById(R.id.editor_contents_like).performClick();
+        list.findViewById(R.id.new_content_like).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        NewContents shown = ((ContentsMainAdapter) list.getAdapter()).getNewContents();
+        assertFalse(shown.getEditorContents().isLike());
+        assertFalse(shown.getContents().get(0).isLike());
     }
 
     private static void nickName(String nick) {

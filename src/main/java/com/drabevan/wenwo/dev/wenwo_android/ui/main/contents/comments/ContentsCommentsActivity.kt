@@ -291,8 +291,8 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
 
 
                     val sendButton = findViewById<TextView>(R.id.send_button)
-                    // The button stays disabled until a post succeeds, which keeps one comment
-                    // from being sent twice by repeated taps.
+                    // The button stays disabled until the post succeeds or fails, which keeps one
+                    // comment from being sent twice by repeated taps.
                     sendButton.isEnabled = false
                 }
             }
@@ -437,6 +437,10 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                         mEditText.setText("")
                     }
 
+                    override fun postCommentsFailed() {
+                        findViewById<TextView>(R.id.send_button).isEnabled = true
+                    }
+
                 }, id, commentId, tmpText, userString)
 
             }
@@ -476,6 +480,10 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                         sendButton.isEnabled = true
 
 
+                    }
+
+                    override fun postCommentsFailed() {
+                        findViewById<TextView>(R.id.send_button).isEnabled = true
                     }
 
                 }, id, adapter?.getLastComment()?.commentId.toString(), text)
