@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
+import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -270,7 +271,8 @@ class CommentDetailActivity: BaseActivity() {
         }
 
 
-        var qaContent = this@CommentDetailActivity.getEditText().text.toString()
+        // A copy of the text with its spans, so each mention is replaced where its own span stands.
+        val qaContent = SpannableStringBuilder(this@CommentDetailActivity.getEditText().text)
 
 
         val summons = this@CommentDetailActivity.getEditText().text.getSpans(0,  this@CommentDetailActivity.getEditText().text.length, ForegroundColorSpan::class.java)
@@ -299,7 +301,7 @@ class CommentDetailActivity: BaseActivity() {
             // Each coloured mention is replaced by "@*" and its index in the spans array, so "@bob
             // hi" becomes "@*0 hi". The index follows span order, which is also the order in which
             // matching user ids are added to summonUserIds.
-            qaContent = qaContent.replace("@" + nn, "@*" + summons.indexOf(s))
+            qaContent.replace(qaContent.getSpanStart(s), qaContent.getSpanEnd(s), "@*" + summons.indexOf(s))
         }
 
         // The ids are joined with the letter "n" as separator. For example, ids 12 and 34 give
@@ -344,7 +346,7 @@ class CommentDetailActivity: BaseActivity() {
 
             }
 
-        }, mQuestionAnswerId!!, lastCommentId, qaContent, summonUsers)
+        }, mQuestionAnswerId!!, lastCommentId, qaContent.toString(), summonUsers)
     }
 
     /**

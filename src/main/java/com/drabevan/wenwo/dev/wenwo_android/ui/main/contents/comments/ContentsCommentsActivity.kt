@@ -8,6 +8,7 @@ import android.support.v7.widget.AppCompatImageButton
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.InputType
+import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -356,8 +357,6 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
 
     fun sendComment(id: String, text: String) {
 
-        val originText = mEditText.text.toString()
-
         when (targetType) {
             0 -> {
                 // When there is no adapter or no comment yet, this becomes the string "null", and
@@ -367,7 +366,9 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                 // what adds and removes them.
                 val spans = mEditText.text.getSpans(0, findViewById<EditText>(R.id.write_comment).length(), ForegroundColorSpan::class.java)
 
-                var tmpText = originText
+                // A copy of the text with its spans, so each mention is replaced where its own
+                // span stands.
+                val tmpText = SpannableStringBuilder(mEditText.text)
                 val userList = mutableListOf<String>()
 
                 spans.forEach {
@@ -385,7 +386,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                     // Each highlighted mention is rewritten as "@*" plus its span index. For
                     // example, "hi @kim" with one span becomes "hi @*0". The server receives this
                     // placeholder text and not the raw nicknames.
-                    tmpText = tmpText.replace("@"+nick, "@*" + spans.indexOf(it))
+                    tmpText.replace(tmpText.getSpanStart(it), tmpText.getSpanEnd(it), "@*" + spans.indexOf(it))
 
                     Timber.d("text : "+tmpText)
 
@@ -441,7 +442,7 @@ class ContentsCommentsActivity : BaseActivity(), GetContentsCommentsRequest.Resu
                         findViewById<TextView>(R.id.send_button).isEnabled = true
                     }
 
-                }, id, commentId, tmpText, userString)
+                }, id, commentId, tmpText.toString(), userString)
 
             }
 
