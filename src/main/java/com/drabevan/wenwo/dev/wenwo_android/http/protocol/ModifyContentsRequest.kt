@@ -21,6 +21,7 @@ import io.realm.Realm
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import retrofit2.HttpException
 
 /**
  * Uploads edits to saved contents: text fields, an optional new main image and the image paths
@@ -110,7 +111,9 @@ class ModifyContentsRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<Any> { mListener.modifyContentsSuccess() },
                Consumer<Throwable>{ e->
-                    mListener.modifyContentsFailed()
+                    // 610 refreshes the token, and onRefresh resends the edit.
+                    if (e is HttpException && e.code() == 610) refresh(this)
+                    else mListener.modifyContentsFailed()
                 })
 
     }
@@ -147,12 +150,14 @@ class ModifyContentsRequest : BaseRequest(), ProgressRequestBody.UploadCallbacks
     }
 
     /**
-     * Only a 200 refresh result resends, with the listener and data from the last send.
+     * Only a 200 refresh result resends, with the listener and data from the last send; a failed
+     * refresh reports the edit as failed.
      */
     override fun onRefresh(code: Int) {
         if(code == 200)
             send(mListener, mData)
-
+        else
+            mListener.modifyContentsFailed()
     }
 
     /**

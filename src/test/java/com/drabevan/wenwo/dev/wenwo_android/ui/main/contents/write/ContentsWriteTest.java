@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import io.realm.Realm;
+import server.WenwoServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -123,6 +124,7 @@ public class ContentsWriteTest extends SignedInTest {
         write.findViewById(R.id.next_button).performClick();
 
         ContentsSelectLocationActivity location = Robolectric.buildActivity(ContentsSelectLocationActivity.class, shadowOf(write).getNextStartedActivity()).setup().get();
+        WenwoServer.expireTokens(); // the session ran out while editing: the edit is sent again with a new token
         location.findViewById(R.id.button_next).performClick();
         waitUntil("saved", location::isFinishing);
         assertEquals(1, myContents(0).size());
