@@ -114,6 +114,13 @@ public class AsksFragment extends BaseFragment
         ButterKnife.bind(this, view);
 
         recyclerView = view.findViewById(R.id.asks_questionList);
+        // A retained fragment keeps its adapter when its view is made again, so the new list is
+        // given it here.
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+            recyclerView.addItemDecoration(new AsksItemDecoration(getActivity()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        }
         swipeRefreshLayout = view.findViewById(R.id.asks_swipeContainer);
         swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
@@ -170,6 +177,7 @@ public class AsksFragment extends BaseFragment
             recyclerView.setDrawingCacheEnabled(true);
             recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            swipeRefreshLayout.setRefreshing(false);
 
         } else {
             if (isFirstPage) {
