@@ -53,8 +53,8 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
         var latitude = ""
         var longitude = ""
         var locationCode = ""
-        var defaultDirectory = ""
         var defaultLatitude = ""
+        var defaultLongitude = ""
         var defaultLocationCode = ""
         var locationName = ""
 
@@ -226,10 +226,10 @@ class NewHotQuestionsActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
                     // An empty latitude or longitude falls back to the stored defaults;
                     // locationCode is cleared so the request is made by coordinates only.
                     if (latitude.isEmpty()) {
-                        latitude = defaultDirectory
+                        latitude = defaultLatitude
                     }
                     if (longitude.isEmpty()) {
-                        longitude = defaultLatitude
+                        longitude = defaultLongitude
                     }
                     locationCode = ""
                     if (locationCode.isEmpty()) {
