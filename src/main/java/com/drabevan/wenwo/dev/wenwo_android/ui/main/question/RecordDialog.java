@@ -99,11 +99,10 @@ public class RecordDialog extends Dialog {
 
                     try {
                         recorder.prepare();
+                        recorder.start();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-
-                    recorder.start();
                 } else if (action == MotionEvent.ACTION_UP) {
 
                     // Removes the pending timeout so it cannot stop a recorder that has already
