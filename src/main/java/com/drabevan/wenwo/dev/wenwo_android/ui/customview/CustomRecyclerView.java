@@ -14,6 +14,10 @@ public class CustomRecyclerView extends RecyclerView {
 
   private boolean scrollEnabled = true;
 
+  public void setScrollEnabled(boolean scrollEnabled) {
+    this.scrollEnabled = scrollEnabled;
+  }
+
   public CustomRecyclerView(Context context) {
     super(context);
   }
