@@ -112,7 +112,8 @@ class ContentsFindBeforeFragment : BaseFragment() {
 
                 activity!!.findViewById<EditText>(R.id.et_search).clearFocus()
 
-                val searchedText = mDatas[currentPos]
+                // Rows count from the end of mDatas, as in onBindViewHolder.
+                var searchedText = mDatas[mDatas.size - currentPos - 1]
 
                 mRealm.executeTransaction {
                     val searchText = viewHolder.text.text.toString()
@@ -122,11 +123,14 @@ class ContentsFindBeforeFragment : BaseFragment() {
                     mRealm.where(ContentsSearchWords::class.java).equalTo("word", searchText).findAll().deleteAllFromRealm()
                     val searchResult = mRealm.createObject(ContentsSearchWords::class.java)
                     searchResult.setWord(searchText)
+                    // The list keeps the new row, as the old one is deleted.
+                    searchedText = searchResult
                 }
 
-                mDatas.removeAt(currentPos)
-                mDatas.add(0, searchedText)
-                notifyItemChanged(currentPos)
+                // The word is now the newest, so it moves to the end of mDatas and the top row.
+                mDatas.removeAt(mDatas.size - currentPos - 1)
+                mDatas.add(searchedText)
+                notifyItemMoved(currentPos, 0)
 
             }
 
