@@ -176,6 +176,9 @@ public class FilterActivity  extends BaseActivity implements AdapterView.OnItemC
                 break;
             case 2:
                 onOtherLocation(mOther_Location);
+                // The kept group or sub-area gives its area names again.
+                if (filterData.distanceType != -1) onChildSelected(filterData.sortType, filterData.distanceType);
+                else if (filterData.sortType != -1) onGroupSelected(filterData.sortType);
                 break;
         }
     }
