@@ -483,6 +483,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
         super.onResume()
         tabEnterTime = System.currentTimeMillis()
         HomeFragment.startTime = System.currentTimeMillis()
+        ContentsCategoryFlag.baseTime = tabEnterTime
 
         // The checks run home, contents, event, so when several are pending the event tab ends up
         // selected. Each flag is cleared once it has been used.
@@ -766,6 +767,7 @@ class MainActivity : BaseActivity(),AdoptCheckRequest.ResultListener,FacebookLog
                     FragmentHideFlag.Companion.setSecondFlag(false)
                     tabEnterTime = System.currentTimeMillis()
                 }
+                ContentsCategoryFlag.baseTime = tabEnterTime
                 updateStatusBar()
                 mContentTab.setClicked(true)
                 currentTab = 1

@@ -9,7 +9,7 @@ import com.drabevan.wenwo.dev.wenwo_android.utils.mixPanel.MixPanel
 class ContentsCategoryFlag {
 
     companion object {
-        val categoryFlags = mapOf("0" to true, "1" to false,
+        val categoryFlags = mutableMapOf("0" to true, "1" to false,
             "2" to false, "3" to false,
             "4" to false, "5" to false,
             "6" to false, "7" to false,
@@ -17,7 +17,6 @@ class ContentsCategoryFlag {
             "10" to false, "11" to false)
 
         var baseTime: Long = 0L
-            private set
         var startTime: Long = 0L
 
         fun logScreenViewDuration(){

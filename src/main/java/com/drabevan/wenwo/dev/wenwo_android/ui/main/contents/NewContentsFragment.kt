@@ -232,6 +232,13 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
 
     private fun applyCategoryFilter(category: Int) {
         showProgressDialog()
+        // Categories -1 to 10 have flags "0" to "11". A new category is timed from here on, after
+        // the one left is logged.
+        if (ContentsCategoryFlag.categoryFlags[(category + 1).toString()] != true) {
+            ContentsCategoryFlag.logScreenViewDuration()
+            ContentsCategoryFlag.categoryFlags.keys.forEach { ContentsCategoryFlag.categoryFlags[it] = it == (category + 1).toString() }
+            ContentsCategoryFlag.baseTime = System.currentTimeMillis()
+        }
         if(this::contentsMainAdapter.isInitialized) {
             // Position 1 shows the selected category, so it is bound again.
             contentsMainAdapter.notifyItemChanged(1)
