@@ -25,8 +25,6 @@ public final class GenericViewHolder_ViewBinding implements Unbinder {
     target.mName = Utils.findRequiredViewAsType(source, R.id.comment_name, "field 'mName'", TextView.class);
     target.mContent = Utils.findRequiredViewAsType(source, R.id.comment_content, "field 'mContent'", TextView.class);
     target.mWrittenTime = Utils.findRequiredViewAsType(source, R.id.comment_written_time, "field 'mWrittenTime'", TextView.class);
-    // This field is looked up by a raw resource id rather than an R constant, so it breaks
-    // silently if resource ids are renumbered.
     target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'mLayout'", ConstraintLayout.class);
     target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeLayout.class);
     target.mDelete = Utils.findRequiredViewAsType(source, R.id.delete_button, "field 'mDelete'", TextView.class);

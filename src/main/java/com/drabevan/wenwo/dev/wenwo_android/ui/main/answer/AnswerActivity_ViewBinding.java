@@ -52,8 +52,6 @@ public class AnswerActivity_ViewBinding implements Unbinder {
     target.mETContent = Utils.findRequiredViewAsType(source, R.id.et_answer_content, "field 'mETContent'", EditText.class);
     target.mAlbum = Utils.findRequiredViewAsType(source, R.id.album_imageButton, "field 'mAlbum'", ImageView.class);
     target.mGridLayout = Utils.findRequiredViewAsType(source, R.id.gridLayout, "field 'mGridLayout'", GridLayout.class);
-    // This id is given as a number rather than through R, so renumbered resources will not update
-    // it.
     target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'mLayout'", ConstraintLayout.class);
     target.mImageLayout = Utils.findRequiredViewAsType(source, R.id.media_layout, "field 'mImageLayout'", LinearLayout.class);
     target.mImage0 = Utils.findRequiredViewAsType(source, R.id.comment_image0, "field 'mImage0'", ImageView.class);

@@ -33,9 +33,6 @@ class WaitDialog extends Dialog {
   @BindView(R.id.textView)
   TextView mTextView;
 
-  /**
-   * The theme is passed as a raw resource number.
-   */
   public WaitDialog(Context context) {
     super(context, R.style.ProgressDialogTheme);
   }

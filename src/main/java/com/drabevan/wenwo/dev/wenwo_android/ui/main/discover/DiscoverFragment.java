@@ -89,7 +89,7 @@ public class DiscoverFragment extends BaseFragment implements BaseSliderView.OnS
   }
 
   /**
-   * Bound to a raw id number that AnswerActivity's binding also uses; the handler does nothing.
+   * Bound to the id that AnswerActivity's binding also uses; the handler does nothing.
    */
   @OnClick(R.id.layout)
   void onLayout() {

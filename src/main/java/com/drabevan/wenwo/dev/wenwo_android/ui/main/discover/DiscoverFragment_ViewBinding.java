@@ -37,7 +37,7 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
     View view;
     // Throws unless slider_layout exists and is a SliderLayout.
     target.mSliderLayout = Utils.findRequiredViewAsType(source, R.id.slider_layout, "field 'mSliderLayout'", SliderLayout.class);
-    // A raw numeric id, shared with AnswerActivity's mLayout binding.
+    // The same id as AnswerActivity's mLayout binding.
     view = Utils.findRequiredView(source, R.id.layout, "method 'onLayout'");
     layoutView = view;
     // Each click handler is debounced, so a second quick tap is dropped.

@@ -154,8 +154,6 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onSettingTerms();
             }
         });
-        // This lookup uses a raw resource id and not an R constant. The id will not follow changes
-        // to the resources and must be updated by hand if they are regenerated.
         view = Utils.findRequiredView(source, R.id.setting_close, "method 'onCancel'");
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
