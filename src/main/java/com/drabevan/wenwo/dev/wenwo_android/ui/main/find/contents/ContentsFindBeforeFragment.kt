@@ -112,8 +112,7 @@ class ContentsFindBeforeFragment : BaseFragment() {
 
                 activity!!.findViewById<EditText>(R.id.et_search).clearFocus()
 
-                // Rows count from the end of mDatas, as in onBindViewHolder.
-                var searchedText = mDatas[mDatas.size - currentPos - 1]
+                lateinit var searchedText: ContentsSearchWords
 
                 mRealm.executeTransaction {
                     val searchText = viewHolder.text.text.toString()
@@ -127,7 +126,8 @@ class ContentsFindBeforeFragment : BaseFragment() {
                     searchedText = searchResult
                 }
 
-                // The word is now the newest, so it moves to the end of mDatas and the top row.
+                // The word is now the newest, so it moves to the end of mDatas and the top row. Rows
+                // count from the end of mDatas, as in onBindViewHolder.
                 mDatas.removeAt(mDatas.size - currentPos - 1)
                 mDatas.add(searchedText)
                 notifyItemMoved(currentPos, 0)
