@@ -234,9 +234,10 @@ class NewContentsFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
         showProgressDialog()
         // Categories -1 to 10 have flags "0" to "11". A new category is timed from here on, after
         // the one left is logged.
-        if (ContentsCategoryFlag.categoryFlags[(category + 1).toString()] != true) {
+        val flag = (category + 1).toString()
+        if (ContentsCategoryFlag.categoryFlags[flag] != true) {
             ContentsCategoryFlag.logScreenViewDuration()
-            ContentsCategoryFlag.categoryFlags.keys.forEach { ContentsCategoryFlag.categoryFlags[it] = it == (category + 1).toString() }
+            ContentsCategoryFlag.categoryFlags.keys.forEach { ContentsCategoryFlag.categoryFlags[it] = it == flag }
             ContentsCategoryFlag.baseTime = System.currentTimeMillis()
         }
         if(this::contentsMainAdapter.isInitialized) {
